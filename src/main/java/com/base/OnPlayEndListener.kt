@@ -1,0 +1,6 @@
+package com.base
+
+/**
+ * Marker interface with no members; implementers take on no methods.
+ */
+interface OnPlayEndListener

@@ -1,0 +1,7 @@
+package com.base.env;
+
+/**
+ * 广告ID
+ */
+public interface AdIds {
+}

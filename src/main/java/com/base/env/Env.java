@@ -1,0 +1,7 @@
+package com.base.env;
+
+/**
+ * Marker interface with no members; EnvManager implements it.
+ */
+public interface Env {
+}

@@ -1,0 +1,7 @@
+package com.base.protocol;
+
+/**
+ * 暂时放空
+ */
+public interface IProtocol {
+}

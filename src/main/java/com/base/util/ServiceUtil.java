@@ -1,0 +1,6 @@
+package com.base.util;
+
+/**
+ * Declares no members.
+ */
+public class ServiceUtil {}

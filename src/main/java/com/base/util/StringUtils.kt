@@ -1,0 +1,4 @@
+package com.base.util
+
+class StringUtils {
+}

@@ -1,0 +1,6 @@
+package com.base.util.file;
+
+/**
+ * Declares no members.
+ */
+public class FileUtils {}

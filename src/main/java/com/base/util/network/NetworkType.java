@@ -1,0 +1,6 @@
+package com.base.util.network;
+
+/**
+ * Declares no members.
+ */
+public class NetworkType {}

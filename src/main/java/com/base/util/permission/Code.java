@@ -1,0 +1,6 @@
+package com.base.util.permission;
+
+/**
+ * Declares no members.
+ */
+public class Code {}

@@ -1,0 +1,7 @@
+package com.core.exoplayer;
+
+public final class R {
+
+    public static final class string {
+    }
+}

@@ -1,0 +1,3 @@
+package com.gardelia.httplib;
+
+public final class R {}

@@ -1,0 +1,3 @@
+package com.melmerel.sdk;
+
+public final class BuildConfig {}

@@ -1,0 +1,7 @@
+package com.melmerel.sdk.openrtb;
+
+/**
+ * Final and declares no fields or methods.
+ */
+public final class OpenRtbResponseParser {
+}

@@ -1,0 +1,8 @@
+package com.melmerel.sdk.player;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PlaybackObserver {
+
+}

@@ -1,0 +1,7 @@
+package com.melmerel.sdk.player;
+
+/**
+ * Declares no callbacks.
+ */
+public interface VastAdListener {
+}

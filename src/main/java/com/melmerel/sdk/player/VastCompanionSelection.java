@@ -1,0 +1,4 @@
+package com.melmerel.sdk.player;
+
+public final class VastCompanionSelection {
+}

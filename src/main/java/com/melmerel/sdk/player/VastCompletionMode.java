@@ -1,0 +1,6 @@
+package com.melmerel.sdk.player;
+
+public enum VastCompletionMode {
+    AUTOMATIC,
+    HOST_CONTROLLED
+}

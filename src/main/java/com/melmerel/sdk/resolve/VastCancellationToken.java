@@ -1,0 +1,14 @@
+package com.melmerel.sdk.resolve;
+
+import unnamed.EmptyCancellationRegistration;
+
+public interface VastCancellationToken {
+
+    public interface Registration extends AutoCloseable {
+
+        /**
+         * Returned by register when the callback already ran because the source was cancelled.
+         */
+        public static final EmptyCancellationRegistration EMPTY = new EmptyCancellationRegistration();
+    }
+}

@@ -1,0 +1,4 @@
+package com.melmerel.sdk.resolve;
+
+public final class VastCancellationTokens {
+}

@@ -1,0 +1,7 @@
+package com.melmerel.sdk.tracking;
+
+public final class VastSimulationGate {
+
+    public interface AuditListener {
+    }
+}

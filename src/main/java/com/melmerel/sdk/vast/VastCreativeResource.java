@@ -1,0 +1,10 @@
+package com.melmerel.sdk.vast;
+
+public final class VastCreativeResource {
+
+    public enum Kind {
+        STATIC,
+        HTML,
+        IFRAME
+    }
+}

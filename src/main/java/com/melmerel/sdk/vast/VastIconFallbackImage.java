@@ -1,0 +1,4 @@
+package com.melmerel.sdk.vast;
+
+public final class VastIconFallbackImage {
+}

@@ -1,0 +1,4 @@
+package com.selsavio.mobile.smart.api;
+
+public abstract class BaseChannel {
+}

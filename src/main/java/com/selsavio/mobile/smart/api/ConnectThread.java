@@ -1,0 +1,18 @@
+package com.selsavio.mobile.smart.api;
+
+import unnamed.CallbackRunnable;
+
+public final class ConnectThread extends Thread {
+    public Connection connection;
+
+    @Override
+    public void run() {
+        try {
+            this.connection = new Connection();
+            throw null;
+        } catch (Exception ex) {
+            this.connection.close();
+            SmartApiRegistry.mainHandler.post(new CallbackRunnable(ex, (byte) 10));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.selsavio.mobile.smart.api
+
+/**
+ * Callbacks marking when a search starts and when it finishes.
+ */
+interface OnSearchCallback {
+    fun onSearchStarted()
+    fun onSearchFinished()
+}

@@ -1,0 +1,38 @@
+package com.selsavio.mobile.smart.api;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+public class SendQueue {
+    public SendThread sendThread = null;
+    public Handler handler = null;
+
+    public void quit() {
+        if (this.handler != null) {
+            SendThread thread = this.sendThread;
+            thread.quit();
+            this.sendThread = null;
+            this.handler = null;
+        }
+    }
+
+    public final void send(String msg, Connection conn) {
+        if (!TextUtils.isEmpty(msg) && conn != null && conn.isConnected()) {
+            if (this.sendThread == null) {
+                this.sendThread = new SendThread(this);
+                this.sendThread.start();
+            }
+            // wait until the send thread has created its handler
+            if (this.handler == null) {
+                synchronized (this) {
+                    try {
+                        this.wait();
+                    } catch (InterruptedException e) {
+                    }
+                }
+            }
+
+            this.handler.post(new SendTask(msg, conn));
+        }
+    }
+}

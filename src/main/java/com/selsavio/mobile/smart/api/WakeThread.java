@@ -1,0 +1,11 @@
+package com.selsavio.mobile.smart.api;
+
+public final class WakeThread extends Thread {
+
+    @Override
+    public void run() {
+        synchronized (this) {
+            this.notifyAll();
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.selsavio.mobile.smart.bean

@@ -1,0 +1,3 @@
+package com.syvorix.core;
+
+public final class R {}

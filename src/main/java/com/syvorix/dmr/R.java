@@ -1,0 +1,3 @@
+package com.syvorix.dmr;
+
+public final class R {}

@@ -1,0 +1,17 @@
+package com.telrozo.dlna_dmr.iml;
+
+/**
+ * Receives transport actions; every argument arrives as a raw string, so implementations parse
+ * speed, unit and position themselves.
+ */
+public interface AVTransEventListener {
+    void play(String speed);
+
+    void seek(String unit, String position);
+
+    void setAVTransportURI(String currentURI, String currentURIMetaData, String nextURI, String nextURIMetaData);
+
+    void stop();
+
+    void pause();
+}

@@ -1,0 +1,4 @@
+package com.telrozo.dlna_dmr.iml;
+
+public interface IMediaPlayer {
+}

@@ -1,0 +1,4 @@
+package com.tv.casttv;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tv.casttv.billing;
+
+public interface GoogleBillingListener {
+}

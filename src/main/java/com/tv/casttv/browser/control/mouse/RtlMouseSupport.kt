@@ -1,0 +1,6 @@
+package com.tv.casttv.browser.control.mouse
+
+/**
+ * Declares no members beyond the marker interface.
+ */
+class RtlMouseSupport : IMouseSupport

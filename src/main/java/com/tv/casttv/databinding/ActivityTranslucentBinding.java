@@ -1,0 +1,25 @@
+package com.tv.casttv.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivityTranslucentBinding implements ViewBinding {
+    public final FrameLayout overlayFrame;
+    public final ConstraintLayout rootView;
+
+    /**
+     * The ConstraintLayout is the root; the overlay frame is the only child view held.
+     */
+    public ActivityTranslucentBinding(ConstraintLayout constraintLayout, FrameLayout frameLayout) {
+        this.rootView = constraintLayout;
+        this.overlayFrame = frameLayout;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

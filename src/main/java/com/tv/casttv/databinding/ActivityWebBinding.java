@@ -1,0 +1,25 @@
+package com.tv.casttv.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivityWebBinding implements ViewBinding {
+    public final FrameLayout rootView;
+    public final WebView webView;
+
+    /**
+     * Root frame first, then the WebView it holds; only these two views are bound.
+     */
+    public ActivityWebBinding(FrameLayout frameLayout, WebView webView) {
+        this.rootView = frameLayout;
+        this.webView = webView;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,46 @@
+package com.tv.casttv.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class FragmentDebugTestBinding implements ViewBinding {
+    public final Button applyButton;
+    public final EditText inputText;
+    public final RadioButton radioFour;
+    public final RadioGroup radioGroupOne;
+    public final RadioGroup radioGroupTwo;
+    public final RadioButton radioOne;
+    public final RadioButton radioThree;
+    public final RadioButton radioTwo;
+    public final LinearLayout rootView;
+    public final Button resetButton;
+
+    /**
+     * Order mixes types: root, input, radios one and two, group one, apply, group two, reset,
+     * radios three and four. Radios three and four come last, after both groups, so positional
+     * calls must follow this list exactly.
+     */
+    public FragmentDebugTestBinding(LinearLayout linearLayout, EditText editText, RadioButton radioButton, RadioButton radioButton2, RadioGroup radioGroup, Button button, RadioGroup radioGroup2, Button button2, RadioButton radioButton3, RadioButton radioButton4) {
+        this.rootView = linearLayout;
+        this.inputText = editText;
+        this.radioOne = radioButton;
+        this.radioTwo = radioButton2;
+        this.radioGroupOne = radioGroup;
+        this.applyButton = button;
+        this.radioGroupTwo = radioGroup2;
+        this.resetButton = button2;
+        this.radioThree = radioButton3;
+        this.radioFour = radioButton4;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

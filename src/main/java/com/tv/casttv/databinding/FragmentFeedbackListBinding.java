@@ -1,0 +1,50 @@
+package com.tv.casttv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import unnamed.ErrorThrower;
+
+public final class FragmentFeedbackListBinding implements ViewBinding {
+    public final TextView emptyText;
+    public final LinearLayout listContainer;
+    public final LinearLayout rootView;
+
+    public FragmentFeedbackListBinding(LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView) {
+        this.rootView = linearLayout;
+        this.listContainer = linearLayout2;
+        this.emptyText = textView;
+    }
+
+    /**
+     * The parent only supplies layout parameters. With attachToRoot false, the caller must add the
+     * returned view. Lookups run list container then empty text.
+     */
+    public static FragmentFeedbackListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(2131558508, viewGroup, false);
+        // Set before each lookup, so the thrown message names the view that is missing.
+        int missingId = 2131362021;
+        LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131362021);
+        if (listContainer != null) {
+            missingId = 2131362290;
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, 2131362290);
+            if (emptyText != null) {
+                return new FragmentFeedbackListBinding((LinearLayout) view, listContainer, emptyText);
+            }
+        }
+        // The return after this line is reached only if the call returns normally.
+        ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        return null;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,30 @@
+package com.tv.casttv.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+public final class FragmentMultiVideoBinding implements ViewBinding {
+
+    public final ConstraintLayout rootView;
+    public final ImageView imageView;
+    public final RecyclerView recyclerView;
+
+    /**
+     * rootView must be the ConstraintLayout that getRoot hands back; imageView and recyclerView
+     * follow in field order.
+     */
+    public FragmentMultiVideoBinding(ConstraintLayout rootView, ImageView imageView2, RecyclerView recyclerView2) {
+        this.rootView = rootView;
+        this.imageView = imageView2;
+        this.recyclerView = recyclerView2;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,32 @@
+package com.tv.casttv.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class FragmentSingleVideoBinding implements ViewBinding {
+
+    public final ConstraintLayout rootView;
+    public final ImageView imageView;
+    public final TextView textView1;
+    public final TextView textView2;
+
+    /**
+     * Arguments run textView1, textView2, then imageView. The two TextViews are told apart by
+     * position only, so swapping them compiles.
+     */
+    public FragmentSingleVideoBinding(ConstraintLayout rootView, TextView textView12, TextView textView22, ImageView imageView2) {
+        this.rootView = rootView;
+        this.textView1 = textView12;
+        this.textView2 = textView22;
+        this.imageView = imageView2;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

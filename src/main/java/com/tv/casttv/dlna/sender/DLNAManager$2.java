@@ -1,0 +1,22 @@
+package com.tv.casttv.dlna.sender;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import org.fourthline.cling.android.AndroidUpnpService;
+
+class DLNAManager$2 implements ServiceConnection {
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder binder) {
+        // The cast throws ClassCastException unless the bound service returns a binder
+        // implementing AndroidUpnpService.
+        AndroidUpnpService service = (AndroidUpnpService) binder;
+        throw null;
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentName) {
+        throw null;
+    }
+}

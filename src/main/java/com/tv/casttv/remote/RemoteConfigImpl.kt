@@ -1,0 +1,32 @@
+package com.tv.casttv.remote
+
+import com.base.remote.IRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.tv.casttv.R
+import java.util.concurrent.Executors
+
+class RemoteConfigImpl : IRemoteConfig {
+
+    private val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+
+    private var ready: Boolean = false
+
+    companion object {}
+
+    init {
+        remoteConfig.setConfigSettingsAsync(
+            FirebaseRemoteConfigSettings.Builder().build()
+        )
+
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+
+        val executor = Executors.newSingleThreadExecutor()
+        remoteConfig.fetch()
+
+        remoteConfig.activate()
+            .addOnSuccessListener(executor) {
+                ready = true
+            }
+    }
+}

@@ -1,0 +1,54 @@
+package com.tv.casttv.ui.activity
+
+import android.content.Intent
+import android.media.MediaPlayer
+import android.net.Uri
+import androidx.viewbinding.ViewBinding
+import com.base.ui.BasicActivity
+import com.tv.casttv.databinding.ActivityDlnaAudioPlayBinding
+
+class DlnaAudioPlayActivity : BasicActivity<ActivityDlnaAudioPlayBinding>() {
+    var mediaPlayer: MediaPlayer? = null
+
+    override fun inflateBinding(): ViewBinding {
+        return ActivityDlnaAudioPlayBinding.inflate(layoutInflater)
+    }
+
+    override fun setupListeners() {
+        mediaPlayer = MediaPlayer()
+        // Without extras no data source is set, so the player stays idle and nothing is prepared.
+        intent.extras?.run {
+          val uri =getString("KeyExtra.CurrentUri")
+            mediaPlayer?.setDataSource(this@DlnaAudioPlayActivity, Uri.parse(uri), null)
+            // prepareAsync returns at once; preparation finishes later.
+            mediaPlayer?.prepareAsync()
+        }
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer?.release()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // reset returns the player to idle, which setDataSource requires before it can take a
+        // second source.
+        mediaPlayer?.reset()
+        intent?.extras?.run {
+            val uri =getString("KeyExtra.CurrentUri")
+            mediaPlayer?.setDataSource(this@DlnaAudioPlayActivity, Uri.parse(uri), null)
+            mediaPlayer?.prepareAsync()
+        }
+    }
+    override fun onPause() {
+        super.onPause()
+        mediaPlayer?.pause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mediaPlayer?.stop()
+    }
+}

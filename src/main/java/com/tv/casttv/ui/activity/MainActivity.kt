@@ -1,0 +1,545 @@
+package com.tv.casttv.ui.activity
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.navigation.navOptions
+import com.base.Config
+import com.base.UseStatistics
+import com.base.dot.DotManager
+import com.base.env.EnvManager
+import com.base.remote.RemoteConfigManager
+import com.base.screen.ScreenUtils
+import com.base.ui.BasicAppCompatActivity
+import com.base.util.SpHelper
+import com.base.util.toStyledText
+import com.tv.casttv.R
+import com.tv.casttv.broadcast.NetworkChangeReceiver
+import com.tv.casttv.databinding.ActivityMainBinding
+import com.tv.casttv.dlna.DLNAHelper
+import com.tv.casttv.lead.TempGet
+import com.tv.casttv.service.CastReceiverForegroundService
+import com.tv.casttv.smart.SmartManager
+import com.tv.casttv.ui.MirrorCastApplication
+import com.tv.casttv.ui.dialog.TempLeadDialog
+import com.tv.casttv.utils.CastStateHelper
+import com.tv.common.ad.AdManager
+import java.util.Timer
+import java.util.TimerTask
+import unnamed.ActivityResultHandler
+import unnamed.DialogButtonListener
+import unnamed.DialogClickListener
+import unnamed.LazyValueFactory
+import unnamed.LeadCheckListener
+import unnamed.MainClickListener
+import unnamed.MainFocusChangeListener
+import unnamed.MainIdleHandler
+import unnamed.MainRunnable
+import unnamed.NewIntentRunnable
+import unnamed.VideoAdAction
+
+class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
+    companion object {
+        fun start3(context: Context, fromFrag: Int, toFrag: Int) {
+            val intent = Intent(context, MainActivity::class.java)
+            intent.putExtra("from_params_frag", fromFrag)
+            intent.putExtra("to_params_frag", toFrag)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun startWithTitle(context: Context, title: String) {
+            val intent = Intent(context, MainActivity::class.java)
+            intent.putExtra("from_params_frag", 3)
+            // to_params_frag 5 matches tab 5 in navigateTo, which passes pendingTitle on under the
+            // same title_key.
+            intent.putExtra("to_params_frag", 5)
+            intent.putExtra("title_key", title)
+            context.startActivity(intent)
+        }
+    }
+
+    var rootView: View? = null
+    var focusChangeListener: MainFocusChangeListener? = null
+    var pendingTitle = ""
+    var dlnaStarted = false
+    var pendingAction: (() -> Unit)? = null
+    var resetPendingOnResume = false
+    var clickCount = 0
+    var lastPressTime = 0L
+    var networkDialog: Dialog? = null
+
+    /**
+     * This is created during construction, which throws if the constructing thread has no Looper.
+     */
+    val mainHandler = Handler(Looper.myLooper()!!)
+
+    val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 22))
+
+    val observer = object : NetworkChangeReceiver.NetStateChangeObserver {
+        override fun onNetworkLost() {
+            // Showing a dialog on a finishing or destroyed activity would fail, so the loss is
+            // ignored then.
+            if (isFinishing || isDestroyed) return
+            if (networkDialog?.isShowing == true) return
+
+            // The dialog is built once and reused. Later losses only show it again, and
+            // onNetworkConnected dismisses it.
+            if (networkDialog == null) {
+                networkDialog = Dialog(this@MainActivity, R.style.TransparentDialog).apply {
+                    val dialogView = View.inflate(
+                        this@MainActivity,
+                        R.layout.dialog_network_prop, null
+                    )
+                    val okButton = dialogView.findViewById<TextView>(R.id.dialog_ok)
+                    okButton.setOnClickListener(MainClickListener(this@MainActivity, 0))
+                    setContentView(dialogView)
+                    setCanceledOnTouchOutside(false)
+                    val params = window?.attributes!!
+                    params.width = ScreenUtils.dpToPx(this@MainActivity, 320f).toInt()
+                    params.height = ScreenUtils.dpToPx(this@MainActivity, 220f).toInt()
+                    params.gravity = Gravity.CENTER
+                    window?.attributes = params
+                    show()
+                    // Focus is requested after show() so the D-pad lands on the OK button.
+                    okButton.requestFocus()
+                }
+            } else {
+                networkDialog?.show()
+            }
+        }
+
+        override fun onNetworkChanged() {
+        }
+
+        override fun onNetworkConnected() {
+            networkDialog?.dismiss()
+        }
+    }
+
+    /**
+     * Lazy, so the listener added in setupNavigation and removed in handleBackPress is the same
+     * object.
+     */
+    val navDestinationListener by lazy(LazyValueFactory(this, 5))
+
+    var keyToggleState = true
+    var firstLaunch = true
+
+    override fun inflateBinding(): ActivityMainBinding {
+        return ActivityMainBinding.inflate(layoutInflater)
+    }
+
+    override fun initView() {
+        val showMobileLead = SpHelper.getInstance().getValue(false, "dot_show_mobile_lead") as Boolean
+        DotManager.instance.trackWithCategory(
+            "launch",
+            "screenInches",
+            ScreenUtils.getScreenDiagonalInches(this).toString()
+        )
+        if (!showMobileLead) {
+            val isLargeScreen = resources.configuration.screenLayout and android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE
+            val d = ScreenUtils.getScreenDiagonalInches(this)
+            println("screenInches $d")
+            // A screen counts as a pad when its layout is LARGE or bigger, or its diagonal is at
+            // least 11 inches. A 10.1-inch screen with a normal layout still gets the lead dialog.
+            val isPad = isLargeScreen || d >= 11
+            Log.d("Main", "is pad $isPad screenInches ${ScreenUtils.getScreenDiagonalInches(this)}")
+            // the lead dialog is only offered on phone-sized screens
+            if (!isPad && !isFinishing && !isDestroyed) {
+                val dialog = Dialog(this, R.style.TransparentDialog)
+                val dialogView = View.inflate(this, 2131558472, null)
+                val confirmView = dialogView.findViewById<TextView>(2131362232)
+                confirmView.text = toStyledText(confirmView.text.toString())
+                val descView = dialogView.findViewById<TextView>(2131362723)
+                descView.text = toStyledText(getString(2131952504))
+                confirmView.setOnClickListener(DialogClickListener(this, dialog, 1))
+                dialogView.findViewById<TextView>(2131362029).setOnClickListener(DialogButtonListener(dialog, 0))
+                dialogView.findViewById<CheckBox>(2131362450).setOnCheckedChangeListener(LeadCheckListener())
+                dialog.setContentView(dialogView)
+                dialog.setCanceledOnTouchOutside(false)
+                val params = dialog.window?.attributes!!
+                params.width = ScreenUtils.dpToPx(this, 570.5f).toInt()
+                params.width = ScreenUtils.dpToPx(this, 570.5f).toInt()
+                params.height = ScreenUtils.dpToPx(this, 363f).toInt()
+                params.gravity = Gravity.CENTER
+                dialog.window?.attributes = params
+                dialog.show()
+                DotManager.instance.trackEvent("home_popupwindow_show")
+            }
+        }
+
+        // Three delayed tasks run at 3 s, 8 s and 20 s after initView; the first two use the same
+        // task id.
+        mainHandler.postDelayed(MainRunnable(this, 2), 3000)
+        mainHandler.postDelayed(MainRunnable(this, 2), 8000)
+        mainHandler.postDelayed(MainRunnable(this, 1), 20000)
+        AdManager.initialize(applicationContext)
+        Looper.myQueue().addIdleHandler(MainIdleHandler(this))
+    }
+
+    override fun initListener() {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (!handleBackPress()) {
+                    exit()
+                }
+            }
+        })
+        NetworkChangeReceiver.registerReceiver(this)
+        binding!!.iconFirst.setOnClickListener(MainClickListener(this, 4))
+        binding!!.menuIcon.setOnClickListener(MainClickListener(this, 5))
+        binding!!.iconThird.setOnClickListener(MainClickListener(this, 6))
+        binding!!.iconFourth.setOnClickListener(MainClickListener(this, 7))
+        binding!!.iconSeventh.setOnClickListener(MainClickListener(this, 8))
+        binding!!.iconEighth.setOnClickListener(MainClickListener(this, 1))
+        binding!!.iconSixth.setOnClickListener(MainClickListener(this, 2))
+        binding!!.iconSecond.setOnClickListener(MainClickListener(this, 3))
+        focusChangeListener = MainFocusChangeListener(this)
+        UseStatistics.adHandler = { owner, action -> videoAd(owner, action) }
+    }
+
+    override fun initData() {
+        var showAd = SpHelper.getInstance().getValue(false, "lead_key") as Boolean
+
+        if (!showAd) {
+            // Runs only while lead_key is still false.
+            mainHandler.postDelayed(MainRunnable(this, 3), 1000)
+        }
+        SmartManager.instance.attach(this)
+    }
+
+    fun handleBackPress(): Boolean {
+        // This only applies while the drawer is open at END. Returning false means back was not
+        // handled and the caller exits the app.
+        if (binding!!.sideDrawer.isDrawerOpen(GravityCompat.END)) {
+            val navController = findNavController(R.id.nav_host_fragment)
+            // If the pop lands anywhere but the drawer's root destination, back stays inside the
+            // drawer. Otherwise one more pop leaves the drawer, and the focus listener and
+            // destination listener that setupNavigation changed are restored.
+            if (navController.popBackStack()) {
+                val destination = navController.currentDestination
+                if (destination == null || destination.id != 2131362186) {
+                    return true
+                }
+            }
+            navController.popBackStack()
+            addFocusListener()
+            binding!!.sideDrawer.closeDrawers()
+            navController.removeOnDestinationChangedListener(
+                navDestinationListener as NavController.OnDestinationChangedListener
+            )
+            return true
+        }
+        return false
+    }
+
+    /**
+     * finish() runs first. Without keep_alive, casting and the foreground service are stopped, and
+     * a Timer thread kills the whole process 1000 ms later, ending anything still running in it.
+     */
+    fun exit() {
+        DotManager.instance.trackEvent("app_exit")
+        finish()
+
+        val keepAlive = SpHelper.getInstance().getValue(false, "keep_alive") as Boolean
+        // without keep-alive, stop casting and end the process a second later
+        if (!keepAlive) {
+            DLNAHelper.getInstance().stopDlna()
+            stopService(Intent(this, CastReceiverForegroundService::class.java))
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    android.os.Process.killProcess(android.os.Process.myPid())
+                }
+            }, 1000)
+        }
+    }
+
+    fun hasLocalNetworkPermission(): Boolean {
+        // Below API 37 the permission is treated as granted without a runtime check, so the cast
+        // services always start there.
+        return Build.VERSION.SDK_INT < 37 ||
+            ContextCompat.checkSelfPermission(
+                this,
+                "android.permission.ACCESS_LOCAL_NETWORK",
+            ) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun startCastServices() {
+        if (!hasLocalNetworkPermission()) {
+            stopCastServices()
+            return
+        }
+        val appCtx = application as MirrorCastApplication
+        // A queued pendingAction delays the receiver start until the application reports ready;
+        // otherwise the receiver service starts at once.
+        if (pendingAction != null) {
+            appCtx.runWhenReady(MainRunnable(this, 0))
+        } else {
+            appCtx.startReceiverService()
+        }
+        // dlnaStarted makes this a one-time attempt until stopCastServices clears it. It is set
+        // even when mirroring is active and DLNA is skipped, so DLNA is not retried on later
+        // resumes.
+        if (!dlnaStarted) {
+            dlnaStarted = true
+            if (!CastStateHelper.isMirrorActive()) {
+                DLNAHelper.getInstance().startIfOpen(this)
+            }
+        }
+    }
+
+    fun setupNavigation() {
+        // The global focus listener is off while the drawer is open; handleBackPress adds it back
+        // when the drawer closes.
+        val viewTreeObserver = window.decorView.viewTreeObserver
+        focusChangeListener?.let { viewTreeObserver.removeOnGlobalFocusChangeListener(it) }
+
+        val navController = findNavController(R.id.nav_host_fragment)
+        navController.navigate(R.id.main_sidebard, null, null)
+        binding!!.sideDrawer.open()
+        binding!!.menuIcon.requestFocus()
+
+        navController.addOnDestinationChangedListener(
+            navDestinationListener as NavController.OnDestinationChangedListener
+        )
+    }
+
+    // Each tab picks its transition action from the destination currently shown.
+    fun navigateTo(tab: Int) {
+        val navController = findNavController(2131362430)
+        val currentId = navController.currentDestination?.id
+        // launchSingleTop with popUpTo on the current destination replaces it rather than stacking
+        // tabs. When nothing is shown yet, the fallback destination is used.
+        val options = navOptions {
+            launchSingleTop = true
+            popUpTo(currentId ?: 2131362254)
+        }
+        when (tab) {
+            30 -> when (currentId) {
+                2131362320 -> navController.navigate(2131361874, null, options)
+                2131362254 -> navController.navigate(2131361871, null, options)
+                2131362446 -> {}
+                else -> navController.navigate(2131362446, null, options)
+            }
+
+            1 -> when (currentId) {
+                2131362254 -> {}
+                2131362548 -> navController.navigate(2131361887, null, options)
+                2131362446 -> navController.navigate(2131361882, null, options)
+                else -> navController.navigate(2131362254, null, options)
+            }
+
+            2 -> when (currentId) {
+                2131362446 -> navController.navigate(2131361883, null, options)
+                2131362548 -> navController.navigate(2131361888, null, options)
+                2131362320 -> {}
+                else -> navController.navigate(2131362320, null, options)
+            }
+
+            3 -> when (currentId) {
+                2131362320 -> navController.navigate(2131361876, null, options)
+                2131362254 -> navController.navigate(2131361872, null, options)
+                2131362548 -> {}
+                else -> navController.navigate(2131362548, null, options)
+            }
+
+            4 -> when (currentId) {
+                2131362320 -> navController.navigate(2131361875, null, options)
+                2131362607 -> navController.navigate(2131361890, null, options)
+                2131362511 -> {}
+                else -> navController.navigate(2131362511, null, options)
+            }
+
+            5 -> {
+                val bundle = Bundle()
+                bundle.putString("title_key", pendingTitle)
+                // pendingTitle is cleared only once a navigation has consumed it. If that screen
+                // is already shown, the title is kept for a later call.
+                if (currentId != 2131362607) {
+                    when (currentId) {
+                        2131362511 -> navController.navigate(2131361885, bundle, options)
+                        2131362246 -> navController.navigate(2131361869, bundle, options)
+                        else -> navController.navigate(2131362607, bundle, options)
+                    }
+                    pendingTitle = ""
+                }
+            }
+
+            6 -> when (currentId) {
+                2131362246 -> {}
+                2131362607 -> navController.navigate(2131361889, null, options)
+                2131362254 -> navController.navigate(2131361870, null, options)
+                2131362047 -> navController.navigate(2131361862, null, options)
+                else -> navController.navigate(2131362246, null, options)
+            }
+
+            // Tab 7 navigates only from one specific destination and is ignored elsewhere.
+            7 -> {
+                EnvManager.getInstance().config
+                if (currentId == 2131362246) {
+                    navController.navigate(2131361868, null, options)
+                }
+            }
+        }
+    }
+
+    fun addFocusListener() {
+        window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener(focusChangeListener)
+    }
+
+    fun stopCastServices() {
+        dlnaStarted = false
+        (application as? MirrorCastApplication)?.let { app ->
+            synchronized(app) {
+                app.starting = false
+                val protocol = app.protocol
+                if (protocol != null && !app.protocolPaused) {
+                    protocol.stopped = true
+                    protocol.server.stopMirrorService()
+                    protocol.server.stopAudioService()
+                    protocol.server.stopVideoService()
+                    protocol.server.stopPhotoService()
+                    protocol.server.stopDiscoveryService()
+                    app.protocolPaused = true
+                }
+                // On API 37+ the foreground service is stopped as well; on older versions this
+                // leaves it running.
+                if (Build.VERSION.SDK_INT >= 37) {
+                    app.stopService(Intent(app, CastReceiverForegroundService::class.java))
+                }
+            }
+        }
+        DLNAHelper.getInstance().stopDlna()
+    }
+
+    fun videoAd(owner: LifecycleOwner, function: () -> Unit) {
+        val next = VideoAdAction(this, owner, function, 1)
+        // When home_video_flag is on, the function runs through next.proceed from the ad callback.
+        // Otherwise it runs immediately.
+        if (RemoteConfigManager.InstanceHelper.instance.getBoolean("home_video_flag")) {
+            AdManager.showAd(
+                this, binding!!.adContainer, { next.proceed() }, false,
+                "video_home", 6
+            )
+            return
+        }
+        next.proceed()
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.action == KeyEvent.ACTION_UP) {
+            clickCount++
+        }
+        // each press-count band is reported once, alternating the toggle
+        if (keyToggleState && clickCount in 5..9) {
+            keyToggleState = false
+            DotManager.instance.trackEvent("click_5_10")
+            return super.dispatchKeyEvent(event)
+        }
+        if (!keyToggleState && clickCount in 10..19) {
+            keyToggleState = true
+            DotManager.instance.trackEvent("click_10_20")
+            return super.dispatchKeyEvent(event)
+        }
+        if (keyToggleState && clickCount in 20..49) {
+            keyToggleState = false
+            DotManager.instance.trackEvent("click_20_50")
+            return super.dispatchKeyEvent(event)
+        }
+        if (!keyToggleState && clickCount in 50..99) {
+            keyToggleState = true
+            DotManager.instance.trackEvent("click_50_100")
+            return super.dispatchKeyEvent(event)
+        }
+        if (keyToggleState && clickCount > 100) {
+            keyToggleState = false
+            DotManager.instance.trackEvent("click_100")
+            return super.dispatchKeyEvent(event)
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A cancelled result shows the lead dialog only when cached lead data exists for this
+        // package.
+        if (resultCode == RESULT_CANCELED) {
+            val appPackageName = packageName
+            val adData = TempGet.getCached(appPackageName)
+            if (adData != null) {
+                val dialog = synchronized(TempLeadDialog) { TempLeadDialog(this) }
+                dialog.showLeadDialog(adData)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        Log.d("Main", "onDestroy")
+        NetworkChangeReceiver.unregisterReceiver(this)
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // from_params_frag defaults to 1 when the extra is absent; handling is posted 50 ms later
+        // rather than run inline.
+        val scopeName = intent.getIntExtra("from_params_frag", 1)
+        mainHandler.postDelayed(NewIntentRunnable(scopeName, this, intent), 50)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The flag is read and cleared before the permission branch, so it applies to this one
+        // resume only; pendingAction is dropped only when the flag was set and local-network
+        // permission is missing.
+        val shouldReset = resetPendingOnResume
+        resetPendingOnResume = false
+        if (hasLocalNetworkPermission()) {
+            startCastServices()
+        } else {
+            if (shouldReset) pendingAction = null
+            stopCastServices()
+        }
+        if (Config.checkVipExpired() || Config.vip) {
+            binding!!.iconFifth.setImageResource(R.drawable.main_drawer_view_menu_icon_vip_yes)
+        } else {
+            binding!!.iconFifth.setImageResource(R.drawable.main_drawer_view_menu_icon_vip_no)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The focus listener and network observer are added on start and removed in onStop. The
+        // receiver itself stays registered from initListener until onDestroy.
+        addFocusListener()
+        NetworkChangeReceiver.addObserver(observer)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val viewTreeObserver = window.decorView.viewTreeObserver
+        focusChangeListener?.let { viewTreeObserver.removeOnGlobalFocusChangeListener(it) }
+        NetworkChangeReceiver.removeObserver(observer)
+    }
+}

@@ -1,0 +1,77 @@
+package com.tv.casttv.ui.fragment
+
+import android.Manifest
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.base.ExitUtil
+import com.base.ui.BasicFragment
+import com.base.util.permission.PermissionUtil
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.tv.casttv.R
+import com.tv.casttv.bean.VideoBean
+import com.tv.casttv.databinding.FragmentVideoBinding
+import com.tv.casttv.ui.activity.VideoPlayActivity
+
+class CollectionFragment : BasicFragment<FragmentVideoBinding>(), OnItemClickListener {
+
+    private lateinit var mVideoList: ArrayList<VideoBean>
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentVideoBinding.inflate(inflater, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val rootViewHeight = resources.displayMetrics.heightPixels
+
+        // keep the focused item vertically centred while scrolling
+        binding.tvRecyclerView.j(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // With no focused child there is nothing to centre, so scrolling is left alone.
+                val selectedView = binding.tvRecyclerView.focusedChild ?: return
+                val offSet: Int
+                // Both branches get the focused child's vertical centre, then subtract half the
+                // display height. Example: display 1080, child top 700 and height 200, so 700 +
+                // 100 - 540 = 260 px. The display height is used, not the list's own height.
+                if (dy > 0) {
+                    val top = selectedView.top
+                    val offSetItem = selectedView.height / 2
+                    offSet = top + offSetItem - rootViewHeight / 2
+                } else {
+                    val bottomItem = selectedView.bottom
+                    val justItem = bottomItem - selectedView.height / 2
+                    offSet = justItem - rootViewHeight / 2
+                }
+                recyclerView.k0(0, offSet, false)
+            }
+        })
+        val isAccess = PermissionUtil.checkAndRequestPermissions(
+            Z(),
+            Manifest.permission.READ_EXTERNAL_STORAGE
+        )
+        // Without storage read permission, set-up stops here with a toast and the video list is
+        // never created.
+        if (!isAccess) {
+            Toast.makeText(
+                Z(),
+                R.string.require_permission, Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        mVideoList = ArrayList<VideoBean>()
+        return
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // A click is dropped when ExitUtil reports it as repeated within 1200 ms.
+        if (ExitUtil.isRepeated(1200)) return
+        VideoPlayActivity.start4(
+            b0(), mVideoList[position].title, mVideoList[position].url,
+            false, false
+        )
+    }
+}

@@ -1,0 +1,63 @@
+package com.tv.common.activity
+
+import androidx.activity.OnBackPressedCallback
+import androidx.viewbinding.ViewBinding
+import com.base.dot.DotManager
+import com.base.ui.BasicActivity
+import com.telrozo.dlna_dmr.iml.AVTransEventListener
+import com.telrozo.dlna_dmr.manager.DMREventManager
+import com.tv.common.databinding.ActivityGdprBreakBinding
+import unnamed.FocusHandler
+import unnamed.GdprBreakClickListener
+
+class GdprBreakActivity : BasicActivity<ActivityGdprBreakBinding>(), AVTransEventListener {
+
+
+    companion object {
+        private const val DEFAULT_FLAG = 0
+    }
+
+    override fun inflateBinding(): ViewBinding {
+        return ActivityGdprBreakBinding.inflate(layoutInflater)
+    }
+
+    override fun initData() {
+        DMREventManager.getInstance().addListener(this)
+        DotManager.trackEvent("gdpr_page_open")
+    }
+
+    override fun initListener() {
+        // Unlike the ad pages, Back closes this page.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
+
+        // Gives D-pad navigation a starting point.
+        binding.contentLayout.requestFocus()
+
+        binding.contentLayout.setOnClickListener(GdprBreakClickListener(this, id = DEFAULT_FLAG))
+        binding.messageText.onFocusChangeListener = FocusHandler(this, id = 2)
+        binding.messageText.setOnClickListener(GdprBreakClickListener(this, id = 1))
+        binding.titleText.setOnClickListener(GdprBreakClickListener(this, id = 2))
+    }
+
+    /**
+     * Any move to the background ends the page. The listener added in initData is removed first,
+     * and the page is never resumed.
+     */
+    override fun onStop() {
+        super.onStop()
+        DMREventManager.getInstance().listeners.remove(this)
+        finish()
+    }
+
+    override fun setAVTransportURI(first: String, second: String, third: String, fourth: String) {}
+
+    override fun play(value: String) {}
+
+    override fun pause() {}
+
+    override fun seek(first: String, second: String) {}
+}

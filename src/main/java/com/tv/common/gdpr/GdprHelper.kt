@@ -1,0 +1,47 @@
+package com.tv.common.gdpr
+
+import android.content.Context
+import android.preference.PreferenceManager
+import android.util.Log
+
+import com.google.android.ump.ConsentInformation
+
+object GdprHelper {
+    lateinit var consentInformation: ConsentInformation
+
+    fun canRequestAds():Boolean {
+
+        // Until consentInformation is assigned, ads are never allowed and this returns false
+        // without touching the SDK.
+        if (::consentInformation.isInitialized) {
+            var status = consentInformation.consentStatus
+            Log.d("GdprHelper", "consentStatus: $status, canRequestAds: ${consentInformation.canRequestAds()}")
+            // NOT_REQUIRED allows ads without asking the SDK, OBTAINED defers to canRequestAds(),
+            // and every other status blocks ads.
+            return when (status) {
+
+                ConsentInformation.ConsentStatus.NOT_REQUIRED -> {
+                    true
+                }
+
+                ConsentInformation.ConsentStatus.OBTAINED -> {
+                    consentInformation.canRequestAds()
+                }
+
+                else -> {
+                    false
+                }
+            }
+        }
+        return false
+    }
+    fun getTcString(context: Context): String {
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+        var tcString: String? = sharedPreferences.getString("IABTCF_TCString", "")
+        if (!tcString.isNullOrEmpty()) {
+            Log.d("GdprHelper", "tcString $tcString")
+        }
+        // A missing key yields the "" default, so callers get an empty string rather than null.
+        return if (tcString != null) tcString else ""
+    }
+}

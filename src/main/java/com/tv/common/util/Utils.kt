@@ -1,0 +1,8 @@
+package com.tv.common.util
+
+class Utils {
+    companion object{
+    }
+
+
+}

@@ -1,0 +1,161 @@
+package com.tv.common.video
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.melmerel.sdk.macro.VastMacroContext
+import com.melmerel.sdk.player.AndroidSelnotoPlayerAdapter
+import com.melmerel.sdk.player.VastMediaSelector
+import com.melmerel.sdk.player.VastPlaybackError
+import com.melmerel.sdk.player.VastPlayer
+import com.melmerel.sdk.vast.VastLinear
+import com.melmerel.sdk.vast.VastMediaFile
+import unnamed.FocusHandler
+
+/**
+ * Delegates to fallbackPlayer, or for SELNOTO files to an adapter drawn in a container placed next
+ * to view. Mute and listener are reapplied on every switch.
+ */
+class TvSelnotoPlayer(
+    private val fallbackPlayer: TvPrefetchedVastPlayer,
+    private val view: View,
+    private val slotId: String
+) : VastPlayer {
+    private var listener: VastPlayer.Listener? = null
+    private var adapter: AndroidSelnotoPlayerAdapter? = null
+    private var container: FrameLayout? = null
+    private var muted = false
+    /**
+     * Captured at construction, so f and non-SELNOTO playback can restore the original listener
+     * after FocusHandler replaces it.
+     */
+    private val focusListener: View.OnFocusChangeListener? =
+        view.onFocusChangeListener
+    private var activePlayer: VastPlayer = fallbackPlayer
+
+    override fun a(): Boolean = activePlayer.a()
+
+    override fun d(file: VastMediaFile, linear: VastLinear) {
+        startPlayback(file, linear, null)
+    }
+
+    override fun m(file: VastMediaFile, linear: VastLinear, context: VastMacroContext) {
+        startPlayback(file, linear, context)
+    }
+
+    fun startPlayback(
+        file: VastMediaFile,
+        linear: VastLinear,
+        context: VastMacroContext?
+    ) {
+        // Detaching first keeps events raised by stop from reaching the current listener.
+        activePlayer.c(null)
+        activePlayer.stop()
+
+        if (VastMediaSelector.d(file)) {
+            // SELNOTO 需要在原视图后插入一个容器进行渲染
+            val parent = view.parent as? ViewGroup
+            // Without a parent the container cannot be inserted. Error 901 is reported and nothing
+            // plays.
+            if (parent == null) {
+                listener?.j(VastPlaybackError(901, "SELNOTO 渲染容器已失效", null))
+                return
+            }
+            // The container is built once and reused for later SELNOTO ads until f removes it.
+            val currentContainer = container ?: FrameLayout(view.context).also { newContainer ->
+                val sourceParams = view.layoutParams
+                // Copying by the most specific known type keeps constraints and margins. Unknown
+                // types keep only width and height.
+                val params = when (sourceParams) {
+                    is ConstraintLayout.LayoutParams -> ConstraintLayout.LayoutParams(sourceParams)
+                    is FrameLayout.LayoutParams -> FrameLayout.LayoutParams(sourceParams)
+                    is ViewGroup.MarginLayoutParams -> ViewGroup.MarginLayoutParams(sourceParams)
+                    else -> ViewGroup.LayoutParams(sourceParams)
+                }
+                newContainer.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+                // Placed directly after view in child order, so in default drawing order it draws
+                // over view and takes the same layout slot.
+                parent.addView(newContainer, parent.indexOfChild(view) + 1, params)
+                // Copies view's focus neighbours, so D-pad moves out of the ad the same way they
+                // leave view.
+                newContainer.nextFocusUpId = view.nextFocusUpId
+                newContainer.nextFocusDownId = view.nextFocusDownId
+                newContainer.nextFocusLeftId = view.nextFocusLeftId
+                newContainer.nextFocusRightId = view.nextFocusRightId
+                container = newContainer
+            }
+            currentContainer.visibility = View.VISIBLE
+            // Focus moves to the container only if view had it, so SELNOTO never takes focus from
+            // elsewhere.
+            val shouldRestoreFocus = view.hasFocus()
+            view.onFocusChangeListener = FocusHandler(this, 7)
+            val nextAdapter = adapter ?: AndroidSelnotoPlayerAdapter(currentContainer, slotId).also {
+                adapter = it
+            }
+            activePlayer = nextAdapter
+            if (shouldRestoreFocus) {
+                // Without this, requestFocus fails while the device is in touch mode.
+                currentContainer.isFocusableInTouchMode = true
+                currentContainer.requestFocus()
+            }
+        } else {
+            // The container is hidden rather than removed, so a later SELNOTO ad can reuse it.
+            container?.visibility = View.GONE
+            view.onFocusChangeListener = focusListener
+            activePlayer = fallbackPlayer
+        }
+
+        // activePlayer may have just changed, so the stored mute state and listener are applied
+        // again.
+        activePlayer.b(muted)
+        activePlayer.c(listener)
+        if (context == null) {
+            activePlayer.d(file, linear)
+        } else {
+            activePlayer.m(file, linear, context)
+        }
+    }
+
+    override fun e() = activePlayer.e()
+
+    override fun g() = activePlayer.g()
+
+    /**
+     * Releases both players. The adapter and container are dropped, so the next SELNOTO ad builds
+     * new ones.
+     */
+    override fun f() {
+        // 恢复原焦点监听并移除 SELNOTO 容器
+        view.onFocusChangeListener = focusListener
+        fallbackPlayer.f()
+        adapter?.f()
+        container?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        container = null
+        adapter = null
+        listener = null
+    }
+
+    override fun b(z: Boolean) {
+        // Remembered, so a player switched in later starts with the same mute setting.
+        this.muted = z
+        activePlayer.b(z)
+    }
+
+    override fun c(listener: VastPlayer.Listener?) {
+        this.listener = listener
+        activePlayer.c(listener)
+    }
+
+    override fun i(): Boolean = activePlayer.i()
+
+    override fun j(): Boolean = activePlayer.j()
+
+    override fun k(): Boolean = activePlayer.k()
+
+    override fun stop() = activePlayer.stop()
+
+    override fun l() = activePlayer.l()
+
+    override fun n(): Boolean = activePlayer.n()
+}

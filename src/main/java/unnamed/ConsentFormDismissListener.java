@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.tv.common.gdpr.GdprHelper;
+
+/**
+ * Whether the form closed normally or with an error, the callback is always given the current
+ * consent status.
+ */
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
+   public final ConsentResultCallback callback;
+
+   public ConsentFormDismissListener(ConsentResultCallback callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onConsentFormDismissed(FormError error) {
+      // An error is only logged; the consent check below still runs.
+      if(error != null) {
+         StringBuilder message = new StringBuilder("loadAndShowError: ");
+         message.append((int)error.a);
+         message.append(", ");
+         message.append(error.b);
+         Log.e("GdprHelper", message.toString());
+      }
+
+      // Consent is read again for the log below, so the logged result comes from a separate read.
+      Boolean consentGiven = Boolean.valueOf(((zzj)GdprHelper.getConsentInformation()).a());
+      this.callback.onResult(consentGiven);
+      if(((zzj)GdprHelper.getConsentInformation()).a()) {
+         Log.d("GdprHelper", "User has given consent. Proceeding with ad requests.");
+      } else {
+         Log.w("GdprHelper", "Consent not given. Ads will not be requested.");
+      }
+   }
+}

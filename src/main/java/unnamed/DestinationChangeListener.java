@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.util.Log;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
+import com.tv.casttv.databinding.ActivityMainBinding;
+import com.tv.casttv.ui.activity.MainActivity;
+
+/**
+ * Swaps the menu icon on every navigation change.
+ */
+public final class DestinationChangeListener implements NavController.OnDestinationChangedListener {
+
+    public final MainActivity activity;
+
+    public DestinationChangeListener(MainActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void a(NavController controller, NavDestination destination) {
+        // Only this destination id gets the first icon. Every other destination resets to the
+        // second, so the icon reverts when leaving it.
+        if (destination.I.e == 2131362183) {
+            ((ActivityMainBinding) this.activity.binding).menuIcon.setImageResource(2131231065);
+        } else {
+            ((ActivityMainBinding) this.activity.binding).menuIcon.setImageResource(2131230916);
+        }
+        Log.d("Main", "destination " + destination);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.util.Log;
+import android.webkit.ValueCallback;
+
+import com.tv.casttv.ui.activity.WebActivity;
+
+/**
+ * Logs each JavaScript result under tag WebView; the value must be a String.
+ */
+public final class JsResultCallback implements ValueCallback {
+  @Override // android.webkit.ValueCallback
+  public final void onReceiveValue(Object obj) {
+    String str = (String) obj;
+    int defaultValue = WebActivity.DEFAULT_VALUE;
+    Log.d("WebView", "JavaScript call result: " + str);
+  }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import selnoto.MainThreadExecutor;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.selsavio.mobile.smart.api.OnConnectCallback;
+import com.selsavio.mobile.smart.api.OnReceiveListener;
+import com.selsavio.mobile.smart.api.OnSearchCallback;
+import com.selsavio.mobile.smart.api.SmartApiRegistry;
+import com.selsavio.mobile.smart.bean.ServerInfo;
+import com.melmerel.sdk.resolve.VastCancellationSource;
+import com.tv.casttv.ui.adapter.VideoAdapter;
+import com.tv.common.video.VideoAdManager;
+import com.tv.common.video.VideoAdManager$startLoadWithStrategy$proxyCallback$1;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Like ActionRunnable, but with only a target. The type code must match the target's class, or the
+ * cast throws.
+ */
+public final class MainThreadRunnable implements Runnable {
+    public final byte type;
+    public final Object target;
+
+    public MainThreadRunnable(Object target, byte type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                ((Toolbar) this.target).n();
+                return;
+            case 1:
+                ((TextView) this.target).setVisibility(4);
+                return;
+            case 2:
+                ((VastCancellationSource) this.target).cancel();
+                return;
+            case 3:
+                ((VideoAdManager) this.target).flushPreloadRequests();
+                return;
+            case 4:
+                ((VideoAdManager$startLoadWithStrategy$proxyCallback$1) this.target).onLoaded();
+                return;
+            case 5:
+                ((VideoAdapter) this.target).showAdIfVisible();
+                return;
+            case 6:
+                WorkInitializer workInitializer = (WorkInitializer) this.target;
+                workInitializer.d.h(new WorkInitializerTask(workInitializer, (byte) 6));
+                return;
+            case 7:
+                MainThreadExecutor mainThreadExecutor = (MainThreadExecutor) this.target;
+                // Drains the queue, running each task outside the lock.
+                while (true) {
+                    Runnable runnable;
+                    synchronized (mainThreadExecutor.tasks) {
+                        runnable = (Runnable) mainThreadExecutor.tasks.poll();
+                        if (runnable == null) {
+                            // scheduled is reset under the same lock as the empty poll, so an
+                            // enqueuer that takes this lock can't add a task between the check and
+                            // the reset.
+                            mainThreadExecutor.scheduled = false;
+                            return;
+                        }
+                    }
+                    try {
+                        // A RuntimeException from one task is swallowed so the rest of the queue
+                        // still runs.
+                        runnable.run();
+                    } catch (RuntimeException unused) {
+                    }
+                }
+            case 8:
+                ((ServiceHandler) this.target).process();
+                return;
+            case 9:
+                String message = (String) this.target;
+                for (OnReceiveListener listener : (Set<OnReceiveListener>) SmartApiRegistry.receiveListeners) {
+                    try {
+                        // Each listener's exception is caught so one failing listener doesn't stop
+                        // delivery to the others.
+                        listener.onReceive(message);
+                    } catch (Exception unused) {
+                    }
+                }
+                return;
+            case 10:
+                Exception exception = (Exception) this.target;
+                for (OnConnectCallback callback : (Set<OnConnectCallback>) SmartApiRegistry.connectCallbacks) {
+                    try {
+                        // Each callback's exception is caught so one failing callback doesn't stop
+                        // the others.
+                        callback.onConnectFailed(exception);
+                    } catch (Exception unused) {
+                    }
+                }
+                return;
+            default:
+                Map.Entry entry = (Map.Entry) this.target;
+                for (OnSearchCallback callback : (Set<OnSearchCallback>) SmartApiRegistry.searchCallbacks) {
+                    ServerInfo info = (ServerInfo) entry.getKey();
+                    callback.onServerFound();
+                }
+                return;
+        }
+    }
+}

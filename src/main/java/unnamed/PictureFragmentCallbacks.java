@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentResultListener;
+
+import com.base.dot.DotManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.tv.casttv.bean.PictureBean;
+import com.tv.casttv.browser.ui.BrowserActivity;
+import com.tv.casttv.ui.activity.ImagePreviewActivity;
+import com.tv.casttv.ui.fragment.PictureFragment;
+import com.tv.common.video.MelmeRelVideoAd;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+/**
+ * One callback object for a PictureFragment, handling item clicks, permission results and fragment
+ * results.
+ */
+public final class PictureFragmentCallbacks implements ActivityResultCallback, OnItemClickListener, FragmentResultListener {
+    public final PictureFragment fragment;
+
+    public PictureFragmentCallbacks(PictureFragment pictureFragment) {
+        this.fragment = pictureFragment;
+    }
+
+    @Override // com.chad.library.adapter.base.listener.OnItemClickListener
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        PictureFragment pictureFragment = this.fragment;
+        ArrayList pictures = pictureFragment.pictures;
+        // A null item skips the click entirely.
+        PictureBean pictureBean = (PictureBean) CollectionsKt.s(position, pictures);
+        if (pictureBean != null) {
+            String title = pictureBean.title;
+            // Items that fail this title check fall through to the ad branch below.
+            if (title != null && !StringsKt.w(title)) {
+                DotManager.instance.trackEvent("local_picture");
+                Context context = pictureFragment.b0();
+                // The titles are built in list order, so position indexes the same item in the
+                // preview. Null titles are kept as they are.
+                ArrayList arrayList = new ArrayList(CollectionsKt.l(pictures, 10));
+                Iterator it = pictures.iterator();
+                while (it.hasNext()) {
+                    String itemTitle = ((PictureBean) it.next()).title;
+                    arrayList.add(itemTitle);
+                }
+                Intent intent = new Intent(context, (Class<?>) ImagePreviewActivity.class);
+                intent.putExtra("KeyExtra.Current", position);
+                intent.putStringArrayListExtra("KeyExtra.List", arrayList);
+                intent.addFlags(32768);
+                context.startActivity(intent);
+                return;
+            }
+            MelmeRelVideoAd melmeRelVideoAd = pictureFragment.videoAd;
+            // While the fragment's video ad is playing, a tap on this item does nothing.
+            if (melmeRelVideoAd == null || !melmeRelVideoAd.isPlaybackActive()) {
+                DotManager.instance.trackEvent("picture_aiva_click");
+                Context context = pictureFragment.b0();
+                BrowserActivity.Companion.start(context, "http://www.app-site.example/download.html?type=indexrightad", false);
+            }
+        }
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object result) {
+        Map permissions = (Map) result;
+        // The map is only checked for null, and the decision comes from hasMediaPermission()
+        // alone.
+        permissions.getClass();
+        PictureFragment pictureFragment = this.fragment;
+        if (pictureFragment.hasMediaPermission()) {
+            pictureFragment.loadPictures();
+            return;
+        }
+        Context context = pictureFragment.q();
+        // The toast is shown only when q() returns a non-null context.
+        if (context != null) {
+            Toast.makeText(context, 2131952281, 0).show();
+        }
+    }
+
+    @Override // androidx.fragment.app.FragmentResultListener
+    public final void a(Bundle bundle) {
+        bundle.getClass();
+        PictureFragment pictureFragment = this.fragment;
+        // Without permission this path does nothing and shows no toast.
+        if (pictureFragment.hasMediaPermission()) {
+            pictureFragment.loadPictures();
+        }
+    }
+}
