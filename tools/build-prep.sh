@@ -73,7 +73,7 @@ while IFS= read -r line || [ -n "$line" ]; do
   [ -z "$line" ] && continue
   # shellcheck disable=SC2086
   for f in "$t"/src-main/$line; do rm -rf "$f"; done
-done < "$root/tools/excluded-sources.txt"
+done < "${EXCLUDED_SOURCES:-$root/tools/excluded-sources.txt}"
 find "$t/src-main" -type d -empty -delete
 
 # 4. Robolectric's resources and manifest
