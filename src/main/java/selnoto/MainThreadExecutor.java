@@ -7,7 +7,7 @@ import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
-import unnamed.CallbackRunnable;
+import unnamed.MainThreadRunnable;
 import unnamed.ErrorThrower;
 
 /**
@@ -38,7 +38,7 @@ public final class MainThreadExecutor implements Executor {
     @Override
     public final void execute(Runnable runnable) {
         if (runnable == null) {
-            ErrorThrower.throwNullArgument("command");
+            ErrorThrower.throwNullPointer("command");
             return;
         }
 
@@ -52,11 +52,11 @@ public final class MainThreadExecutor implements Executor {
         try {
             Handler localHandler = this.handler;
             if (localHandler == null) {
-                this.executor.execute(new CallbackRunnable(this, (byte) 7));
+                this.executor.execute(new MainThreadRunnable(this, (byte) 7));
                 return;
             }
             // post() returns false once the main looper is quitting.
-            if (!localHandler.post(new CallbackRunnable(this, (byte) 7))) throw new RejectedExecutionException("Android 主线程已停止");
+            if (!localHandler.post(new MainThreadRunnable(this, (byte) 7))) throw new RejectedExecutionException("Android 主线程已停止");
         } catch (RuntimeException e) {
             synchronized (this.queue2) {
                 this.isProcessing = false;

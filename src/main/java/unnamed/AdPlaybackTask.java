@@ -4,8 +4,6 @@ import android.media.MediaPlayer;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
-import com.google.android.exoplayer2.util.Util;
 import com.melmerel.sdk.player.AdPodListener;
 import com.melmerel.sdk.player.AndroidMediaPlayerAdapter;
 import com.melmerel.sdk.player.VastAdPodController;
@@ -15,7 +13,6 @@ import com.tv.common.activity.AdPlayActivity;
 import com.tv.common.databinding.ActivityAdPlayBinding;
 import com.tv.common.video.SdkAdManager;
 import com.tv.common.video.TvVastClient;
-import com.tv.common.video.TvVastClient$startInternal$2;
 
 /**
  * The action depends on kind. target must have the type the chosen case casts to, or a
@@ -43,7 +40,7 @@ public final class AdPlaybackTask implements Runnable {
             case 0 -> {
                 AdPlayActivity activity = (AdPlayActivity) target;
                 boolean isLoading = this.isLoading;
-                SdkAdManager sdkAdManager = AdPlayActivity.adManager;
+                SdkAdManager sdkAdManager = AdPlayActivity.sdkAdManager;
 
                 ViewBinding viewBinding = activity.binding;
                 ((ActivityAdPlayBinding) viewBinding).countdownText.setVisibility(isLoading ? 0 : 8);
@@ -61,7 +58,7 @@ public final class AdPlaybackTask implements Runnable {
                 AndroidMediaPlayerAdapter androidMediaPlayerAdapter = (AndroidMediaPlayerAdapter) target;
                 boolean isLoading = this.isLoading;
                 // This is set before the volume change, so it stays set even if setVolume throws.
-                androidMediaPlayerAdapter.interrupted = isLoading;
+                androidMediaPlayerAdapter.muted = isLoading;
                 MediaPlayer mediaPlayer = androidMediaPlayerAdapter.mediaPlayer;
                 if (mediaPlayer != null) {
                     float f = isLoading ? 0.0f : 1.0f;
@@ -78,13 +75,6 @@ public final class AdPlaybackTask implements Runnable {
                 if (listener != null) {
                     listener.onMuteChanged(isLoading);
                 }
-            }
-
-            case 2 -> {
-                AudioRendererEventListener.EventDispatcher eventDispatcher = (AudioRendererEventListener.EventDispatcher) this.target;
-                AudioRendererEventListener audioRendererEventListener = eventDispatcher.b;
-                int i = Util.a;
-                audioRendererEventListener.m(this.isLoading);
             }
 
             default -> {
@@ -107,9 +97,9 @@ public final class AdPlaybackTask implements Runnable {
                 }
                 // The listener runs outside the lock, and RuntimeExceptions from it stop here.
                 try {
-                    TvVastClient$startInternal$2 callback = podController.startCallback;
-                    int generation = callback.a;
-                    TvVastClient tvVastClient = callback.b;
+                    TvVastClient.StartCallback callback = (TvVastClient.StartCallback) podController.startCallback;
+                    int generation = callback.generation;
+                    TvVastClient tvVastClient = callback.client;
                     // A second generation check drops events meant for an earlier client start or
                     // a released client.
                     if (generation == tvVastClient.generation && !tvVastClient.released) {

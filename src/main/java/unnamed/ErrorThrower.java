@@ -2,32 +2,16 @@ package unnamed;
 
 import android.os.RemoteException;
 
-import androidx.core.view.OnReceiveContentViewBehavior;
-
-import com.google.ads.interactivemedia.v3.internal.zzadi;
-import com.google.ads.interactivemedia.v3.internal.zzadj;
-import com.google.android.gms.internal.ads.zzigd;
-import com.google.android.gms.internal.ads.zzige;
-import com.google.android.gms.internal.measurement.zzaeg;
-import com.google.android.gms.internal.measurement.zzaeh;
-import com.google.android.gms.internal.play_billing.zzhb;
 import com.melmerel.sdk.macro.VastMacroReplacer;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.concurrent.ThreadLocalRandom;
 
-import okhttp3.EventListener;
-
-import org.fourthline.cling.binding.xml.DescriptorBindingException;
-
 /**
  * Static helpers that always throw, plus a random cache-buster and a wall-clock time source.
  */
-public final class ErrorThrower implements EventListener.Factory, VastMacroReplacer.TimeSource, VastMacroReplacer.CacheBusterSource, OnReceiveContentViewBehavior {
-  public static void throwImaError() {
-    throw sneakyThrow(new zzadi());
-  }
+public final class ErrorThrower implements VastMacroReplacer.TimeSource, VastMacroReplacer.CacheBusterSource {
 
   public static void throwIoError(Object obj, String str) {
     // The message is str then obj, so "bad: " and 5 give "bad: 5".
@@ -79,14 +63,6 @@ public final class ErrorThrower implements EventListener.Factory, VastMacroRepla
     throw sneakyThrow(new RemoteException());
   }
 
-  public static void throwAdsMessageError(String str) {
-    throw sneakyThrow(new zzige(str));
-  }
-
-  public static void throwAdsError() {
-    throw sneakyThrow(new zzigd());
-  }
-
   public static void throwWriteFailure(int ch, int index) {
     StringBuilder sb = new StringBuilder("Failed writing ");
     // ch is printed as a character, so 65 shows as A.
@@ -96,25 +72,8 @@ public final class ErrorThrower implements EventListener.Factory, VastMacroRepla
     throw new ArrayIndexOutOfBoundsException(sb.toString());
   }
 
-  public static void throwDescriptorBinding(String str, Throwable cause) throws DescriptorBindingException {
-    // cause must not be null; its text goes into the message and it is also kept as the cause.
-    throw new DescriptorBindingException(str + cause.toString(), cause);
-  }
-
-  public static void throwMeasurementError() {
-    throw sneakyThrow(new zzaeg());
-  }
-
   public static void throwUnsupported(String str) {
     throw new UnsupportedOperationException(str);
-  }
-
-  public static void throwBillingError(String str) {
-    throw sneakyThrow(new zzhb(str));
-  }
-
-  public static void throwImaMessageError(String str) {
-    throw sneakyThrow(new zzadj(str));
   }
 
   public static void throwIoMessage(String str) {
@@ -124,10 +83,6 @@ public final class ErrorThrower implements EventListener.Factory, VastMacroRepla
   public static void throwRuntime(Object obj, Object obj2) {
     // The leading empty string makes + concatenate text, so null arguments print as "null".
     throw new RuntimeException("" + obj + obj2);
-  }
-
-  public static void throwMeasurementMessageError(String str) {
-    throw sneakyThrow(new zzaeh(str));
   }
 
   public static void throwUtf8LengthOverflow(long length) {

@@ -2,20 +2,15 @@ package unnamed;
 
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import selnoto.MainThreadExecutor;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import com.selsavio.mobile.smart.api.OnConnectCallback;
 import com.selsavio.mobile.smart.api.OnReceiveListener;
 import com.selsavio.mobile.smart.api.OnSearchCallback;
 import com.selsavio.mobile.smart.api.SmartApiRegistry;
 import com.selsavio.mobile.smart.bean.ServerInfo;
 import com.melmerel.sdk.resolve.VastCancellationSource;
-import com.tv.casttv.ui.adapter.VideoAdapter;
 import com.tv.common.video.VideoAdManager;
-import com.tv.common.video.VideoAdManager$startLoadWithStrategy$proxyCallback$1;
 
 import java.util.Map;
 import java.util.Set;
@@ -36,9 +31,6 @@ public final class MainThreadRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            case 0:
-                ((Toolbar) this.target).n();
-                return;
             case 1:
                 ((TextView) this.target).setVisibility(4);
                 return;
@@ -49,27 +41,20 @@ public final class MainThreadRunnable implements Runnable {
                 ((VideoAdManager) this.target).flushPreloadRequests();
                 return;
             case 4:
-                ((VideoAdManager$startLoadWithStrategy$proxyCallback$1) this.target).onLoaded();
-                return;
-            case 5:
-                ((VideoAdapter) this.target).showAdIfVisible();
-                return;
-            case 6:
-                WorkInitializer workInitializer = (WorkInitializer) this.target;
-                workInitializer.d.h(new WorkInitializerTask(workInitializer, (byte) 6));
+                ((VideoAdManager.OnLoadCallback) this.target).onLoaded();
                 return;
             case 7:
                 MainThreadExecutor mainThreadExecutor = (MainThreadExecutor) this.target;
                 // Drains the queue, running each task outside the lock.
                 while (true) {
                     Runnable runnable;
-                    synchronized (mainThreadExecutor.tasks) {
-                        runnable = (Runnable) mainThreadExecutor.tasks.poll();
+                    synchronized (mainThreadExecutor.queue2) {
+                        runnable = (Runnable) mainThreadExecutor.queue2.poll();
                         if (runnable == null) {
                             // scheduled is reset under the same lock as the empty poll, so an
                             // enqueuer that takes this lock can't add a task between the check and
                             // the reset.
-                            mainThreadExecutor.scheduled = false;
+                            mainThreadExecutor.isProcessing = false;
                             return;
                         }
                     }
@@ -80,9 +65,6 @@ public final class MainThreadRunnable implements Runnable {
                     } catch (RuntimeException unused) {
                     }
                 }
-            case 8:
-                ((ServiceHandler) this.target).process();
-                return;
             case 9:
                 String message = (String) this.target;
                 for (OnReceiveListener listener : (Set<OnReceiveListener>) SmartApiRegistry.receiveListeners) {
@@ -100,7 +82,7 @@ public final class MainThreadRunnable implements Runnable {
                     try {
                         // Each callback's exception is caught so one failing callback doesn't stop
                         // the others.
-                        callback.onConnectFailed(exception);
+                        callback.onError(exception);
                     } catch (Exception unused) {
                     }
                 }

@@ -39,7 +39,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
                 while (i < size) {
                     Object callback = callbacks.get(i);
                     i++;
-                    ((VideoAdPlayer.VideoAdPlayerCallback) callback).b(imaAdPlayerAdapter.mediaInfo);
+                    ((VideoAdPlayer.VideoAdPlayerCallback) callback).onEnded(imaAdPlayerAdapter.mediaInfo);
                 }
                 return;
             case 1:

@@ -43,7 +43,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
             errorCode = 405;
          }
 
-         playerAdapter.reportError(errorCode, null, StringConcat.concat("MediaPlayer error ", what, extra, "/"));
+         playerAdapter.reportError(errorCode, null, StringConcat.concatInterleaved(what, "MediaPlayer error ", extra, "/", ""));
          // Returning true marks the error as handled, so MediaPlayer does not call its completion
          // listener.
          return true;
@@ -67,7 +67,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
          while(index < size) {
             Object callback = callbacks.get(index);
             ++index;
-            ((VideoAdPlayer.VideoAdPlayerCallback)callback).d(imaAdapter.mediaInfo);
+            ((VideoAdPlayer.VideoAdPlayerCallback)callback).onError(imaAdapter.mediaInfo);
          }
 
          return true;

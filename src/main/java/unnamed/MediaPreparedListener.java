@@ -19,7 +19,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
             // Muted (0) while the adapter is interrupted, otherwise full volume 1.0 on both
             // channels.
             float volume = 0.0f;
-            if (!adapterToRun.interrupted) {
+            if (!adapterToRun.muted) {
                 volume = 1.0f;
             }
             player.setVolume(volume, volume);

@@ -1,17 +1,9 @@
 package unnamed;
 
-import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.source.dash.manifest.BaseUrl;
-import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.common.collect.Ordering;
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 import com.melmerel.sdk.vast.VastCreativeInfo;
 import com.melmerel.sdk.vast.VastLinear;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.util.Comparator;
 
 /**
@@ -28,47 +20,25 @@ public final class MultiKeyComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
         switch (this.type) {
-            case 0:
-                // Arguments are swapped, so larger O values sort first.
-                return ((Format) second).O - ((Format) first).O;
-            case 1:
-                BaseUrl baseUrl = (BaseUrl) first;
-                BaseUrl otherBaseUrl = (BaseUrl) second;
-                int compare = Integer.compare(baseUrl.c, otherBaseUrl.c);
-                // Ascending by c, with ties broken by comparing b.
-                return compare == 0 ? baseUrl.b.compareTo(otherBaseUrl.b) : compare;
             case 2:
                 // Most recently modified file first.
                 return Long.compare(((File) second).lastModified(), ((File) first).lastModified());
-            case 3:
-                Charset charset = CrashlyticsReportPersistence.e;
-                int prefixLength = CrashlyticsReportPersistence.f;
-                // Only the first prefixLength characters of each name are compared, so every name
-                // must be at least that long or substring throws.
-                String substring = ((File) first).getName().substring(0, prefixLength);
-                String otherSubstring = ((File) second).getName().substring(0, prefixLength);
-                return substring.compareTo(otherSubstring);
             case 4:
                 File file = (File) first;
                 File otherFile = (File) second;
-                Charset fileCharset = CrashlyticsReportPersistence.e;
                 // File names in reverse lexical order.
                 return otherFile.getName().compareTo(file.getName());
             case 5:
                 Integer index = (Integer) first;
                 Integer otherIndex = (Integer) second;
-                Ordering<Integer> ordering = DefaultTrackSelector.j;
                 // -1 sorts before every other index and two -1 values are equal; all other indexes
                 // sort ascending.
                 return index.intValue() == -1 ? otherIndex.intValue() == -1 ? 0 : -1 : otherIndex.intValue() == -1 ? 1 : index.intValue() - otherIndex.intValue();
             case 6:
                 Integer ignoredFirst = (Integer) first;
                 Integer ignoredSecond = (Integer) second;
-                Ordering<Integer> unusedOrdering = DefaultTrackSelector.j;
                 // Treats all elements as equal, so a stable sort keeps the input order.
                 return 0;
-            case 7:
-                return ((CrashlyticsReport.CustomAttribute) first).b().compareTo(((CrashlyticsReport.CustomAttribute) second).b());
             case 8:
                 VastLinear vastLinear = (VastLinear) first;
                 VastLinear otherVastLinear = (VastLinear) second;
@@ -89,8 +59,7 @@ public final class MultiKeyComparator implements Comparator {
                 }
                 return Integer.compare(sequence.intValue(), otherSequence.intValue());
             default:
-                // Ascending by b.
-                return Long.compare(((WebvttCueInfo) first).b, ((WebvttCueInfo) second).b);
+                return 0;
         }
     }
 }

@@ -1,16 +1,6 @@
 package unnamed;
 
-import com.melmerel.sdk.network.VastNetworkClient;
-import com.melmerel.sdk.player.VastDownloadingPlayer;
-import com.melmerel.sdk.player.VastMediaDownloader;
-import com.tv.common.video.TvVastMediaPreloader;
-
-import proxy.ProxyServer;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
-import java.util.regex.Pattern;
 
 /**
  * Names each thread by type so it can be identified. Every thread is a daemon, so none of them
@@ -33,7 +23,6 @@ public final class NamedThreadFactory2 implements ThreadFactory {
             case 1:
                 // Reading this static field can trigger initialization of its owning class; the
                 // thread does not use the value.
-                ExecutorService preloaderExecutor = TvVastMediaPreloader.K;
                 Thread cleanupThread = new Thread(runnable, "tv-vast-media-cleanup");
                 cleanupThread.setDaemon(true);
                 return cleanupThread;
@@ -42,22 +31,18 @@ public final class NamedThreadFactory2 implements ThreadFactory {
                 trackingThread.setDaemon(true);
                 return trackingThread;
             case 3:
-                ExecutorService playerExecutor = VastDownloadingPlayer.I;
                 Thread mediaCleanupThread = new Thread(runnable, "melmerel-media-cleanup");
                 mediaCleanupThread.setDaemon(true);
                 return mediaCleanupThread;
             case 4:
-                Pattern pattern = VastMediaDownloader.d;
                 Thread downloadDeadlineThread = new Thread(runnable, "melmerel-download-deadline");
                 downloadDeadlineThread.setDaemon(true);
                 return downloadDeadlineThread;
             case 5:
-                ExecutorService networkExecutor = VastNetworkClient.O;
                 Thread networkCancelThread = new Thread(runnable, "melmerel-network-cancel");
                 networkCancelThread.setDaemon(true);
                 return networkCancelThread;
             default:
-                ScheduledExecutorService scheduledExecutorService = ProxyServer.R;
                 Thread proxyDeadlineThread = new Thread(runnable, "melmerel-proxy-deadline");
                 proxyDeadlineThread.setDaemon(true);
                 return proxyDeadlineThread;

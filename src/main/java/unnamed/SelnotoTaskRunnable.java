@@ -2,8 +2,6 @@ package unnamed;
 
 import android.webkit.WebView;
 
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
-import com.google.android.exoplayer2.util.Util;
 import com.melmerel.sdk.player.AndroidSelnotoPlayerAdapter;
 
 /**
@@ -52,11 +50,6 @@ public final class SelnotoTaskRunnable implements Runnable {
                 return;
             case 2:
                 ((AndroidSelnotoPlayerAdapter) target).scheduleTimeoutCheck(value);
-                return;
-            default:
-                AudioRendererEventListener eventListener = ((AudioRendererEventListener.EventDispatcher) target).b;
-                int sdkInt = Util.a;
-                eventListener.q(value);
                 return;
         }
     }

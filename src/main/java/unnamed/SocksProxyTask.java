@@ -30,7 +30,7 @@ public final class SocksProxyTask implements Runnable {
         ProxyServer session = this.session;
         switch (this.kind) {
             case 0:
-                session.fail(new SocketTimeoutException("SOCKS5 \u63e1\u624b\u8d85\u65f6"));
+                session.recordFailure(new SocketTimeoutException("SOCKS5 \u63e1\u624b\u8d85\u65f6"));
                 session.close();
                 return;
             case 1:
@@ -44,14 +44,14 @@ public final class SocksProxyTask implements Runnable {
                             socket.close();
                             return;
                         }
-                        session.clientSocket = socket;
+                        session.acceptedSocket = socket;
                         session.upstreamSocket = new Socket(Proxy.NO_PROXY);
                     }
                     // Only one client is served: the listening socket is closed right after the
                     // first accept.
                     session.serverSocket.close();
-                    session.clientSocket.setSoTimeout(session.connectTimeout);
-                    String[] lines = ProxyServer.readRequestHead(session.clientSocket.getInputStream()).split("\r\n");
+                    session.acceptedSocket.setSoTimeout(session.timeout);
+                    String[] lines = ProxyServer.readRequestHeader(session.acceptedSocket.getInputStream()).split("\r\n");
                     String[] requestLine = lines[0].split(" ");
                     boolean isHttps = "https".equalsIgnoreCase(session.targetUrl.getProtocol());
                     int port = session.targetUrl.getPort();
@@ -78,23 +78,23 @@ public final class SocksProxyTask implements Runnable {
                         if (!requestLine[0].equals("CONNECT") || !requestLine[1].equalsIgnoreCase(hostPort)) {
                             throw new IOException("\u4ee3\u7406\u76ee\u6807\u4e0d\u5339\u914d");
                         }
-                    } else if (!requestLine[0].equals("GET") || !session.matchesUrl(requestLine[1])) {
+                    } else if (!requestLine[0].equals("GET") || !session.matchesTarget(requestLine[1])) {
                         throw new IOException("\u4ee3\u7406\u76ee\u6807\u4e0d\u5339\u914d");
                     }
-                    SocksConnector.connect(session.upstreamSocket, session.upstreamProxy, session.targetUrl.getHost(),
-                            targetPort, session.connectTimeout);
+                    SocksConnector.connect(session.upstreamSocket, session.socksConfig, session.targetUrl.getHost(),
+                            targetPort, session.timeout);
                     // The connect-timeout task is cancelled only after the upstream connection
                     // succeeds.
-                    session.timeoutTask.cancel(false);
+                    session.timeoutFuture.cancel(false);
                     session.upstreamSocket.setSoTimeout(session.readTimeout);
                     // Tunnel client reads have no timeout (0 means wait indefinitely). Plain GET
                     // uses readTimeout on both sockets.
-                    session.clientSocket.setSoTimeout(isHttps ? 0 : session.readTimeout);
+                    session.acceptedSocket.setSoTimeout(isHttps ? 0 : session.readTimeout);
                     if (isHttps) {
-                        session.clientSocket.getOutputStream()
+                        session.acceptedSocket.getOutputStream()
                                 .write("HTTP/1.1 200 Connection Established\r\n\r\n"
                                         .getBytes(StandardCharsets.ISO_8859_1));
-                        session.clientSocket.getOutputStream().flush();
+                        session.acceptedSocket.getOutputStream().flush();
                     } else {
                         // Rebuilds the GET request, dropping hop-by-hop headers and refusing request bodies.
                         String path = session.targetUrl.getFile().isEmpty() ? "/" : session.targetUrl.getFile();
@@ -141,17 +141,17 @@ public final class SocksProxyTask implements Runnable {
                     }
                     // This thread copies upstream to client. For plain GET this is the only
                     // direction copied.
-                    session.pipe(session.upstreamSocket, session.clientSocket);
+                    session.pipe(session.upstreamSocket, session.acceptedSocket);
                 } catch (IOException e) {
-                    session.fail(e);
+                    session.recordFailure(e);
                 } catch (RuntimeException e) {
-                    session.fail(new IOException("SOCKS5 \u4ee3\u7406\u8bf7\u6c42\u65e0\u6548"));
+                    session.recordFailure(new IOException("SOCKS5 \u4ee3\u7406\u8bf7\u6c42\u65e0\u6548"));
                 } finally {
                     session.close();
                 }
                 return;
             default:
-                session.pipe(session.clientSocket, session.upstreamSocket);
+                session.pipe(session.acceptedSocket, session.upstreamSocket);
                 return;
         }
     }

@@ -56,7 +56,7 @@ public final class VastAdSession {
     public static VastAdSession select(VastAd vastAd, VastMediaSelector vastMediaSelector, VastMacroContext vastMacroContext) {
         VastMediaFile vastMediaFile;
         VastLinear next;
-        ArrayList arrayList = new ArrayList(vastAd.nonLinears);
+        ArrayList arrayList = new ArrayList(vastAd.linears);
         // The copy is sorted, so the ad's own list keeps its order.
         Collections.sort(arrayList, new MultiKeyComparator((byte) 8));
         int size = arrayList.size();
@@ -68,9 +68,9 @@ public final class VastAdSession {
             next = (VastLinear) arrayList.get(i);
             i++;
             List list = next.mediaFiles;
-            List<String> list2 = vastMediaSelector.config.mimeTypes;
-            List<String> list3 = vastMediaSelector.config.deliveryTypes;
-            List<String> list4 = vastMediaSelector.config.codecs;
+            List<String> list2 = vastMediaSelector.cfg.mimeTypes;
+            List<String> list3 = vastMediaSelector.cfg.deliveryTypes;
+            List<String> list4 = vastMediaSelector.cfg.codecs;
             long j = Long.MAX_VALUE;
             VastMediaFile vastMediaFile2 = null;
             for (int i2 = 0; i2 < list.size(); i2++) {
@@ -99,13 +99,13 @@ public final class VastAdSession {
                         i3 = ((vastMediaFile3.maxBitrate - vastMediaFile3.minBitrate) / 2) + vastMediaFile3.minBitrate;
                     }
                     int i4 = vastMediaFile3.width;
-                    short s = vastMediaSelector.config.minWidth;
+                    short s = vastMediaSelector.cfg.minWidth;
                     // A missing width scores the same as a width of 0.
                     long abs = i4 <= 0 ? s : Math.abs((long) i4 - s);
                     int i5 = vastMediaFile3.height;
-                    short s2 = vastMediaSelector.config.minHeight;
+                    short s2 = vastMediaSelector.cfg.minHeight;
                     long abs2 = i5 <= 0 ? s2 : Math.abs((long) i5 - s2);
-                    short s3 = vastMediaSelector.config.maxWidth;
+                    short s3 = vastMediaSelector.cfg.maxWidth;
                     long abs3 = i3 <= 0 ? s3 : Math.abs((long) i3 - s3);
                     // Lower is better; earlier keys outweigh later ones, the list position breaks ties.
                     j4 = abs3 * 10L + (abs2 * 10000L
@@ -133,7 +133,7 @@ public final class VastAdSession {
      * given in seconds.
      */
     public final boolean isExpired() {
-        Integer num = this.ad.wrapperDepth;
+        Integer num = this.ad.expires;
         if (num == null) return false;
         // Elapsed time is floored at 0 if the clock moves back. A limit of 30 expires after 30000
         // ms. A limit of 0 is expired at once.

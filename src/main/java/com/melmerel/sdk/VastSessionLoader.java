@@ -35,7 +35,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 import unnamed.CallbackAdapter;
-import unnamed.VastAnalyticsEvent;
+import com.melmerel.sdk.resolve.VastCancellationToken;
 
 /**
  * Turns a resolved VAST response into either one playable ad session or an ordered ad pod. When
@@ -73,10 +73,10 @@ public final class VastSessionLoader {
             VastMacroContext macroContext,
             long timestamp
     ) throws VastAdLoadException {
-        List<VastResolutionFailure> warnings = resolution.warnings;
+        List<VastResolutionFailure> warnings = resolution.failures;
         // Copied so that per-ad failures never modify the resolution's warning list.
         ArrayList<VastResolutionFailure> failures = new ArrayList<>(warnings);
-        List<VastAd> resolvedAds = resolution.resolvedAds;
+        List<VastAd> resolvedAds = resolution.ads;
         boolean containsPod = false;
         VastFailureDetails.Reason reason = VastFailureDetails.Reason.NO_SUPPORTED_MEDIA;
         VastFailureDetails.Stage stage = VastFailureDetails.Stage.MEDIA_SELECTION;
@@ -87,7 +87,7 @@ public final class VastSessionLoader {
                 containsPod = true;
                 continue;
             }
-            if (ad.isStandalone) {
+            if (ad.conditionalAd) {
                 continue;
             }
             VastAdSession session = VastAdSession.select(ad, selector, macroContext);
@@ -104,7 +104,7 @@ public final class VastSessionLoader {
         // list never counts as all standalone.
         boolean allStandalone = !resolvedAds.isEmpty();
         for (VastAd ad : resolvedAds) {
-            if (!ad.isStandalone) {
+            if (!ad.conditionalAd) {
                 allStandalone = false;
             }
         }
@@ -120,14 +120,14 @@ public final class VastSessionLoader {
         // then each ad's own error URLs.
         ArrayList<VastUrl> urlList = new ArrayList<>();
         for (VastResolutionFailure failure : failures) {
-            for (VastUrl url : failure.redirectChain) {
+            for (VastUrl url : (List<VastUrl>) failure.chain) {
                 if (!urlList.contains(url)) {
                     urlList.add(url);
                 }
             }
         }
         for (VastAd ad : resolvedAds) {
-            for (VastUrl url : ad.errors) {
+            for (VastUrl url : (List<VastUrl>) ad.errors) {
                 if (!urlList.contains(url)) {
                     urlList.add(url);
                 }
@@ -161,7 +161,7 @@ public final class VastSessionLoader {
     public final VastAdPodSession loadPod(
             VastUrl url,
             VastMacroContext macroContext,
-            VastAnalyticsEvent controller
+            VastCancellationToken controller
     ) throws VastAdLoadException, VastResolutionCancelledException {
         long timestamp = System.currentTimeMillis();
         VastAdLoader adLoader = this.adLoader;
@@ -170,7 +170,7 @@ public final class VastSessionLoader {
         if (controller.isStale()) {
             throw new VastResolutionCancelledException();
         }
-        VastUrl replacedUrl = adLoader.macroReplacer.expand(url, macroContext);
+        VastUrl replacedUrl = adLoader.macroReplacer.replaceUrl(url, macroContext);
         if (replacedUrl == null) {
             List<VastUrl> emptyList = Collections.emptyList();
             VastFailureDetails failureDetails = VastFailureDetails.describe(stage2, VastFailureDetails.Reason.INVALID_URL, 0, null, null);
@@ -195,7 +195,7 @@ public final class VastSessionLoader {
         if (controller.isStale()) {
             throw new VastResolutionCancelledException();
         }
-        int statusCode = response.statusCode;
+        int statusCode = response.status;
         String body = response.body;
         // A 204, a missing body and a whitespace-only body are all treated as no ads (303).
         if (statusCode == 204 || body == null || body.trim().isEmpty()) {
@@ -205,7 +205,7 @@ public final class VastSessionLoader {
         }
         VastDocument parsedDocument;
         try {
-            parsedDocument = adLoader.xmlParser.parse(body);
+            parsedDocument = adLoader.xmlParser.parseDocument(body);
         } catch (VastParseException e2) {
             VastFailureDetails.Reason reason = VastFailureDetails.Reason.XML_INVALID;
             // Matched on the exact parser message; any other wording stays XML_INVALID.
@@ -214,7 +214,7 @@ public final class VastSessionLoader {
             }
             VastFailureDetails failureDetails4 = VastFailureDetails.describe(stage, reason, 0, response, e2);
             // The error code and error URLs come from the parse exception itself.
-            throw new VastAdLoadException("Unable to parse initial VAST response: " + e2.getMessage(), e2.code, e2, e2.problems, failureDetails4);
+            throw new VastAdLoadException("Unable to parse initial VAST response: " + e2.getMessage(), e2.code, e2, e2.issues, failureDetails4);
         }
         VastResolver resolver = adLoader.resolver;
         List<VastAd> documentAds = parsedDocument.ads;
@@ -232,11 +232,11 @@ public final class VastSessionLoader {
         for (VastAd ad : documentAds) {
             // Each top-level ad starts at depth 0 with a fresh set and list, so nothing is shared
             // between sibling ads. Its own sequence and skippable flag are passed along.
-            resolver.resolve(ad, macroContext, controller, 0, new LinkedHashSet<>(), new ArrayList<>(), ad.sequence, ad.isSkippable, accumulator);
+            resolver.resolve(ad, macroContext, controller, 0, new LinkedHashSet<>(), new ArrayList<>(), ad.sequence, ad.fallbackOnNoAd, accumulator);
         }
-        VastResolution resolution = new VastResolution(accumulator.resolvedAds, accumulatedFailures);
-        List<VastResolutionFailure> resolutionWarnings = resolution.warnings;
-        List<VastAd> resolvedAds = resolution.resolvedAds;
+        VastResolution resolution = new VastResolution(accumulator.ads, accumulatedFailures);
+        List<VastResolutionFailure> resolutionWarnings = resolution.failures;
+        List<VastAd> resolvedAds = resolution.ads;
         for (VastAd ad : resolvedAds) {
             if (controller.isStale()) {
                 throw new VastResolutionCancelledException();
@@ -247,11 +247,11 @@ public final class VastSessionLoader {
             // Locked on the flow so the check-and-add on identitySet and the ad_index read stay
             // consistent across concurrent loads.
             synchronized (vastSlsFlow) {
-                Iterator<VastLinear> iterator = ad.linears.iterator();
+                Iterator<VastLinear> iterator = ((List<VastLinear>) ad.linears).iterator();
                 boolean found = false;
                 // Stops at the first SELNOTO media file in any linear.
                 while (iterator.hasNext()) {
-                    List<VastMediaFile> mediaFiles = iterator.next().mediaFiles;
+                    List<VastMediaFile> mediaFiles = (List<VastMediaFile>) iterator.next().mediaFiles;
                     if (!mediaFiles.isEmpty()) {
                         Iterator<VastMediaFile> mediaIterator = mediaFiles.iterator();
                         while (mediaIterator.hasNext()) {
@@ -264,24 +264,23 @@ public final class VastSessionLoader {
                     }
                 }
                 // Each SELNOTO ad is reported only once per flow
-                if (found && vastSlsFlow.identitySet.add(ad)) {
+                if (found && vastSlsFlow.getIdentitySet().add(ad)) {
                     VastSlsPlaybackSnapshot snapshot = new VastSlsPlaybackSnapshot();
                     // ad_index is the set size after the add, so the first reported ad gets 1.
-                    Map<String, String> attributes = MapsKt.g(
+                    Map<String, String> attributes = MapsKt.mapOf(
                             new Pair<>("ad_type", "selnoto_js"),
                             new Pair<>("ad_count", "1"),
                             new Pair<>("selnoto_enabled", String.valueOf(searchedMode == SelnotoMode.ENABLED)),
-                            new Pair<>("ad_index", String.valueOf(vastSlsFlow.identitySet.size()))
+                            new Pair<>("ad_index", String.valueOf(vastSlsFlow.getIdentitySet().size()))
                     );
-                    VastSlsFlow.reportEvent(
+                    VastSlsFlow.Companion.reportEvent(
                             vastSlsFlow,
                             "selnotoAdDetected",
                             snapshot,
                             null,
                             "system",
                             null,
-                            attributes,
-                            20
+                            attributes
                     );
                 }
             }
@@ -302,7 +301,7 @@ public final class VastSessionLoader {
         for (VastAd ad : resolvedAds) {
             Integer adSequence = ad.sequence;
             // Standalone ads never join the pod; they are recorded as non-retryable 408s.
-            if (ad.isStandalone) {
+            if (ad.conditionalAd) {
                 VastFailureDetails summarizedDetails = VastFailureDetails.describe(podStage, podReason, -1, null, null)
                         .summarize(Collections.singletonList(ad), podSelector, true);
                 podFailures.add(new VastResolutionFailure(408, ad.errors, adSequence, false, summarizedDetails));
@@ -332,10 +331,10 @@ public final class VastSessionLoader {
             }
         }
 
-        // A warning's httpStatus is used as the sequence key. Once TRUE, a flag stays TRUE, and
+        // A warning's depth (the pod sequence it failed under) is the key. Once TRUE, a flag stays TRUE, and
         // sequences that already have a session are ignored.
         for (VastResolutionFailure failure : resolutionWarnings) {
-            Integer sequence = failure.httpStatus;
+            Integer sequence = failure.depth;
             if (sequence == null || selectedSessionMap.containsKey(sequence)) {
                 continue;
             }
@@ -394,16 +393,16 @@ public final class VastSessionLoader {
                 }
             } else {
                 ArrayList<VastUrl> urlList = new ArrayList<>();
-                // The code is 403 unless some failure has a non-null httpStatus; then the last
+                // The code is 403 unless some failure has a non-null depth; then the last
                 // such failure's code wins.
                 int resultErrorCode = 403;
                 for (VastResolutionFailure fail : podFailures) {
-                    for (VastUrl failureUrl : fail.redirectChain) {
+                    for (VastUrl failureUrl : (List<VastUrl>) fail.chain) {
                         if (!urlList.contains(failureUrl)) {
                             urlList.add(failureUrl);
                         }
                     }
-                    if (fail.httpStatus != null) {
+                    if (fail.depth != null) {
                         resultErrorCode = fail.errorCode;
                     }
                 }
@@ -430,7 +429,7 @@ public final class VastSessionLoader {
                 VastMacroContext.Builder builder = new VastMacroContext.Builder();
                 // Copies all caller macros into the builder before ADCOUNT and PODSEQUENCE are
                 // set.
-                for (Map.Entry<String, List<String>> macrosEntry : macroContext.macros.entrySet()) {
+                for (Map.Entry<String, List<String>> macrosEntry : ((Map<String, List<String>>) macroContext.macros).entrySet()) {
                     List<String> set = macrosEntry.getValue();
                     String key = macrosEntry.getKey();
                     builder.setValues(key, set);

@@ -49,7 +49,7 @@ public final class VastMacroContext {
                 while (iterator.hasNext()) {
                     String item = (String) iterator.next();
                     if (item == null) {
-                        ErrorThrower.throwNullArgument("macro array item");
+                        ErrorThrower.throwNullPointer("macro array item");
                         return;
                     }
                     copy.add(item);

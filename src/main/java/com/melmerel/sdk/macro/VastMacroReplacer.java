@@ -144,11 +144,11 @@ public final class VastMacroReplacer {
      */
     public final VastUrl replaceUrl(VastUrl url, VastMacroContext context) {
         if (url == null) {
-            ErrorThrower.throwNullArgument("template");
+            ErrorThrower.throwNullPointer("template");
             return null;
         }
         if (context == null) {
-            ErrorThrower.throwNullArgument("context");
+            ErrorThrower.throwNullPointer("context");
             return null;
         }
         return VastUrl.parse(replaceMacros(url.value, context));

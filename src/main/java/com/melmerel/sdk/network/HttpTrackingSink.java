@@ -2,7 +2,6 @@ package com.melmerel.sdk.network;
 
 import com.melmerel.sdk.tracking.VastTrackingRequest;
 import com.melmerel.sdk.tracking.VastTrackingSink;
-import com.tv.common.video.TvVastRequestNetwork$trackingSink$1;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -43,7 +42,7 @@ public final class HttpTrackingSink implements VastTrackingSink, AutoCloseable {
     public boolean open = true;
 
 
-    public HttpTrackingSink(Config config, TvVastRequestNetwork$trackingSink$1 obj, ExecutorService executorService,
+    public HttpTrackingSink(Config config, Observer observer, ExecutorService executorService,
             VastNetworkClient client) {
         this.client = client;
         this.config = config;
@@ -131,7 +130,7 @@ public final class HttpTrackingSink implements VastTrackingSink, AutoCloseable {
                 }
             }
         } else {
-            ErrorThrower.throwIOException("Only HTTP(S) tracking URLs are supported");
+            ErrorThrower.throwIoMessage("Only HTTP(S) tracking URLs are supported");
             return null;
         }
     }

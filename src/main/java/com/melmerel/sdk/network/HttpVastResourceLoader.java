@@ -17,7 +17,6 @@ import java.util.Locale;
 
 import unnamed.ActionRunnable;
 import unnamed.ErrorThrower;
-import unnamed.VastAnalyticsEvent;
 
 /**
  * Fetches VAST XML over HTTP(S), following up to 10 redirects by hand, with a size limit,
@@ -60,7 +59,7 @@ public final class HttpVastResourceLoader implements VastResourceLoader {
      * Failures after a connection opens become VastHttpException with the last status and the
      * redirects followed. Checked exceptions leave through sneakyThrow, since none are declared.
      */
-    public final VastLoadResponse load(VastUrl vastUrl, VastAnalyticsEvent vastAnalyticsEvent) {
+    public final VastLoadResponse load(VastUrl vastUrl, VastCancellationToken vastAnalyticsEvent) {
         try {
             String userAgent = config.userAgent;
             URL url = new URL(vastUrl.value);
@@ -187,11 +186,11 @@ public final class HttpVastResourceLoader implements VastResourceLoader {
                             client.release(connection);
                         }
                     } else {
-                        ErrorThrower.throwIOException("Only HTTP(S) URLs are supported");
+                        ErrorThrower.throwIoMessage("Only HTTP(S) URLs are supported");
                         return null;
                     }
                 } else {
-                    ErrorThrower.throwIOException("VAST request cancelled");
+                    ErrorThrower.throwIoMessage("VAST request cancelled");
                     return null;
                 }
             }

@@ -14,7 +14,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import proxy.ProxyServer;
-import unnamed.MultiActionHandler;
 import unnamed.NamedThreadFactory2;
 import unnamed.ThrowingBundleCreator;
 import unnamed.VastNetworkTask;
@@ -43,7 +42,7 @@ public final class VastNetworkClient implements AutoCloseable {
     public final Set abortedConnections = Collections.newSetFromMap(new IdentityHashMap<HttpURLConnection, Boolean>());
     public final Set failedConnections = Collections.newSetFromMap(new IdentityHashMap<HttpURLConnection, Boolean>());
 
-    public VastNetworkClient(Socks5Config socksConfig, VastNetworkRoute route, MultiActionHandler failureListenerHandler) {
+    public VastNetworkClient(Socks5Config socksConfig, VastNetworkRoute route, VastProxyFailure.Listener failureListenerHandler) {
         this.route = route;
         this.socksConfig = socksConfig;
         this.failureListener = failureListenerHandler;

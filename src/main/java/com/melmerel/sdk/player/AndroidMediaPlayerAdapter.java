@@ -66,7 +66,7 @@ public final class AndroidMediaPlayerAdapter implements VastLocalMediaPlayer, Su
     @Override public boolean isReady() { return false; }
 
     @Override public void setMuted(boolean muted) {
-        runOnMainThread(new EventRunnable(this, muted, (byte) 1));
+        runOnMainThread(new AdPlaybackTask(this, muted, (byte) 1));
     }
 
     @Override public void setListener(VastPlayer.Listener listener) {
@@ -75,25 +75,25 @@ public final class AndroidMediaPlayerAdapter implements VastLocalMediaPlayer, Su
 
     @Override public void load(VastMediaFile mediaFile, VastLinear linear) {
         Objects.requireNonNull(mediaFile);
-        runOnMainThread(new AdPlaybackTask(this, mediaFile, null, (byte) 0));
+        runOnMainThread(new EventRunnable(this, mediaFile, null, (byte) 0));
     }
 
     @Override public void loadSource(VastPlaybackSource source) {
         VastMediaFile mediaFile = source.mediaFile;
         File file = source.file;
-        runOnMainThread(new AdPlaybackTask(this, mediaFile, file, (byte) 0));
+        runOnMainThread(new EventRunnable(this, mediaFile, file, (byte) 0));
     }
 
     @Override public void start(VastMediaFile mediaFile, VastLinear linear, VastMacroContext macroContext) {
         Objects.requireNonNull(mediaFile);
-        runOnMainThread(new AdPlaybackTask(this, mediaFile, null, (byte) 0));
+        runOnMainThread(new EventRunnable(this, mediaFile, null, (byte) 0));
     }
 
     @Override public void play() { runOnMainThread(new MediaPlayerTaskRunnable(this, (byte) 2)); }
 
-    @Override public void pause() { runOnMainThread(new MediaPlayerTaskRunnable(this, (byte) 4)); }
+    @Override public void pause() { runOnMainThread(new MediaPlayerTaskRunnable(this, (byte) 3)); }
 
-    @Override public void resume() { runOnMainThread(new MediaPlayerTaskRunnable(this, (byte) 0)); }
+    @Override public void resume() { runOnMainThread(new MediaPlayerTaskRunnable(this, (byte) 4)); }
 
     @Override public void stop() { runOnMainThread(new MediaPlayerTaskRunnable(this, (byte) 1)); }
 
@@ -105,7 +105,7 @@ public final class AndroidMediaPlayerAdapter implements VastLocalMediaPlayer, Su
 
     @Override public boolean isBuffering() { return false; }
 
-    @Override public void release() { runOnMainThread(new MediaPlayerTaskRunnable(this, (byte) 3)); }
+    @Override public void release() { runOnMainThread(new MediaPlayerTaskRunnable(this, (byte) 0)); }
 
     /**
      * On the main thread the work runs synchronously; from other threads it runs later, in posting
@@ -150,7 +150,7 @@ public final class AndroidMediaPlayerAdapter implements VastLocalMediaPlayer, Su
                 player.setSurface(surfaceHolder.getSurface());
             }
             if (localFile == null) {
-                player.setDataSource(mediaFile.uri.value);
+                player.setDataSource(mediaFile.url.value);
             } else {
                 // The descriptor may be closed once setDataSource returns, so the stream is closed
                 // right away.

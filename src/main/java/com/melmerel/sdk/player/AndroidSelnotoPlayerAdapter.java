@@ -117,7 +117,8 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
             fail("不支持的 SELNOTO 素材");
             return;
         }
-        activeResource = null;
+        // Subresources of the page are fetched through this, under the SELNOTO network policy.
+        activeResource = new ResourceFetcher();
         // Read after stop(), so it stays current until the next stop().
         long localGeneration = generation;
         timeoutDeadline = SystemClock.elapsedRealtime() + 15000L;
@@ -150,14 +151,14 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
                     .put("url", sourceUrl.value)
                     .put("parameters", linear.adParameters == null ? "" : linear.adParameters)
                     .put("bitrate", mediaFile.bitrate > 0 ? mediaFile.bitrate : 3000);
-            currentWebView.setWebViewClient(new SelnotoWebViewClient(this, localGeneration, null, request));
+            currentWebView.setWebViewClient(new SelnotoWebViewClient(this, localGeneration, activeResource, request));
             container.addView(currentWebView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Focus is taken only when the container had it or nothing in the window is focused,
             // so another focused view keeps focus.
             if (container.hasFocus() || container.getRootView().findFocus() == null) currentWebView.requestFocus();
             scheduleTimeoutCheck(localGeneration);
-            currentWebView.loadDataWithBaseURL("https://player.example/", SelnotoPageTemplate.HTML, "text/html", "UTF-8", null);
+            currentWebView.loadDataWithBaseURL("https://selnoto-host.example/", SelnotoPageTemplate.html, "text/html", "UTF-8", null);
             // stop() clears every handler callback, so this task never outlives the load that
             // posted it.
             handler.postDelayed(new SelnotoTaskRunnable(this, localGeneration, (byte) 1), 15000L);
@@ -272,13 +273,13 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
         if (adSkippable != skippable) {
             skippable = adSkippable;
             Listener currentListener = listener;
-            if (currentListener != null) currentListener.onSkippableChanged();
+            if (currentListener != null) currentListener.onMidpoint();
         }
         JSONArray events = state.getJSONArray("events");
         // A report with more than 128 events is dropped whole, including its remaining-time
         // update.
         if (events.length() > 128) {
-            TelemetryBundleCreator.reportEventOverflow();
+            TelemetryBundleCreator.throwIllegalArgument();
             return;
         }
         // The loop stops as soon as a callback stops the player or starts a new load, so later
@@ -295,15 +296,15 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
                     if (!state.optBoolean("linear", true)) fail("仅支持 Linear SELNOTO");
                     else if (!loaded) {
                         loaded = true;
-                        currentListener.onLoaded(durationMs);
+                        currentListener.onSeek(durationMs);
                     }
                     break;
-                case "AdStarted": if (startRequested) currentListener.onStarted(); break;
+                case "AdStarted": if (startRequested) currentListener.onBuffering(); break;
                 case "AdVideoStart":
                     if (startRequested && !adStarted) {
                         adStarted = true;
                         lastProgressMs = SystemClock.elapsedRealtime();
-                        currentListener.onVideoStarted();
+                        currentListener.onPlaying();
                     }
                     break;
                 case "AdPlaying":
@@ -315,32 +316,32 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
                     // outstanding.
                     if (resumeRequested) {
                         resumeRequested = pauseRequested = false;
-                        currentListener.onResumed();
-                    } else if (!pauseRequested) currentListener.onCreativeResumed();
+                        currentListener.onPaused();
+                    } else if (!pauseRequested) currentListener.onStarted();
                     break;
                 case "AdPaused":
                     pendingCommand = null;
                     adPaused = true;
-                    if (pauseRequested) currentListener.onPaused();
-                    else currentListener.onCreativePaused();
+                    if (pauseRequested) currentListener.onComplete();
+                    else currentListener.onClose();
                     break;
-                case "AdImpression": if (startRequested) currentListener.onImpression(); break;
-                case "AdVideoFirstQuartile": if (adStarted) currentListener.onQuartile(1); break;
-                case "AdVideoMidpoint": if (adStarted) currentListener.onQuartile(2); break;
-                case "AdVideoThirdQuartile": if (adStarted) currentListener.onQuartile(3); break;
+                case "AdImpression": if (startRequested) currentListener.onThirdQuartile(); break;
+                case "AdVideoFirstQuartile": if (adStarted) currentListener.onVolumeChanged(1); break;
+                case "AdVideoMidpoint": if (adStarted) currentListener.onVolumeChanged(2); break;
+                case "AdVideoThirdQuartile": if (adStarted) currentListener.onVolumeChanged(3); break;
                 case "AdVideoComplete":
                     // Completion is reported at most once, and never after a skip was requested.
                     if (adStarted && !skipRequested && !adCompleted) {
                         adCompleted = true;
-                        currentListener.onComplete();
+                        currentListener.onLoaded();
                     }
                     break;
-                case "AdUserClose": if (adStarted) { stopped = true; currentListener.onClose(); } break;
-                case "AdSkipped": if (adStarted) { stopped = true; currentListener.onSkipped(); } break;
+                case "AdUserClose": if (adStarted) { stopped = true; currentListener.onSkip(); } break;
+                case "AdSkipped": if (adStarted) { stopped = true; currentListener.onFirstQuartile(); } break;
                 case "AdStopped":
                     // AdStopped after completion is a normal end. Before completion it is treated
                     // as an error.
-                    if (adCompleted) { stopped = true; currentListener.onStopped(); }
+                    if (adCompleted) { stopped = true; currentListener.onEnd(); }
                     else fail("SELNOTO 在视频完成前停止");
                     break;
                 case "AdLinearChange": if (!adCompleted && !state.optBoolean("linear", true)) fail("不支持 NonLinear SELNOTO"); break;
@@ -360,7 +361,7 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
                         // A blank URL that the player must handle falls back to the VAST
                         // ClickThrough.
                         if (blankClick && playerHandles && linearClickUri != null) {
-                            clickUri = VastUrl.parse(linearClickUri.uri) == null ? null : VastActionUri.parse(linearClickUri.uri);
+                            clickUri = VastUrl.parse(linearClickUri.value) == null ? null : VastActionUri.parse(linearClickUri.value);
                         }
                         // A blank URL the creative handles itself opens a 2 s window, timed from
                         // the click, in which HostNavigation is accepted.
@@ -379,7 +380,7 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
                         VastActionUri uri = VastUrl.parse(uriValue) == null ? null : VastActionUri.parse(uriValue);
                         if (uri != null) {
                             navigationTimeMs = 0L;
-                            currentListener.onNavigate(uri);
+                            currentListener.onAction(uri);
                         }
                     }
                     break;
@@ -401,7 +402,7 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
             // unchanged value does not refresh the stall clock.
             long progress = Math.max(0L, durationMs - (long) (remaining * 1000d));
             if (progress != reportedProgressMs) lastProgressMs = SystemClock.elapsedRealtime();
-            if (progress < reportedProgressMs && listener != null) listener.onRewind(progress);
+            if (progress < reportedProgressMs && listener != null) listener.onDurationKnown(progress);
             reportedProgressMs = progress;
             if (listener != null) listener.onProgress(progress, durationMs);
         }
@@ -428,7 +429,8 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
         ResourceFetcher activeConnection = activeResource;
         if (activeConnection != null) {
             activeConnection.close();
-            activeResource = null;
+            // Subresources of the page are fetched through this, under the SELNOTO network policy.
+        activeResource = new ResourceFetcher();
         }
         SelnotoWebView currentWebView = webView;
         webView = null;

@@ -23,7 +23,7 @@ public final class AndroidVastClickOpener {
         if ("file".equals(scheme) || "content".equals(scheme) || "javascript".equals(scheme) || "data".equals(scheme) || "about".equals(scheme)) {
             return false;
         }
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri.uri));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri.value));
         intent.addCategory("android.intent.category.BROWSABLE");
         if (!(activity instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity

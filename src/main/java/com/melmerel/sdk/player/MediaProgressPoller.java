@@ -28,7 +28,7 @@ public final class MediaProgressPoller implements Runnable {
                 if (!adapter.startEventSent) {
                     adapter.startEventSent = true;
                     VastPlayer.Listener listener = adapter.listener;
-                    if (listener != null) listener.onStarted();
+                    if (listener != null) listener.onPlaying();
                 }
                 // A null listener only skips the callback; polling still continues.
                 VastPlayer.Listener listener = adapter.listener;

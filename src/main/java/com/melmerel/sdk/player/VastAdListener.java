@@ -1,7 +1,8 @@
 package com.melmerel.sdk.player;
 
 /**
- * Declares no callbacks.
+ * Receives the ad events of a playback or of a whole pod.
  */
 public interface VastAdListener {
+    void onAdEvent(VastAdEvent event);
 }

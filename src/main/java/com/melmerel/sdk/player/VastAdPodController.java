@@ -11,17 +11,15 @@ import com.melmerel.sdk.tracking.VastTrackingRequest;
 import com.melmerel.sdk.tracking.VastTrackingSink;
 import com.melmerel.sdk.vast.VastAd;
 import com.tv.common.video.ReportingVastPlayer;
-import com.tv.common.video.TvVastClient$startInternal$2;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.Executor;
 
 import unnamed.ActionRunnable;
-import unnamed.PostingExecutor;
-import unnamed.TelemetryBundleCreator;
 import unnamed.ThrowingBundleCreator;
 
 /**
@@ -32,7 +30,7 @@ public final class VastAdPodController {
     public enum State {IDLE, ACTIVE, COMPLETED, FAILED, RELEASED}
 
     public final MainThreadExecutor dispatchExecutor;
-    public final TvVastClient$startInternal$2 startCallback;
+    public final VastAdListener startCallback;
     public final ArrayList plannedAds;
     public final ArrayDeque fallbackQueue;
     public final VastSimulationGate gate;
@@ -42,7 +40,7 @@ public final class VastAdPodController {
     public int adIndex;
     public boolean endNotified;
     public VastPlaybackController currentController;
-    public TelemetryBundleCreator pendingListener;
+    public VastVerificationAdapter pendingListener;
 
     public State state = State.IDLE;
     public int sequence;
@@ -56,7 +54,7 @@ public final class VastAdPodController {
      */
     public VastAdPodController(List plannedAds, List fallbackAds,
                         ReportingVastPlayer player, VastTrackingSink sink, VastSimulationGate gate,
-                        PostingExecutor dispatchExecutor, TvVastClient$startInternal$2 startCallback) {
+                        Executor dispatchExecutor, VastAdListener startCallback) {
         if (plannedAds == null || plannedAds.isEmpty()) {
             ThrowingBundleCreator.throwIllegalArgument("plannedAds must not be empty");
             throw null;
@@ -81,7 +79,7 @@ public final class VastAdPodController {
     /**
      * The listener can only be set while IDLE. Once a session has started this throws.
      */
-    public synchronized void setListener(TelemetryBundleCreator listener) {
+    public synchronized void setListener(VastVerificationAdapter listener) {
         if (state != State.IDLE) {
             throw new IllegalStateException("必须在 load 前配置");
         } else {
@@ -104,7 +102,7 @@ public final class VastAdPodController {
                 final VastMacroContext.Builder macroBuilder = new VastMacroContext.Builder();
                 final VastMacroContext originalMacroContext = candidate.macroContext;
                 final VastAd failedAd = candidate.ad;
-                for (Map.Entry<String, List<String>> macro : originalMacroContext.macros.entrySet())
+                for (Map.Entry<String, List<String>> macro : ((Map<String, List<String>>) originalMacroContext.macros).entrySet())
                     macroBuilder.setValues(macro.getKey(), macro.getValue());
                 // The error ping keeps the session's macros and adds ERRORCODE 900.
                 macroBuilder.setValue("ERRORCODE", Integer.toString(900));

@@ -30,7 +30,7 @@ public final class VastMediaSelector {
     }
 
     public static boolean isSelnotoFile(VastMediaFile f) {
-        String m = normalize(f.type);
+        String m = normalize(f.mimeType);
         return "selnoto".equals(normalize(f.apiFramework))
                 && ("application/javascript".equals(m) || "text/javascript".equals(m));
     }
@@ -46,7 +46,7 @@ public final class VastMediaSelector {
                 return RejectionReason.API_FRAMEWORK;
             }
             // The lists never hold null, so a missing type or delivery is always rejected.
-            if (cfg.mimeTypes.indexOf(normalize(f.type)) < 0) return RejectionReason.MIME;
+            if (cfg.mimeTypes.indexOf(normalize(f.mimeType)) < 0) return RejectionReason.MIME;
             if (cfg.deliveryTypes.indexOf(normalize(f.delivery)) < 0) return RejectionReason.DELIVERY;
             String apiFramework = normalize(f.apiFramework);
             // A missing or blank framework passes.

@@ -11,6 +11,7 @@ import com.melmerel.sdk.vast.VastMediaFile;
 import com.melmerel.sdk.vast.VastOffset;
 import com.melmerel.sdk.vast.VastTracking;
 import com.melmerel.sdk.vast.VastUniversalAdId;
+import com.melmerel.sdk.vast.VastUrl;
 import com.melmerel.sdk.vast.VastVerification;
 import com.tv.common.video.ReportingVastPlayer;
 
@@ -26,7 +27,6 @@ import java.util.Set;
 import selnoto.MainThreadExecutor;
 import unnamed.ActionRunnable;
 import unnamed.AdPlaybackTask;
-import unnamed.TelemetryBundleCreator;
 import unnamed.ThrowingBundleCreator;
 
 /**
@@ -83,6 +83,10 @@ public final class VastPlaybackController implements VastPlayer.Listener {
 
     public boolean muted;
     public boolean clicksEnabled = true;
+    /**
+     * The pod controller's autoPlay setting, copied in before loadAd.
+     */
+    public boolean autoPlay;
 
     public long duration;
     public long currentPosition;
@@ -131,8 +135,8 @@ public final class VastPlaybackController implements VastPlayer.Listener {
         this.executor = executor;
         this.callback = callback;
         completionMode = VastCompletionMode.HOST_CONTROLLED;
-        progressFired = new boolean[linear.trackingsForEvent("progress").size()];
-        duration = linear.skipOffsetMs == null ? 0L : linear.skipOffsetMs;
+        progressFired = new boolean[linear.trackingFor("progress").size()];
+        duration = linear.duration == null ? 0L : linear.duration;
         // Registered after every field is assigned, so callbacks never see unset fields.
         player.setListener(this);
     }
@@ -146,12 +150,12 @@ public final class VastPlaybackController implements VastPlayer.Listener {
             if (state != State.IDLE) return;
             if (!verificationsInitialized) {
                 verificationsInitialized = true;
-                for (VastVerification v : ad.trackingEvents) {
+                for (VastVerification v : (List<VastVerification>) ad.verifications) {
                     notifyVerificationNotExecuted(v, 2);
                 }
             }
-            // Sent at most once, and only when linear.impressions is non-empty.
-            if (!interactiveChecked && !linear.impressions.isEmpty()) {
+            // Sent at most once, and only when linear.interactiveCreativeFiles is non-empty.
+            if (!interactiveChecked && !linear.interactiveCreativeFiles.isEmpty()) {
                 interactiveChecked = true;
                 reportInteractiveNotExecuted();
             }
@@ -164,13 +168,13 @@ public final class VastPlaybackController implements VastPlayer.Listener {
      * Must run once, before loadAd, with a non-null factory. Otherwise it throws and changes
      * nothing.
      */
-    public synchronized void initVerifications(TelemetryBundleCreator factory) {
+    public synchronized void initVerifications(VastVerificationAdapter factory) {
         boolean ready = verificationsInitialized;
         if (factory == null || state != State.IDLE || ready) {
             throw new IllegalStateException("Verification 必须在加载广告前准备");
         }
         verificationsInitialized = true;
-        for (VastVerification v : ad.trackingEvents) {
+        for (VastVerification v : (List<VastVerification>) ad.verifications) {
             VastVerificationAdapter.Result r;
             try {
                 r = VastVerificationAdapter.Result.API_NOT_SUPPORTED;
@@ -180,7 +184,7 @@ public final class VastPlaybackController implements VastPlayer.Listener {
             // Only results other than EXECUTED are reported. Their code becomes the reason, and
             // notifyVerificationNotExecuted drops codes outside 1..3.
             if (r != VastVerificationAdapter.Result.EXECUTED) {
-                notifyVerificationNotExecuted(v, r.code);
+                notifyVerificationNotExecuted(v, r.creativeType);
             }
         }
     }
@@ -206,8 +210,8 @@ public final class VastPlaybackController implements VastPlayer.Listener {
     }
 
     public synchronized void pausePlayer() {
-        if (isTerminal() || muted) return;
-            player.setMuted(true);
+        if (isTerminal() || state == State.PAUSED) return;
+            player.pause();
     }
 
     public synchronized void release() {
@@ -217,7 +221,7 @@ public final class VastPlaybackController implements VastPlayer.Listener {
             // Detaching the listener stops later player callbacks from reaching this controller. A
             // repeated call returns early.
             player.setListener(null);
-            player.resume();
+            player.release();
     }
 
     public synchronized void handleError(VastPlaybackError error) {
@@ -246,8 +250,8 @@ public final class VastPlaybackController implements VastPlayer.Listener {
                 || reason > 3
                 || isTerminal()
                 || !notExecutedVerifications.add(verification)) return;
-        ArrayList<String> urls = new ArrayList<>();
-        for (VastTracking t : verification.trackingEvents) {
+        ArrayList<VastUrl> urls = new ArrayList<>();
+        for (VastTracking t : (List<VastTracking>) verification.trackingEvents) {
             if ("verificationNotExecuted".equals(t.event)) urls.add(t.url);
         }
         VastMacroContext.Builder b = buildMacros(currentPosition, null);
@@ -267,7 +271,7 @@ public final class VastPlaybackController implements VastPlayer.Listener {
     }
 
     public boolean reportViewability(VastViewability viewability) {
-        List<String> urls;
+        List urls;
         String event;
         VastAdEvent.Type type;
         synchronized (this) {
@@ -276,17 +280,17 @@ public final class VastPlaybackController implements VastPlayer.Listener {
             viewabilityReported = true;
             switch (viewability) {
                 case VIEWABLE:
-                    urls = ad.clickTrackings;
+                    urls = ad.viewableImpressions;
                     event = "viewable";
                     type = VastAdEvent.Type.VIEWABLE;
                     break;
                 case NOT_VIEWABLE:
-                    urls = ad.creatives;
+                    urls = ad.notViewableImpressions;
                     event = "notViewable";
                     type = VastAdEvent.Type.NOT_VIEWABLE;
                     break;
                 default:
-                    urls = ad.companions;
+                    urls = ad.viewUndeterminedImpressions;
                     event = "viewUndetermined";
                     type = VastAdEvent.Type.VIEW_UNDETERMINED;
                     break;
@@ -371,35 +375,35 @@ public final class VastPlaybackController implements VastPlayer.Listener {
             lastPosition = p;
             currentPosition = p;
             // Quartiles compare watched time, not position, using integer division. For duration
-            // 10001 the thresholds are 2500, 5000 and 7500. While player.delegate.isFinished() is
+            // 10001 the thresholds are 2500, 5000 and 7500. While player.delegate.isInteractive() is
             // true, quartiles come only from onVolumeChanged.
             if (duration > 0) {
-                if (!player.delegate.isFinished() && !firstQuartileSent && watchedDuration >= duration / 4) {
+                if (!player.delegate.isInteractive() && !firstQuartileSent && watchedDuration >= duration / 4) {
                     firstQuartileSent = true;
                     fireTrackingEvents(0L, "firstQuartile", currentPosition);
                     postAdEvent(currentPosition, VastAdEvent.Type.FIRST_QUARTILE, null);
                 }
-                if (!player.delegate.isFinished() && !midpointSent && watchedDuration >= duration / 2) {
+                if (!player.delegate.isInteractive() && !midpointSent && watchedDuration >= duration / 2) {
                     midpointSent = true;
                     fireTrackingEvents(0L, "midpoint", currentPosition);
                     postAdEvent(currentPosition, VastAdEvent.Type.MIDPOINT, null);
                 }
-                if (!player.delegate.isFinished() && !thirdQuartileSent && watchedDuration >= duration * 3 / 4) {
+                if (!player.delegate.isInteractive() && !thirdQuartileSent && watchedDuration >= duration * 3 / 4) {
                     thirdQuartileSent = true;
                     fireTrackingEvents(0L, "thirdQuartile", currentPosition);
                     postAdEvent(currentPosition, VastAdEvent.Type.THIRD_QUARTILE, null);
                 }
-                List<VastTracking> progress = linear.trackingsForEvent("progress");
+                List<VastTracking> progress = (List<VastTracking>) linear.trackingFor("progress");
                 for (int i = 0; i < progress.size(); i++) {
                     VastTracking t = progress.get(i);
                     // A time offset is in milliseconds. A percent offset is rounded: 25% of 30000
                     // gives 7500. Each entry fires once, with its index as the id.
                     if (progressFired[i] || t.offset == null
                             || watchedDuration < (t.offset.kind == VastOffset.Kind.TIME
-                                    ? t.offset.timeMillis
+                                    ? t.offset.timeMs
                                     : Math.round(duration * t.offset.percent / 100.0))) continue;
                     progressFired[i] = true;
-                    ArrayList<String> urls = new ArrayList<>(1);
+                    ArrayList<VastUrl> urls = new ArrayList<>(1);
                     urls.add(t.url);
                     trackingDispatcher.dispatch(VastTrackingRequest.Kind.EVENT, "progress", i, urls,
                             new VastMacroContext(buildMacros(currentPosition, null)));
@@ -518,10 +522,10 @@ public final class VastPlaybackController implements VastPlayer.Listener {
             if (clicksEnabled && (state == State.PLAYING || state == State.PAUSED)) {
                 long id = clickCount++;
                 trackingDispatcher.dispatch(VastTrackingRequest.Kind.CLICK, "click", id,
-                        linear.playbackEvents, new VastMacroContext(buildMacros(currentPosition, null)));
+                        linear.clickTrackings, new VastMacroContext(buildMacros(currentPosition, null)));
                 postAdEvent(currentPosition, VastAdEvent.Type.CLICKED, null);
                 // A null uri falls back to linear.clickThroughUri.
-                if (openClickThrough) openUri(uri != null ? uri : linear.clickThroughUri);
+                if (openClickThrough) openUri(uri != null ? uri : linear.clickThrough);
             }
     }
 
@@ -548,7 +552,7 @@ public final class VastPlaybackController implements VastPlayer.Listener {
      * thirdQuartile needs midpoint. Out-of-order calls are ignored.
      */
     @Override public synchronized void onVolumeChanged(int quartile) {
-            if (state != State.PLAYING || !player.delegate.isFinished()) return;
+            if (state != State.PLAYING || !player.delegate.isInteractive()) return;
             if (quartile == 1 && !firstQuartileSent) {
                 firstQuartileSent = true;
                 fireTrackingEvents(0L, "firstQuartile", currentPosition);
@@ -597,7 +601,7 @@ public final class VastPlaybackController implements VastPlayer.Listener {
             sent = true;
             // "close" URLs that also appear under closeLinear are left out, so no URL is hit
             // twice.
-            fireCloseTracking(linear.trackingsForEvent("closeLinear"));
+            fireCloseTracking((List<VastTracking>) linear.trackingFor("closeLinear"));
             player.stop();
             postAdEvent(currentPosition, VastAdEvent.Type.CLOSED, null);
         return sent;
@@ -619,15 +623,15 @@ public final class VastPlaybackController implements VastPlayer.Listener {
     public synchronized boolean isSkipEligible() {
         VastOffset offset = linear.skipOffset;
         boolean active = state == State.PLAYING || state == State.PAUSED;
-        if (player.delegate.isPaused()) {
-            return active && player.delegate.isPlaying4();
+        if (player.delegate.rendersOwnControls()) {
+            return active && player.delegate.isSkippable();
         }
         if (!active) return false;
-        if (player.delegate.isPlaying4()) return true;
+        if (player.delegate.isSkippable()) return true;
         // Skipping is allowed once watched time reaches the offset. For example, 25% of 20000
         // needs 5000 ms watched. Without a known duration, skipping is never allowed.
         if (offset == null || duration <= 0 || watchedDuration < (offset.kind == VastOffset.Kind.TIME
-                ? offset.timeMillis
+                ? offset.timeMs
                 : Math.round(duration * offset.percent / 100.0))) return false;
         return true;
     }
@@ -642,7 +646,7 @@ public final class VastPlaybackController implements VastPlayer.Listener {
         VastMacroContext.Builder builder = new VastMacroContext.Builder();
         // Host macros are copied first. The values set below override them, except ADCOUNT,
         // PODSEQUENCE and ADTYPE, which are filled only when the host left them unset.
-        for (Map.Entry<String, java.util.List<String>> e : macroContext.macros.entrySet()) {
+        for (Map.Entry<String, java.util.List<String>> e : ((Map<String, java.util.List<String>>) macroContext.macros).entrySet()) {
             builder.setValues(e.getKey(), e.getValue());
         }
         long time = Math.max(0L, position);
@@ -657,7 +661,7 @@ public final class VastPlaybackController implements VastPlayer.Listener {
             playhead = null;
         }
         builder.setValue("ADPLAYHEAD", playhead);
-        builder.setValue("ASSETURI", mediaFile.mediaUri.value);
+        builder.setValue("ASSETURI", mediaFile.url.value);
         if (!macroContext.macros.containsKey("ADCOUNT")) {
             builder.setValue("ADCOUNT", "1");
         }
@@ -668,15 +672,15 @@ public final class VastPlaybackController implements VastPlayer.Listener {
             builder.setValue("ADSERVINGID", ad.adServingId);
         }
         if (!macroContext.macros.containsKey("ADTYPE")) {
-            builder.setValue("ADTYPE", ad.adTitle == null ? "video" : ad.adTitle);
+            builder.setValue("ADTYPE", ad.adType == null ? "video" : ad.adType);
         }
         // PLAYERSTATE is set to an empty list when unmuted.
         java.util.ArrayList<String> playerState = new java.util.ArrayList<>();
         if (muted) playerState.add("muted");
         builder.setValues("PLAYERSTATE", playerState);
-        if (linear.creativeInfo != null && !linear.creativeInfo.tags.isEmpty()) {
+        if (linear.creativeInfo != null && !linear.creativeInfo.universalAdIds.isEmpty()) {
             java.util.ArrayList<String> ids = new java.util.ArrayList<>();
-            for (VastUniversalAdId id : linear.creativeInfo.tags) {
+            for (VastUniversalAdId id : (List<VastUniversalAdId>) linear.creativeInfo.universalAdIds) {
                 String scheme = id.idRegistry == null ? "unknown" : id.idRegistry;
                 // Entries read "registry value", with "unknown" used when the registry is null.
                 ids.add(scheme + " " + id.value);
@@ -696,18 +700,18 @@ public final class VastPlaybackController implements VastPlayer.Listener {
     }
 
     public void fireTrackingEvents(long id, String event, long position) {
-        ArrayList<String> urls = new ArrayList<>();
-        for (VastTracking t : linear.trackingsForEvent(event)) urls.add(t.url);
+        ArrayList<VastUrl> urls = new ArrayList<>();
+        for (VastTracking t : (List<VastTracking>) linear.trackingFor(event)) urls.add(t.url);
         trackingDispatcher.dispatch(VastTrackingRequest.Kind.EVENT, event, id, urls,
                 new VastMacroContext(buildMacros(position, null)));
     }
 
     public void fireCloseTracking(List<VastTracking> closeTracking) {
-        Set<String> urls = new LinkedHashSet<>();
+        Set<VastUrl> urls = new LinkedHashSet<>();
         for (VastTracking tracking : closeTracking) urls.add(tracking.url);
 
-        ArrayList<String> linearUrls = new ArrayList<>();
-        for (VastTracking tracking : linear.trackingsForEvent("close")) {
+        ArrayList<VastUrl> linearUrls = new ArrayList<>();
+        for (VastTracking tracking : (List<VastTracking>) linear.trackingFor("close")) {
             if (!urls.contains(tracking.url)) linearUrls.add(tracking.url);
         }
         trackingDispatcher.dispatch(VastTrackingRequest.Kind.EVENT, "close", 0L, linearUrls,
@@ -718,7 +722,7 @@ public final class VastPlaybackController implements VastPlayer.Listener {
         VastActionUri resolved = null;
         // Macros are expanded before parsing. A null uri, or a null parse result, opens nothing.
         if (uri != null) {
-            resolved = VastActionUri.parse(trackingDispatcher.macroReplacer.replace(uri.uri,
+            resolved = VastActionUri.parse(trackingDispatcher.macroReplacer.replaceMacros(uri.value,
                     new VastMacroContext(buildMacros(currentPosition, null))));
         }
         if (resolved != null) {

@@ -25,15 +25,40 @@ public interface VastPlayer {
 
     void release();
 
+    /**
+     * True when the player reports the impression itself instead of at start.
+     */
     boolean isReady();
 
-    boolean isPlaying();
+    default boolean isPlaying() { return false; }
 
-    boolean isPaused();
+    default boolean isPaused() { return false; }
 
-    boolean isFinished();
+    default boolean isFinished() { return false; }
 
-    boolean isMuted();
+    default boolean isMuted() { return false; }
+
+    default boolean isBuffering() { return false; }
+
+    /**
+     * True when the player runs an interactive creative that reports its own quartiles.
+     */
+    default boolean isInteractive() { return false; }
+
+    /**
+     * True when the creative draws its own controls and decides when it may be skipped.
+     */
+    default boolean rendersOwnControls() { return false; }
+
+    /**
+     * Whether the creative currently allows a skip; read only when rendersOwnControls is true.
+     */
+    default boolean isSkippable() { return false; }
+
+    /**
+     * Asks the creative to skip; false when the player has nothing to skip.
+     */
+    default boolean skip() { return false; }
 
     void setMuted(boolean muted);
 

@@ -19,7 +19,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import unnamed.CacheBusterValue;
 import unnamed.ErrorThrower;
 import unnamed.MacroTimeSource;
-import unnamed.VastAnalyticsEvent;
+import com.melmerel.sdk.resolve.VastCancellationToken;
 
 /**
  * Temporary VAST media preparation cache.
@@ -53,9 +53,9 @@ public final class VastPreparedMedia implements AutoCloseable {
      */
     public static VastPreparedMedia prepare(VastAdPodSession session,
             VastMediaDownloader downloader,
-            VastAnalyticsEvent analyticsEvent) throws IOException {
+            VastCancellationToken analyticsEvent) throws IOException {
         Limits limits = Limits.INSTANCE;
-        List<VastAdSession> sessions = session.ads;
+        List<VastAdSession> sessions = (List<VastAdSession>) session.ads;
         VastPreparedMedia prepared = new VastPreparedMedia();
         // Keyed by instance so that each session instance keeps its own macro replacer.
         IdentityHashMap<VastAdSession, VastMacroReplacer> replacers = new IdentityHashMap<VastAdSession, VastMacroReplacer>();
@@ -74,7 +74,7 @@ public final class VastPreparedMedia implements AutoCloseable {
             // Counts fallbacks that prepared fully. It shifts the sequence numbers used by later
             // attempts.
             int preparedFallbacks = 0;
-            for (VastAdSession error : session.errorUrls) {
+            for (VastAdSession error : (List<VastAdSession>) session.errorUrls) {
                 // Cancellation ends the whole preparation, unlike a fallback failure.
                 if (analyticsEvent.isStale()) {
                     throw new IOException("VAST 媒体预下载已取消");
@@ -167,15 +167,15 @@ public final class VastPreparedMedia implements AutoCloseable {
     public void restoreSnapshot(TrackedSnapshot snapshot) {
         // Close only the downloads added since the snapshot was taken.
         for (String key : new HashSet<String>(downloads.keySet())) {
-            if (!snapshot.seenKeys.contains(key)) {
+            if (!snapshot.keys.contains(key)) {
                 downloads.remove(key).close();
             }
         }
         // Replacing the outer map also drops entries for media files first seen after the
         // snapshot.
         sessionFiles.clear();
-        sessionFiles.putAll(snapshot.identityMap);
-        downloadedBytes = snapshot.createdAtMs;
+        sessionFiles.putAll(snapshot.entries);
+        downloadedBytes = snapshot.time;
     }
 
     /**
@@ -185,7 +185,7 @@ public final class VastPreparedMedia implements AutoCloseable {
     public void downloadForSession(VastAdSession session,
             int sequence,
             VastMediaDownloader downloader,
-            VastAnalyticsEvent analyticsEvent,
+            VastCancellationToken analyticsEvent,
             Limits limits,
             IdentityHashMap<VastAdSession, VastMacroReplacer> replacers) throws Failure {
         if (analyticsEvent.isStale()) {
@@ -229,7 +229,7 @@ public final class VastPreparedMedia implements AutoCloseable {
             if (fileEntries.containsKey(repeat)) {
                 continue;
             }
-            VastMacroContext macroContext = session.entry(repeat, session.ad.options).macroContext;
+            VastMacroContext macroContext = session.withAdCount(repeat, session.ad.sequence).macroContext;
             VastUrl editUrl = replacer.replaceUrl(mediaFile.url, macroContext);
             if (editUrl == null) {
                 throw new Failure(session, 400, Failure.Kind.INVALID_URL, new IOException("媒体地址无效"));

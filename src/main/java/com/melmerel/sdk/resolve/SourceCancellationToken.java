@@ -31,7 +31,8 @@ public final class SourceCancellationToken implements VastCancellationCallbackTo
         return Registration.EMPTY;
     }
 
-    public final boolean isCancelled() {
+    @Override
+    public final boolean isStale() {
         synchronized (this.source.lock) {
             return this.source.cancelled;
         }

@@ -4,6 +4,11 @@ import unnamed.EmptyCancellationRegistration;
 
 public interface VastCancellationToken {
 
+    /**
+     * True once the work this token guards has been cancelled or superseded.
+     */
+    boolean isStale();
+
     public interface Registration extends AutoCloseable {
 
         /**

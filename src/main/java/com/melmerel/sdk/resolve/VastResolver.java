@@ -30,8 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.Checks;
-import unnamed.VastAnalyticsEvent;
+import unnamed.ThrowingBundleCreator;
 
 /**
  * Resolves a wrapper chain depth-first into merged inline ads. Inline ads pass through. A wrapper
@@ -55,13 +54,13 @@ public final class VastResolver {
     }
 
     /**
-     * Resolved ads go to out.errors and failures to out.warnings. visitedUris is modified by this
+     * Resolved ads go to out.ads and failures to out.failures. visitedUris is modified by this
      * call.
      */
     public final void resolve(
         final VastAd inAd,
         final VastMacroContext inContext,
-        VastAnalyticsEvent event,
+        VastCancellationToken event,
         int depth,
         LinkedHashSet visitedUris,
         ArrayList parentErrors,
@@ -72,7 +71,7 @@ public final class VastResolver {
         final var ad = inAd;
         final var errors = inAd.errors;
         final Map macros = inContext.macros;
-        final var resolved = out.errors;
+        final var resolved = out.ads;
         final var stage = VastFailureDetails.Stage.WRAPPER_REQUEST;
 
         // Checked before any work, so a cancelled run records no failures.
@@ -80,11 +79,11 @@ public final class VastResolver {
             throw new VastResolutionCancelledException();
         }
 
-        final var adType = ad.adTitle;
+        final var adType = ad.adType;
         final var id = ad.adServingId;
-        final var clickThrough = ad.clickThroughUrl;
+        final var clickThrough = ad.adTagUri;
         final var kind = ad.kind;
-        final List wrappers = ad.categories;
+        final List wrappers = ad.extensions;
 
         // Error URLs are merged parent first, then this ad's own, keeping order and dropping
         // duplicates. For example, parent [a, b] and own [b, c] give [a, b, c]. This list goes on
@@ -195,7 +194,7 @@ public final class VastResolver {
 
         // A 204 status, a null body or a whitespace-only body are all reported as empty (303)
         // before parsing.
-        if (xml.statusCode == HttpURLConnection.HTTP_NO_CONTENT || wrapperXml == null || wrapperXml.trim().isEmpty()) {
+        if (xml.status == HttpURLConnection.HTTP_NO_CONTENT || wrapperXml == null || wrapperXml.trim().isEmpty()) {
             addFailure(out, 303, parentErrClosureCopy, parentSequence, standAlone,
                     VastFailureDetails.describe(stage, VastFailureDetails.Reason.EMPTY_RESPONSE, depth + 1, xml, null));
             return;
@@ -206,7 +205,7 @@ public final class VastResolver {
             doc = this.parser.parseDocument(wrapperXml);
         } catch (VastParseException e) {
             final LinkedHashSet parseErrorSet = new LinkedHashSet(parentErrClosureCopy);
-            parseErrorSet.addAll(e.problems);
+            parseErrorSet.addAll(e.issues);
             final ArrayList errs = new ArrayList(parseErrorSet);
             // The reason depends on an exact match with the parser's message text; if that text
             // changes, these failures are reported as XML_INVALID instead.
@@ -218,13 +217,13 @@ public final class VastResolver {
             return;
         }
 
-        List ads = doc.errors;
+        List ads = doc.ads;
 
         // Without multiple-ad support only the first ad outside a pod is used
         List<VastAd> selectedAds;
         // For example, ads [seq 1, seq 2, no sequence, no sequence] reduce to just the first ad
         // with no sequence. When hasWrapper is set, every ad is kept in document order.
-        if (!ad.hasWrapper) {
+        if (!ad.allowMultipleAds) {
             selectedAds = new ArrayList<>(1);
             for (VastAd d : (List<VastAd>) ads) {
                 if (d.sequence == null) {
@@ -237,7 +236,7 @@ public final class VastResolver {
         }
         if (selectedAds.isEmpty()) {
             final LinkedHashSet noAdErrorSet = new LinkedHashSet(parentErrClosureCopy);
-            noAdErrorSet.addAll(doc.ads);
+            noAdErrorSet.addAll(doc.errors);
             addFailure(out, 303, new ArrayList(noAdErrorSet), parentSequence, standAlone,
                     VastFailureDetails.describe(VastFailureDetails.Stage.WRAPPER_RESOLVE, VastFailureDetails.Reason.NO_ELIGIBLE_AD, depth + 1, xml, null));
             return;
@@ -250,7 +249,7 @@ public final class VastResolver {
 
             // While isValid is false on this ad, a further wrapper is rejected with 303 and the
             // loop moves on to the other selected ads.
-            var standAlone1 = wrapper.kind == VastAd.Kind.WRAPPER && !ad.isValid;
+            var standAlone1 = wrapper.kind == VastAd.Kind.WRAPPER && !ad.followAdditionalWrappers;
 
             if (standAlone1) {
                 addFailure(out, 303, parentErrClosureCopy, parentSequence, standAlone,
@@ -276,12 +275,12 @@ public final class VastResolver {
                     childOut
             );
 
-            for (VastAd child : (List<VastAd>) childOut.errors) {
+            for (VastAd child : (List<VastAd>) childOut.ads) {
                 // Drop the resolved ad when it shares a category the wrapper blocks
                 boolean blocked = false;
                 blockCheck:
                 for (VastCategory category : (List<VastCategory>) wrappers) {
-                    for (VastCategory wrapperCategory : (List<VastCategory>) child.verifications) {
+                    for (VastCategory wrapperCategory : (List<VastCategory>) child.categories) {
                         String authority = category.authority;
                         String otherAuthority = wrapperCategory.authority;
                         // Categories are compared only when both authorities are set and differ
@@ -330,8 +329,8 @@ public final class VastResolver {
                 // children and selected ads are not processed, and this child's warnings are not
                 // copied.
                 if (kind == VastAd.Kind.WRAPPER && child.kind == VastAd.Kind.INLINE) {
-                    List newAd0Linears = ad.nonLinears;
-                    List newAd1Linears = child.nonLinears;
+                    List newAd0Linears = ad.linears;
+                    List newAd1Linears = child.linears;
 
                     VastAdBuilder inlineBuilder = new VastAdBuilder();
                     inlineBuilder.kind = VastAd.Kind.INLINE;
@@ -339,16 +338,16 @@ public final class VastResolver {
                     // Fields set below without a fallback come from the child only.
                     inlineBuilder.id = child.id != null ? child.id : ad.id;
                     inlineBuilder.sequence = child.sequence != null ? child.sequence : ad.sequence;
-                    inlineBuilder.conditional = ad.isStandalone || child.isStandalone;
-                    inlineBuilder.adType = child.adTitle != null ? child.adTitle : adType;
-                    inlineBuilder.adSystem = child.description != null ? child.description : ad.description;
-                    inlineBuilder.adSystemVersion = child.advertiser != null ? child.advertiser : ad.advertiser;
-                    inlineBuilder.adTitle = child.adSystem;
-                    inlineBuilder.description = child.version;
-                    inlineBuilder.advertiser = child.errorUrl;
-                    inlineBuilder.category = child.copyright;
+                    inlineBuilder.conditionalAd = ad.conditionalAd || child.conditionalAd;
+                    inlineBuilder.adType = child.adType != null ? child.adType : adType;
+                    inlineBuilder.adSystem = child.adSystem != null ? child.adSystem : ad.adSystem;
+                    inlineBuilder.adSystemVersion = child.adSystemVersion != null ? child.adSystemVersion : ad.adSystemVersion;
+                    inlineBuilder.adTitle = child.adTitle;
+                    inlineBuilder.description = child.description;
+                    inlineBuilder.advertiser = child.advertiser;
+                    inlineBuilder.advertiserId = child.advertiserId;
                     inlineBuilder.adServingId = child.adServingId != null ? child.adServingId : id;
-                    inlineBuilder.priority = child.wrapperDepth;
+                    inlineBuilder.expires = child.expires;
                     inlineBuilder.pricing = child.pricing;
                     inlineBuilder.survey = child.survey;
 
@@ -363,24 +362,24 @@ public final class VastResolver {
                     LinkedHashSet mergedErrorSet = new LinkedHashSet(errors);
                     mergedErrorSet.addAll(child.errors);
                     inlineBuilder.errors.addAll(mergedErrorSet);
-                    LinkedHashSet clickTrackingSet = new LinkedHashSet(ad.clickTrackings);
-                    clickTrackingSet.addAll(child.clickTrackings);
-                    inlineBuilder.verifications.addAll(clickTrackingSet);
-                    LinkedHashSet creativeSet = new LinkedHashSet(ad.creatives);
-                    creativeSet.addAll(child.creatives);
-                    inlineBuilder.videoClicks.addAll(creativeSet);
-                    LinkedHashSet companionSet = new LinkedHashSet(ad.companions);
-                    companionSet.addAll(child.companions);
-                    inlineBuilder.mediaFiles.addAll(companionSet);
+                    LinkedHashSet clickTrackingSet = new LinkedHashSet(ad.viewableImpressions);
+                    clickTrackingSet.addAll(child.viewableImpressions);
+                    inlineBuilder.viewableImpressions.addAll(clickTrackingSet);
+                    LinkedHashSet creativeSet = new LinkedHashSet(ad.notViewableImpressions);
+                    creativeSet.addAll(child.notViewableImpressions);
+                    inlineBuilder.notViewableImpressions.addAll(creativeSet);
+                    LinkedHashSet companionSet = new LinkedHashSet(ad.viewUndeterminedImpressions);
+                    companionSet.addAll(child.viewUndeterminedImpressions);
+                    inlineBuilder.viewUndeterminedImpressions.addAll(companionSet);
 
-                    LinkedHashSet trackingEventSet = new LinkedHashSet(ad.trackingEvents);
-                    trackingEventSet.addAll(child.trackingEvents);
-                    inlineBuilder.unknownElements.addAll(trackingEventSet);
-                    LinkedHashSet verificationSet = new LinkedHashSet(ad.verifications);
-                    verificationSet.addAll(child.verifications);
-                    inlineBuilder.adParameters.addAll(verificationSet);
+                    LinkedHashSet trackingEventSet = new LinkedHashSet(ad.verifications);
+                    trackingEventSet.addAll(child.verifications);
+                    inlineBuilder.verifications.addAll(trackingEventSet);
+                    LinkedHashSet verificationSet = new LinkedHashSet(ad.categories);
+                    verificationSet.addAll(child.categories);
+                    inlineBuilder.categories.addAll(verificationSet);
                     LinkedHashSet categorySet = new LinkedHashSet(wrappers);
-                    categorySet.addAll(child.categories);
+                    categorySet.addAll(child.extensions);
                     inlineBuilder.extensions.addAll(categorySet);
 
                     if (newAd1Linears.isEmpty()) {
@@ -414,47 +413,47 @@ public final class VastResolver {
                             }
                             if (adLinearParent != null) {
                                 var linearBuilder = new VastLinearBuilder();
-                                linearBuilder.id = adLinearChild.duration != null ? adLinearChild.duration : adLinearParent.duration;
-                                linearBuilder.adParameters = adLinearChild.adParameters != null ? adLinearChild.adParameters : adLinearParent.adParameters;
+                                linearBuilder.id = adLinearChild.id != null ? adLinearChild.id : adLinearParent.id;
+                                linearBuilder.adId = adLinearChild.adId != null ? adLinearChild.adId : adLinearParent.adId;
                                 linearBuilder.creativeInfo = VastCreativeInfo.merge(adLinearParent.creativeInfo, adLinearChild.creativeInfo);
-                                linearBuilder.duration = adLinearChild.skipOffsetMs != null ? adLinearChild.skipOffsetMs : adLinearParent.skipOffsetMs;
+                                linearBuilder.duration = adLinearChild.duration != null ? adLinearChild.duration : adLinearParent.duration;
                                 linearBuilder.skipOffset = adLinearChild.skipOffset != null ? adLinearChild.skipOffset : adLinearParent.skipOffset;
-                                linearBuilder.skipText = adLinearChild.mediaFileUrl != null ? adLinearChild.mediaFileUrl : adLinearParent.mediaFileUrl;
-                                // interactive and skipText come from the same side, chosen by
-                                // whether the child has mediaFileUrl, not by the child's own flag.
-                                linearBuilder.interactive = adLinearChild.mediaFileUrl != null ? adLinearChild.isSkippable : adLinearParent.isSkippable;
-                                linearBuilder.clickThrough = adLinearChild.clickThroughUri != null ? adLinearChild.clickThroughUri : adLinearParent.clickThroughUri;
+                                linearBuilder.adParameters = adLinearChild.adParameters != null ? adLinearChild.adParameters : adLinearParent.adParameters;
+                                // adParametersXmlEncoded and adParameters come from the same side,
+                                // chosen by whether the child has adParameters, not by its own flag.
+                                linearBuilder.adParametersXmlEncoded = adLinearChild.adParameters != null ? adLinearChild.adParametersXmlEncoded : adLinearParent.adParametersXmlEncoded;
+                                linearBuilder.clickThrough = adLinearChild.clickThrough != null ? adLinearChild.clickThrough : adLinearParent.clickThrough;
 
-                                LinkedHashSet linearTrackingSet = new LinkedHashSet(adLinearParent.trackings);
-                                linearTrackingSet.addAll(adLinearChild.trackings);
+                                LinkedHashSet linearTrackingSet = new LinkedHashSet(adLinearParent.trackingEvents);
+                                linearTrackingSet.addAll(adLinearChild.trackingEvents);
                                 linearBuilder.trackingEvents.addAll(linearTrackingSet);
-                                LinkedHashSet playbackSet = new LinkedHashSet(adLinearParent.playbackEvents);
-                                playbackSet.addAll(adLinearChild.playbackEvents);
-                                linearBuilder.videoClicks.addAll(playbackSet);
-                                LinkedHashSet interactiveSet = new LinkedHashSet(adLinearParent.interactiveCreatives);
-                                interactiveSet.addAll(adLinearChild.interactiveCreatives);
-                                linearBuilder.extensions.addAll(interactiveSet);
+                                LinkedHashSet playbackSet = new LinkedHashSet(adLinearParent.clickTrackings);
+                                playbackSet.addAll(adLinearChild.clickTrackings);
+                                linearBuilder.clickTrackings.addAll(playbackSet);
+                                LinkedHashSet interactiveSet = new LinkedHashSet(adLinearParent.customClicks);
+                                interactiveSet.addAll(adLinearChild.customClicks);
+                                linearBuilder.customClicks.addAll(interactiveSet);
 
                                 // These lists are cleared and filled only from the child, so the
                                 // parent's entries for them are not kept.
                                 var clean = linearBuilder.mediaFiles;
                                 clean.clear();
                                 clean.addAll(adLinearChild.mediaFiles);
-                                var clean1 = linearBuilder.clickTrackings;
+                                var clean1 = linearBuilder.mezzanines;
                                 clean1.clear();
-                                clean1.addAll(adLinearChild.clickTrackings);
-                                var clean2 = linearBuilder.customClicks;
+                                clean1.addAll(adLinearChild.mezzanines);
+                                var clean2 = linearBuilder.interactiveCreativeFiles;
                                 clean2.clear();
-                                clean2.addAll(adLinearChild.impressions);
-                                var clean3 = linearBuilder.icons;
+                                clean2.addAll(adLinearChild.interactiveCreativeFiles);
+                                var clean3 = linearBuilder.closedCaptionFiles;
                                 clean3.clear();
-                                clean3.addAll(adLinearChild.icons);
+                                clean3.addAll(adLinearChild.closedCaptionFiles);
 
                                 // Parent icons are kept unless the child has one for the same program
                                 imp:
-                                for (VastIcon i0 : (List<VastIcon>) adLinearParent.errors) {
+                                for (VastIcon i0 : (List<VastIcon>) adLinearParent.icons) {
                                     var e0 = i0.program;
-                                    for (VastIcon i1 : (List<VastIcon>) adLinearChild.errors) {
+                                    for (VastIcon i1 : (List<VastIcon>) adLinearChild.icons) {
                                         var e1 = i1.program;
                                         if (e0 != null) {
                                             if (e1 == null || !e0.trim().equalsIgnoreCase(e1.trim())) {
@@ -465,9 +464,9 @@ public final class VastResolver {
                                         }
                                         continue imp;
                                     }
-                                    linearBuilder.impressions.add(i0);
+                                    linearBuilder.icons.add(i0);
                                 }
-                                linearBuilder.impressions.addAll(adLinearChild.errors);
+                                linearBuilder.icons.addAll(adLinearChild.icons);
 
                                 adLinearChild = new VastLinear(linearBuilder);
                             }
@@ -475,8 +474,8 @@ public final class VastResolver {
                         }
                     }
 
-                    List newAd0Iconss = ad.icons;
-                    List newAd1Iconss = child.icons;
+                    List newAd0Iconss = ad.nonLinears;
+                    List newAd1Iconss = child.nonLinears;
 
                     // Non-linears are only built from the child. When the child has none, the
                     // wrapper's non-linears are not carried into the merged ad. Creatives pair by
@@ -492,10 +491,10 @@ public final class VastResolver {
                             }
 
                             if (adLinearParent != null) {
-                                LinkedHashSet assetSet = new LinkedHashSet(adLinearParent.resources);
-                                assetSet.addAll(adLinearChild.resources);
+                                LinkedHashSet assetSet = new LinkedHashSet(adLinearParent.trackingEvents);
+                                assetSet.addAll(adLinearChild.trackingEvents);
                                 var mergedAssets = new ArrayList(assetSet);
-                                List trackingsIcon = adLinearChild.clickTrackings;
+                                List trackingsIcon = adLinearChild.nonLinears;
                                 var mergedTrackings = new ArrayList();
 
                                 // Each child non-linear pairs with a parent one by id, then by
@@ -506,11 +505,11 @@ public final class VastResolver {
                                 // trackings are unioned, parent first.
                                 for (int i1 = 0; i1 < trackingsIcon.size(); i1++) {
                                     VastNonLinear inlineTracking = (VastNonLinear) trackingsIcon.get(i1);
-                                    List wrapperTrackings = adLinearParent.clickTrackings;
+                                    List wrapperTrackings = adLinearParent.nonLinears;
 
                                     VastNonLinear otherTracking = null;
                                     var inlineId = inlineTracking.id;
-                                    var inlineEntries = inlineTracking.trackings;
+                                    var inlineEntries = inlineTracking.resources;
 
                                     if (inlineId != null) {
                                         for (VastNonLinear entry : (List<VastNonLinear>) wrapperTrackings) {
@@ -542,14 +541,14 @@ public final class VastResolver {
                                                 inlineTracking.expandedHeight > 0 ? inlineTracking.expandedHeight : otherTracking.expandedHeight,
                                                 inlineTracking.scalable,
                                                 inlineTracking.maintainAspectRatio,
-                                                inlineTracking.minDurationMs != null ? inlineTracking.minDurationMs : otherTracking.minDurationMs,
-                                                inlineTracking.altText != null ? inlineTracking.altText : otherTracking.altText,
-                                                inlineEntries.isEmpty() ? otherTracking.trackings : inlineEntries,
+                                                inlineTracking.minSuggestedDuration != null ? inlineTracking.minSuggestedDuration : otherTracking.minSuggestedDuration,
+                                                inlineTracking.apiFramework != null ? inlineTracking.apiFramework : otherTracking.apiFramework,
+                                                inlineEntries.isEmpty() ? otherTracking.resources : inlineEntries,
 
-                                                inlineTracking.resourceUrl != null ? inlineTracking.resourceUrl : otherTracking.resourceUrl,
-                                                inlineTracking.resourceUrl != null ? inlineTracking.isIframe : otherTracking.isIframe,
+                                                inlineTracking.adParameters != null ? inlineTracking.adParameters : otherTracking.adParameters,
+                                                inlineTracking.adParameters != null ? inlineTracking.adParametersXmlEncoded : otherTracking.adParametersXmlEncoded,
 
-                                                inlineTracking.clickThroughUri != null ? inlineTracking.clickThroughUri : otherTracking.clickThroughUri,
+                                                inlineTracking.clickThrough != null ? inlineTracking.clickThrough : otherTracking.clickThrough,
                                                 combinedNonLinear
                                         );
                                     }
@@ -557,20 +556,20 @@ public final class VastResolver {
                                     mergedTrackings.add(inlineTracking);
                                 }
 
-                                var mergedCreativeInfo = VastCreativeInfo.merge(adLinearParent.creativeInfo, adLinearChild.creativeInfo);
+                                var mergedCreativeInfo = VastCreativeInfo.merge(adLinearParent.info, adLinearChild.info);
 
                                 adLinearChild = new VastNonLinearCreative(
                                         mergedCreativeInfo,
-                                        mergedAssets,
-                                        mergedTrackings
+                                        mergedTrackings,
+                                        mergedAssets
                                 );
                             }
                             inlineBuilder.nonLinears.add(adLinearChild);
                         }
                     }
 
-                    List newAd0Companions = ad.extensions;
-                    List newAd1Companions = child.extensions;
+                    List newAd0Companions = ad.companions;
+                    List newAd1Companions = child.companions;
 
                     if (newAd1Companions.isEmpty()) {
                         inlineBuilder.companions.addAll(newAd0Companions);
@@ -582,13 +581,13 @@ public final class VastResolver {
 
                         for (int i = 0; i < newAd1Companions.size(); i++) {
                             VastCompanionCreative adLinearChild = (VastCompanionCreative) newAd1Companions.get(i);
-                            var info = adLinearChild.creativeInfo;
-                            List children = adLinearChild.resources;
+                            var info = adLinearChild.info;
+                            List children = adLinearChild.companions;
 
                             VastCompanionCreative adLinearParent = null;
-                            if (info != null && info.creativeId != null) {
+                            if (info != null && info.id != null) {
                                 for (VastCompanionCreative other : (List<VastCompanionCreative>) newAd0Companions) {
-                                    if (other.creativeInfo == null || !info.creativeId.equals(other.creativeInfo.creativeId)) {
+                                    if (other.info == null || !info.id.equals(other.info.id)) {
                                         continue;
                                     }
                                     adLinearParent = other;
@@ -607,7 +606,7 @@ public final class VastResolver {
                             }
 
                             if (adLinearParent != null) {
-                                List newCompanions = adLinearParent.resources;
+                                List newCompanions = adLinearParent.companions;
                                 var finalCompanions = new ArrayList();
                                 // Within one paired creative, each parent companion is used at
                                 // most once. The identity set tracks references, so two equal but
@@ -623,7 +622,7 @@ public final class VastResolver {
                                 for (int i1 = 0; i1 < children.size(); i1++) {
                                     VastCompanion inlineTracking = (VastCompanion) children.get(i1);
                                     var wrapperString = inlineTracking.id;
-                                    var trackingEvents = inlineTracking.trackings;
+                                    var trackingEvents = inlineTracking.resources;
                                     var width = inlineTracking.width;
                                     var height = inlineTracking.height;
 
@@ -665,8 +664,8 @@ public final class VastResolver {
                                     if (otherTracking != null) {
                                         LinkedHashSet companionClickSet = new LinkedHashSet(otherTracking.clickTrackings);
                                         companionClickSet.addAll(inlineTracking.clickTrackings);
-                                        LinkedHashSet companionViewSet = new LinkedHashSet(otherTracking.viewTrackings);
-                                        companionViewSet.addAll(inlineTracking.viewTrackings);
+                                        LinkedHashSet companionViewSet = new LinkedHashSet(otherTracking.trackingEvents);
+                                        companionViewSet.addAll(inlineTracking.trackingEvents);
 
                                         inlineTracking = new VastCompanion(
                                                 wrapperString != null ? wrapperString : otherTracking.id,
@@ -678,18 +677,18 @@ public final class VastResolver {
                                                 inlineTracking.assetHeight > 0 ? inlineTracking.assetHeight : otherTracking.assetHeight,
                                                 inlineTracking.expandedWidth > 0 ? inlineTracking.expandedWidth : otherTracking.expandedWidth,
                                                 inlineTracking.expandedHeight > 0 ? inlineTracking.expandedHeight : otherTracking.expandedHeight,
-                                                inlineTracking.altText != null ? inlineTracking.altText : otherTracking.altText,
                                                 inlineTracking.apiFramework != null ? inlineTracking.apiFramework : otherTracking.apiFramework,
+                                                inlineTracking.adSlotId != null ? inlineTracking.adSlotId : otherTracking.adSlotId,
                                                 inlineTracking.pixelRatio > 0.0 ? inlineTracking.pixelRatio : otherTracking.pixelRatio,
-                                                inlineTracking.contentType != null ? inlineTracking.contentType : otherTracking.contentType,
-                                                trackingEvents.isEmpty() ? otherTracking.trackings : trackingEvents,
+                                                inlineTracking.renderingMode != null ? inlineTracking.renderingMode : otherTracking.renderingMode,
+                                                trackingEvents.isEmpty() ? otherTracking.resources : trackingEvents,
 
-                                                inlineTracking.resourceUrl != null ? inlineTracking.resourceUrl : otherTracking.resourceUrl,
-                                                inlineTracking.resourceUrl != null ? inlineTracking.isIframe : otherTracking.isIframe,
+                                                inlineTracking.adParameters != null ? inlineTracking.adParameters : otherTracking.adParameters,
+                                                inlineTracking.adParameters != null ? inlineTracking.adParametersXmlEncoded : otherTracking.adParametersXmlEncoded,
 
-                                                inlineTracking.ctaText != null ? inlineTracking.ctaText : otherTracking.ctaText,
+                                                inlineTracking.altText != null ? inlineTracking.altText : otherTracking.altText,
 
-                                                inlineTracking.clickThroughUri != null ? inlineTracking.clickThroughUri : otherTracking.clickThroughUri,
+                                                inlineTracking.clickThrough != null ? inlineTracking.clickThrough : otherTracking.clickThrough,
 
                                                 new ArrayList(companionClickSet),
                                                 new ArrayList(companionViewSet)
@@ -706,8 +705,8 @@ public final class VastResolver {
                                     finalCompanions.add(companion);
                                 }
 
-                                var nameBuilder = VastCreativeInfo.merge(adLinearParent.creativeInfo, adLinearChild.creativeInfo);
-                                String companionId = adLinearChild.companionId != null ? adLinearChild.companionId : adLinearParent.companionId;
+                                var nameBuilder = VastCreativeInfo.merge(adLinearParent.info, adLinearChild.info);
+                                String companionId = adLinearChild.required != null ? adLinearChild.required : adLinearParent.required;
                                 adLinearChild = new VastCompanionCreative(nameBuilder, companionId, finalCompanions);
                             }
                             inlineBuilder.companions.add(adLinearChild);
@@ -724,9 +723,9 @@ public final class VastResolver {
                     // Event trackers are appended per key, parent then child, and duplicates are
                     // kept, unlike the list merges above. For example, parent {start:[a]} and
                     // child {start:[a, b]} give start:[a, a, b].
-                    Map map = inlineBuilder.attributes;
+                    Map map = inlineBuilder.trackingByEvent;
 
-                    Map parentTrackers = ad.eventTrackers;
+                    Map parentTrackers = ad.trackingByEvent;
                     for (Map.Entry impressions : (Set<Map.Entry>) parentTrackers.entrySet()) {
                         for (String value : (List<String>) impressions.getValue()) {
                             String key = (String) impressions.getKey();
@@ -739,7 +738,7 @@ public final class VastResolver {
                         }
                     }
 
-                    Map childTrackers = child.eventTrackers;
+                    Map childTrackers = child.trackingByEvent;
                     for (Map.Entry impressions : (Set<Map.Entry>) childTrackers.entrySet()) {
                         for (String value : (List<String>) impressions.getValue()) {
                             String key = (String) impressions.getKey();
@@ -754,13 +753,13 @@ public final class VastResolver {
 
                     resolved.add(new VastAd(inlineBuilder));
                 } else {
-                    Checks.fail("Expected Wrapper and InLine ads");
+                    ThrowingBundleCreator.throwIllegalState("Expected Wrapper and InLine ads");
                     return;
                 }
             }
 
             // The child's failures are added after its resolved ads have been handled.
-            out.warnings.addAll(childOut.warnings);
+            out.failures.addAll(childOut.failures);
         }
     }
 
@@ -769,6 +768,6 @@ public final class VastResolver {
      * given.
      */
     public static void addFailure(ResolutionAccumulator out, int code, ArrayList errors, Integer parentSeq, boolean standAlone, VastFailureDetails failure) {
-        out.warnings.add(new VastResolutionFailure(code, errors, parentSeq, standAlone, failure));
+        out.failures.add(new VastResolutionFailure(code, errors, parentSeq, standAlone, failure));
     }
 }

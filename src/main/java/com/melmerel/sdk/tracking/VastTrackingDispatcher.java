@@ -28,7 +28,7 @@ public final class VastTrackingDispatcher {
         this.macroReplacer = macroReplacer;
         // Only realSink is checked for null; sessionId and macroReplacer are stored as given.
         if (realSink == null) {
-            ErrorThrower.throwParameterIsNull("realSink");
+            ErrorThrower.throwNullPointer("realSink");
             throw null;
         }
         this.realSink = realSink;

@@ -11,37 +11,37 @@ public final class VastAdBuilder {
     public VastAd.Kind kind;
     public String id;
     public Integer sequence;
-    public boolean conditional;
+    public boolean conditionalAd;
     public String adType;
     public String adSystem;
     public String adSystemVersion;
     public String adTitle;
     public String description;
     public String advertiser;
-    public String category;
+    public String advertiserId;
     public String adServingId;
-    public Integer priority;
+    public Integer expires;
     public VastPricing pricing;
     public VastSurvey survey;
     public VastUrl adTagUri;
     public boolean fallbackOnNoAd;
-    public boolean requireVerification;
+    public boolean allowMultipleAds;
     /**
      * Starts true, unlike the other boolean flags, which default to false.
      */
-    public boolean allowMultipleAds = true;
+    public boolean followAdditionalWrappers = true;
     public final ArrayList impressions = new ArrayList<>();
     public final ArrayList errors = new ArrayList<>();
-    public final ArrayList verifications = new ArrayList<>();
-    public final ArrayList videoClicks = new ArrayList<>();
-    public final ArrayList mediaFiles = new ArrayList<>();
+    public final ArrayList viewableImpressions = new ArrayList<>();
+    public final ArrayList notViewableImpressions = new ArrayList<>();
+    public final ArrayList viewUndeterminedImpressions = new ArrayList<>();
     public final ArrayList linears = new ArrayList<>();
     public final ArrayList nonLinears = new ArrayList<>();
     public final ArrayList companions = new ArrayList<>();
-    public final ArrayList adParameters = new ArrayList<>();
+    public final ArrayList categories = new ArrayList<>();
     public final ArrayList extensions = new ArrayList<>();
-    public final ArrayList unknownElements = new ArrayList<>();
-    public final LinkedHashMap attributes = new LinkedHashMap<>();
+    public final ArrayList verifications = new ArrayList<>();
+    public final LinkedHashMap trackingByEvent = new LinkedHashMap<>();
 
     public boolean hasKind() {
         return kind != null;

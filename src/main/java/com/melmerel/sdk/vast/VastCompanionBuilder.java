@@ -20,12 +20,12 @@ public final class VastCompanionBuilder {
     public final String adSlotId;
     public final double pixelRatio;
     public final String renderingMode;
-    public boolean required;
+    public boolean adParametersXmlEncoded;
     public final ArrayList trackingEvents = new ArrayList<>();
     public final ArrayList extensions = new ArrayList<>();
     public VastActionUri clickThrough;
-    public String resourceType;
     public String altText;
+    public String adParameters;
     public final ArrayList clickTrackings = new ArrayList<>();
 
     /**
@@ -64,9 +64,9 @@ public final class VastCompanionBuilder {
                 pixelRatio,
                 renderingMode,
                 trackingEvents,
+                adParameters,
+                adParametersXmlEncoded,
                 altText,
-                required,
-                resourceType,
                 clickThrough,
                 clickTrackings,
                 extensions

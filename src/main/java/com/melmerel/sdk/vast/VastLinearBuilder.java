@@ -9,18 +9,18 @@ import java.util.ArrayList;
 public final class VastLinearBuilder {
     public VastCreativeInfo creativeInfo;
     public String id;
+    public String adId;
     public Long duration;
     public VastOffset skipOffset;
-    public String skipText;
-    public boolean interactive;
+    public boolean adParametersXmlEncoded;
     public VastActionUri clickThrough;
     public final ArrayList trackingEvents = new ArrayList<>();
     public final ArrayList mediaFiles = new ArrayList<>();
     public final ArrayList clickTrackings = new ArrayList<>();
     public final ArrayList customClicks = new ArrayList<>();
     public final ArrayList icons = new ArrayList<>();
-    public final ArrayList impressions = new ArrayList<>();
-    public final ArrayList videoClicks = new ArrayList<>();
-    public final ArrayList extensions = new ArrayList<>();
+    public final ArrayList closedCaptionFiles = new ArrayList<>();
+    public final ArrayList interactiveCreativeFiles = new ArrayList<>();
+    public final ArrayList mezzanines = new ArrayList<>();
     public String adParameters;
 }

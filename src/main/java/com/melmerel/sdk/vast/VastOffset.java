@@ -34,7 +34,7 @@ public final class VastOffset {
         if (!strTrim.endsWith("%")) {
             // Anything without a trailing % goes to TimeParser, and its null result means the text
             // is unparseable.
-            Long parsed = TimeParser.parseMillis(strTrim);
+            Long parsed = TimeParser.parseToMillis(strTrim);
             if (parsed == null) {
                 return null;
             }

@@ -250,7 +250,7 @@ public final class VastParser extends DefaultHandler {
             // A present but unparsable or non-positive sequence is reported, and the stored
             // sequence below becomes null.
             if (adSequence != null) {
-                Integer sequenceValue = VastXmlParser.parsePositiveInt(adSequence);
+                Integer sequenceValue = VastXmlParser.parseInteger(adSequence);
                 if (sequenceValue == null || sequenceValue <= 0) recordError("Ad sequence must be a positive integer");
             }
             if (conditional != null) {
@@ -263,9 +263,9 @@ public final class VastParser extends DefaultHandler {
             }
             VastAdBuilder ad = new VastAdBuilder();
             ad.id = VastXmlParser.getAttribute(attrs, "id");
-            Integer sequence = VastXmlParser.parsePositiveInt(adSequence);
+            Integer sequence = VastXmlParser.parseInteger(adSequence);
             ad.sequence = sequence == null || sequence <= 0 ? null : sequence;
-            ad.conditional = VastXmlParser.parseBoolean(conditional, false);
+            ad.conditionalAd = VastXmlParser.parseBoolean(conditional, false);
             ad.adType = VastXmlParser.getAttribute(attrs, "adType");
             currentAd = ad;
             // Per-ad counters and the ad error start fresh for each Ad element.
@@ -283,9 +283,9 @@ public final class VastParser extends DefaultHandler {
             if (inlineOrWrapperCount > 1) validationError = "Ad must contain exactly one InLine or Wrapper";
             if (currentAd != null) {
                 currentAd.kind = VastAd.Kind.WRAPPER;
-                currentAd.allowMultipleAds = VastXmlParser.parseBoolean(VastXmlParser.getAttribute(attrs, "followAdditionalWrappers"), true);
-                currentAd.fallbackOnNoAd = VastXmlParser.parseBoolean(VastXmlParser.getAttribute(attrs, "allowMultipleAds"), false);
-                currentAd.requireVerification = VastXmlParser.parseBoolean(VastXmlParser.getAttribute(attrs, "fallbackOnNoAd"), false);
+                currentAd.followAdditionalWrappers = VastXmlParser.parseBoolean(VastXmlParser.getAttribute(attrs, "followAdditionalWrappers"), true);
+                currentAd.allowMultipleAds = VastXmlParser.parseBoolean(VastXmlParser.getAttribute(attrs, "allowMultipleAds"), false);
+                currentAd.fallbackOnNoAd = VastXmlParser.parseBoolean(VastXmlParser.getAttribute(attrs, "fallbackOnNoAd"), false);
             }
         } else if (isCreativePath()) {
             // From here until the Creative ends, recordError writes to creativeError instead of
@@ -296,12 +296,12 @@ public final class VastParser extends DefaultHandler {
             // Unlike the Ad sequence, a bad Creative sequence is reported only in strict mode.
             // Either way it is stored as null.
             if (config.isStrict() && sequence != null) {
-                Integer sequenceValue = VastXmlParser.parsePositiveInt(sequence);
+                Integer sequenceValue = VastXmlParser.parseInteger(sequence);
                 if (sequenceValue == null || sequenceValue <= 0) recordError("Creative sequence must be a positive integer");
             }
             creativeId = VastXmlParser.getAttribute(attrs, "id");
             creativeAdId = VastXmlParser.getAttribute(attrs, "adId");
-            Integer sequenceValue = VastXmlParser.parsePositiveInt(sequence);
+            Integer sequenceValue = VastXmlParser.parseInteger(sequence);
             creativeSequence = sequenceValue == null || sequenceValue <= 0 ? null : sequenceValue;
             creativeApiFramework = VastXmlParser.getAttribute(attrs, "apiFramework");
             // Clears per-creative collections so nothing carries over from a previous Creative.
@@ -342,12 +342,12 @@ public final class VastParser extends DefaultHandler {
             companionCreatives.clear();
         } else if (isCreativePath("CompanionAds", "Companion")) {
             String width = VastXmlParser.getAttribute(attrs, "width");
-            Integer widthValue = VastXmlParser.parsePositiveInt(width);
+            Integer widthValue = VastXmlParser.parseInteger(width);
             // A missing or unparsable width is reported in both modes. The companion draft is
             // still created.
             if (width == null || widthValue == null || widthValue < 0) recordError("Companion width must be a non-negative integer");
             String height = VastXmlParser.getAttribute(attrs, "height");
-            Integer heightValue = VastXmlParser.parsePositiveInt(height);
+            Integer heightValue = VastXmlParser.parseInteger(height);
             if (height == null || heightValue == null || heightValue < 0) recordError("Companion height must be a non-negative integer");
             companionDraft = new VastCompanionBuilder(attrs);
         } else if (isVerificationPath()) verificationDraft = new VastCreativeGroup(VastXmlParser.getAttribute(attrs, "vendor"));
@@ -392,34 +392,34 @@ public final class VastParser extends DefaultHandler {
         else if (currentAd != null && isInlineOrWrapperChild("Description")) currentAd.description = VastXmlParser.emptyToNull(text);
         else if (currentAd != null && isInlineOrWrapperChild("Advertiser")) {
             currentAd.advertiser = VastXmlParser.emptyToNull(text);
-            currentAd.category = attrs.get("id");
+            currentAd.advertiserId = attrs.get("id");
         } else if (currentAd != null && isInlineOrWrapperChild("AdServingId")) currentAd.adServingId = VastXmlParser.emptyToNull(text);
         else if (currentAd != null && isInlineOrWrapperChild("Expires")) {
-            Integer expires = VastXmlParser.parsePositiveInt(text);
-            currentAd.priority = expires == null || expires < 0 ? null : expires;
+            Integer expires = VastXmlParser.parseInteger(text);
+            currentAd.expires = expires == null || expires < 0 ? null : expires;
         } else if (currentAd != null && isInlineOrWrapperChild("Pricing")) {
             if (!text.isEmpty()) currentAd.pricing = new VastPricing();
         } else if (currentAd != null && isInlineOrWrapperChild("Survey")) {
             VastUrl survey = VastUrl.parse(text);
             if (survey != null) currentAd.survey = new VastSurvey();
         } else if (currentAd != null && isInlineOrWrapperChild("Category")) {
-            if (!text.isEmpty()) currentAd.adParameters.add(new VastCategory(attrs.get("authority"), text));
+            if (!text.isEmpty()) currentAd.categories.add(new VastCategory(attrs.get("authority"), text));
         } else if (currentAd != null && isInlineOrWrapperChild("BlockedAdCategories")) {
             if (!text.isEmpty()) currentAd.extensions.add(new VastCategory(attrs.get("authority"), text));
         } else if (currentAd != null && matchesPath("VAST", "Ad", "Wrapper", "VASTAdTagURI")) {
             currentAd.adTagUri = VastUrl.parse(text);
         } else if (currentAd != null && matchesAdPath("ViewableImpression", "Viewable")) {
-            VastUrl trackingUrl = VastUrl.parse(text); if (trackingUrl != null) currentAd.verifications.add(trackingUrl);
+            VastUrl trackingUrl = VastUrl.parse(text); if (trackingUrl != null) currentAd.viewableImpressions.add(trackingUrl);
         } else if (currentAd != null && matchesAdPath("ViewableImpression", "NotViewable")) {
-            VastUrl trackingUrl = VastUrl.parse(text); if (trackingUrl != null) currentAd.videoClicks.add(trackingUrl);
+            VastUrl trackingUrl = VastUrl.parse(text); if (trackingUrl != null) currentAd.notViewableImpressions.add(trackingUrl);
         } else if (currentAd != null && matchesAdPath("ViewableImpression", "ViewUndetermined")) {
-            VastUrl trackingUrl = VastUrl.parse(text); if (trackingUrl != null) currentAd.mediaFiles.add(trackingUrl);
+            VastUrl trackingUrl = VastUrl.parse(text); if (trackingUrl != null) currentAd.viewUndeterminedImpressions.add(trackingUrl);
         } else if (isCreativePath("UniversalAdId")) {
             if (!text.isEmpty()) universalAdIds.add(new VastUniversalAdId(attrs.get("idRegistry"), text));
-        } else if (currentLinear != null && isCreativePath("Linear", "Duration")) currentLinear.duration = TimeParser.parseDuration(text);
+        } else if (currentLinear != null && isCreativePath("Linear", "Duration")) currentLinear.duration = TimeParser.parseToMillis(text);
         else if (currentLinear != null && isCreativePath("Linear", "AdParameters")) {
-            currentLinear.skipText = VastXmlParser.emptyToNull(text);
-            currentLinear.interactive = VastXmlParser.parseBoolean(attrs.get("xmlEncoded"), false);
+            currentLinear.adParameters = VastXmlParser.emptyToNull(text);
+            currentLinear.adParametersXmlEncoded = VastXmlParser.parseBoolean(attrs.get("xmlEncoded"), false);
         } else if (currentLinear != null && isCreativePath("Linear", "TrackingEvents", "Tracking")) {
             // A progress event needs a parsable offset. An offset attribute that is present must
             // also parse. Either failure drops the tracking in both modes, and only strict mode
@@ -442,10 +442,10 @@ public final class VastParser extends DefaultHandler {
             if (VastXmlParser.isBlank(attrs.get("delivery"))) mediaError = "MediaFile delivery is required";
             else if (VastXmlParser.isBlank(attrs.get("type"))) mediaError = "MediaFile type is required";
             else {
-                String width = attrs.get("width"); Integer widthValue = VastXmlParser.parsePositiveInt(width);
+                String width = attrs.get("width"); Integer widthValue = VastXmlParser.parseInteger(width);
                 if (width == null || widthValue == null || widthValue < 0) mediaError = "MediaFile width must be a non-negative integer";
                 else {
-                    String height = attrs.get("height"); Integer heightValue = VastXmlParser.parsePositiveInt(height);
+                    String height = attrs.get("height"); Integer heightValue = VastXmlParser.parseInteger(height);
                     if (height == null || heightValue == null || heightValue < 0) mediaError = "MediaFile height must be a non-negative integer";
                 }
             }
@@ -465,28 +465,28 @@ public final class VastParser extends DefaultHandler {
             if (media != null) {
                 VastXmlParser.parseNonNegativeInt(attrs.get("width"));
                 VastXmlParser.parseNonNegativeInt(attrs.get("height"));
-                currentLinear.clickTrackings.add(new VastMediaAsset());
+                currentLinear.mezzanines.add(new VastMediaAsset());
             }
         } else if (currentLinear != null && isCreativePath("Linear", "MediaFiles", "InteractiveCreativeFile")) {
             VastUrl resource = VastUrl.parse(text);
             if (resource != null) {
                 VastXmlParser.lookupValue("type", attrs);
                 VastXmlParser.parseBoolean(attrs.get("variableDuration"), false);
-                currentLinear.customClicks.add(new VastInteractiveCreativeFile());
+                currentLinear.interactiveCreativeFiles.add(new VastInteractiveCreativeFile());
             }
         } else if (currentLinear != null && isCreativePath("Linear", "MediaFiles", "ClosedCaptionFiles", "ClosedCaptionFile")) {
             VastUrl resource = VastUrl.parse(text);
             if (resource != null) {
                 VastXmlParser.lookupValue("type", attrs);
-                currentLinear.icons.add(new VastClosedCaptionFile());
+                currentLinear.closedCaptionFiles.add(new VastClosedCaptionFile());
             }
         } else if (currentLinear != null && isCreativePath("Linear", "VideoClicks", "ClickThrough")) currentLinear.clickThrough = VastActionUri.parse(text);
         else if (currentLinear != null && isCreativePath("Linear", "VideoClicks", "ClickTracking")) {
             // Invalid tracking URIs are skipped rather than recorded as errors.
-            VastUrl tracking = VastUrl.parse(text); if (tracking != null) currentLinear.videoClicks.add(tracking);
+            VastUrl tracking = VastUrl.parse(text); if (tracking != null) currentLinear.clickTrackings.add(tracking);
         }
         else if (currentLinear != null && isCreativePath("Linear", "VideoClicks", "CustomClick")) {
-            VastUrl tracking = VastUrl.parse(text); if (tracking != null) currentLinear.extensions.add(tracking);
+            VastUrl tracking = VastUrl.parse(text); if (tracking != null) currentLinear.customClicks.add(tracking);
         }
         else if (currentIcon != null && isCreativePath("Linear", "Icons", "Icon", "IconClicks", "IconClickThrough")) {
             // The icon click-through is parsed but not kept.
@@ -503,7 +503,7 @@ public final class VastParser extends DefaultHandler {
         }
         else if (iconFallbackImage != null && isCreativePath("Linear", "Icons", "Icon", "IconClicks", "IconClickFallbackImages", "IconClickFallbackImage", "StaticResource")) iconFallbackImage.uri = VastUrl.parse(text);
         else if (nonLinearDraft != null && isCreativePath("NonLinearAds", "NonLinear", "AdParameters")) {
-            nonLinearDraft.adParameters = VastXmlParser.emptyToNull(text); nonLinearDraft.interactive = VastXmlParser.parseBoolean(attrs.get("xmlEncoded"), false);
+            nonLinearDraft.adParameters = VastXmlParser.emptyToNull(text); nonLinearDraft.xmlEncoded = VastXmlParser.parseBoolean(attrs.get("xmlEncoded"), false);
         } else if (nonLinearDraft != null && isCreativePath("NonLinearAds", "NonLinear", "NonLinearClickThrough")) nonLinearDraft.clickThrough = VastActionUri.parse(text);
         else if (nonLinearDraft != null && isCreativePath("NonLinearAds", "NonLinear", "NonLinearClickTracking")) {
             VastUrl tracking = VastUrl.parse(text); if (tracking != null) nonLinearDraft.extensions.add(tracking);
@@ -513,9 +513,9 @@ public final class VastParser extends DefaultHandler {
             if (tracking != null && event != null && !event.trim().isEmpty()) nonLinearTrackings.add(new VastTracking(event.trim(), tracking, VastOffset.parse(attrs.get("offset"))));
         }
         else if (companionDraft != null && isCreativePath("CompanionAds", "Companion", "AdParameters")) {
-            companionDraft.altText = VastXmlParser.emptyToNull(text);
-            companionDraft.required = VastXmlParser.parseBoolean(attrs.get("xmlEncoded"), false);
-        } else if (companionDraft != null && isCreativePath("CompanionAds", "Companion", "AltText")) companionDraft.resourceType = VastXmlParser.emptyToNull(text);
+            companionDraft.adParameters = VastXmlParser.emptyToNull(text);
+            companionDraft.adParametersXmlEncoded = VastXmlParser.parseBoolean(attrs.get("xmlEncoded"), false);
+        } else if (companionDraft != null && isCreativePath("CompanionAds", "Companion", "AltText")) companionDraft.altText = VastXmlParser.emptyToNull(text);
         else if (companionDraft != null && isCreativePath("CompanionAds", "Companion", "CompanionClickThrough")) companionDraft.clickThrough = VastActionUri.parse(text);
         else if (companionDraft != null && isCreativePath("CompanionAds", "Companion", "CompanionClickTracking")) {
             VastUrl tracking = VastUrl.parse(text); if (tracking != null) companionDraft.clickTrackings.add(tracking);
@@ -526,7 +526,7 @@ public final class VastParser extends DefaultHandler {
         }
         else {
             // Handles resource elements that sit directly under Icon, NonLinear or Companion.
-            String lastElement = elementPath.isEmpty() ? null : (String) CommonUtils2.fromEnd(1, elementPath);
+            String lastElement = elementPath.isEmpty() ? null : (String) CommonUtils2.getFromEnd(1, elementPath);
             if (("StaticResource".equals(lastElement)
                     || "HTMLResource".equals(lastElement)
                     || "IFrameResource".equals(lastElement))
@@ -585,10 +585,10 @@ public final class VastParser extends DefaultHandler {
             }
             if (inExtension && !text.isEmpty()) {
                 String key = extensionPath();
-                List<String> values = currentAd.attributes.get(key);
+                List<String> values = (List<String>) currentAd.trackingByEvent.get(key);
                 if (values == null) {
                     values = new ArrayList<>();
-                    currentAd.attributes.put(key, values);
+                    currentAd.trackingByEvent.put(key, values);
                 }
                 values.add(text);
             }
@@ -608,10 +608,10 @@ public final class VastParser extends DefaultHandler {
             if (currentIcon != null && iconFallbackImage.uri != null) currentIcon.errors.add(new VastIconFallbackImage());
             iconFallbackImage = null;
         } else if (isCreativePath("Linear", "Icons", "Icon") && currentIcon != null) {
-            if (currentLinear != null) currentLinear.impressions.add(new VastIcon(currentIcon.program, currentIcon.clickTrackings, currentIcon.trackingEvents, currentIcon.extensions, currentIcon.errors));
+            if (currentLinear != null) currentLinear.icons.add(new VastIcon(currentIcon.program, currentIcon.clickTrackings, currentIcon.trackingEvents, currentIcon.extensions, currentIcon.errors));
             currentIcon = null;
         } else if (isCreativePath("NonLinearAds", "NonLinear") && nonLinearDraft != null) {
-            nonLinearCreatives.add(new VastNonLinear(nonLinearDraft.id, nonLinearDraft.width, nonLinearDraft.height, nonLinearDraft.expandedWidth, nonLinearDraft.expandedHeight, nonLinearDraft.scalable, nonLinearDraft.maintainAspectRatio, nonLinearDraft.minSuggestedDuration, nonLinearDraft.apiFramework, nonLinearDraft.trackingEvents, nonLinearDraft.adParameters, nonLinearDraft.interactive, nonLinearDraft.clickThrough, nonLinearDraft.extensions));
+            nonLinearCreatives.add(new VastNonLinear(nonLinearDraft.id, nonLinearDraft.width, nonLinearDraft.height, nonLinearDraft.expandedWidth, nonLinearDraft.expandedHeight, nonLinearDraft.scalable, nonLinearDraft.maintainAspectRatio, nonLinearDraft.minSuggestedDuration, nonLinearDraft.apiFramework, nonLinearDraft.trackingEvents, nonLinearDraft.adParameters, nonLinearDraft.xmlEncoded, nonLinearDraft.clickThrough, nonLinearDraft.extensions));
             nonLinearDraft = null;
         } else if (isCreativePath("CompanionAds", "Companion") && companionDraft != null) {
             // Recorded while inCreative, so it becomes creativeError and keeps the whole creative
@@ -622,7 +622,7 @@ public final class VastParser extends DefaultHandler {
         } else if (isVerificationPath() && verificationDraft != null) {
             // A verification with no resource and no tracking is discarded.
             if (!verificationDraft.trackingEvents.isEmpty() || !verificationDraft.clickTrackings.isEmpty() || !verificationDraft.extensions.isEmpty())
-                currentAd.unknownElements.add(new VastVerification(verificationDraft.id, verificationDraft.trackingEvents, verificationDraft.clickTrackings, verificationDraft.extensions, verificationDraft.adParameters));
+                currentAd.verifications.add(new VastVerification(verificationDraft.id, verificationDraft.trackingEvents, verificationDraft.clickTrackings, verificationDraft.extensions, verificationDraft.adParameters));
             verificationDraft = null;
         } else if (isCreativePath()) {
             VastCreativeInfo creativeInfo = new VastCreativeInfo(creativeId, creativeAdId, creativeSequence, creativeApiFramework, universalAdIds, creativeExtensions);
@@ -633,12 +633,12 @@ public final class VastParser extends DefaultHandler {
                 linear = null;
             } else {
                 currentLinear.creativeInfo = creativeInfo;
-                currentLinear.universalAdId = adParameters;
+                currentLinear.adId = adParameters;
                 linear = new VastLinear(currentLinear);
             }
             // Only InLine creatives need Duration and at least one MediaFile. Wrapper linears are
             // exempt.
-            if ("InLine".equals(elementPath.get(2)) && linear != null && (linear.durationMillis == null || linear.mediaFiles.isEmpty()))
+            if ("InLine".equals(elementPath.get(2)) && linear != null && (linear.duration == null || linear.mediaFiles.isEmpty()))
                 recordError("InLine Linear requires Duration and MediaFile");
             if ("InLine".equals(elementPath.get(2))) {
                 try { VastXmlParser.validateUniversalAdId(this, new VastAd(currentAd), creativeInfo); }
@@ -648,7 +648,7 @@ public final class VastParser extends DefaultHandler {
             // as adError.
             if (creativeError == null) {
                 if (linear != null) currentAd.linears.add(linear);
-                if (!nonLinearCreatives.isEmpty() || !nonLinearTrackings.isEmpty()) currentAd.addNonLinear(new VastNonLinearCreative(creativeInfo, nonLinearTrackings, nonLinearCreatives));
+                if (!nonLinearCreatives.isEmpty() || !nonLinearTrackings.isEmpty()) currentAd.addNonLinear(new VastNonLinearCreative(creativeInfo, nonLinearCreatives, nonLinearTrackings));
                 if (!companionCreatives.isEmpty()) currentAd.addCompanion(new VastCompanionCreative(creativeInfo, companionRequired, companionCreatives));
             } else if (adError == null) {
                 adError = creativeError;
@@ -668,7 +668,7 @@ public final class VastParser extends DefaultHandler {
                 VastAd ad = new VastAd(currentAd);
                 // adError is reported only when the ad ended up with no nonlinears, icons or
                 // extensions. The ad itself is still added.
-                if (adError != null && ad.nonLinears.isEmpty() && ad.icons.isEmpty() && ad.extensions.isEmpty()) recordError(adError);
+                if (adError != null && ad.linears.isEmpty() && ad.nonLinears.isEmpty() && ad.companions.isEmpty()) recordError(adError);
                 ads.add(ad);
             }
             // Cleared whether or not the ad was accepted, so stray Ad-level content after this

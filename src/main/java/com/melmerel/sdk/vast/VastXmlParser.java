@@ -36,7 +36,7 @@ public final class VastXmlParser {
         // that config is definitely assigned below.
         final var config = VastParserConfig.DEFAULT;
         if (config == null) {
-            ErrorThrower.throwParameterIsNull("config");
+            ErrorThrower.throwNullPointer("config");
             throw null;
         }
         this.config = config;
@@ -156,25 +156,25 @@ public final class VastXmlParser {
             if (ad.sequence != null && !sequences.add(ad.sequence)) {
                 throw new VastParseException("Ad sequence values must be unique", 101, null, collectErrors(parser, ad));
             }
-            if (config.isStrict() && isBlank(ad.description)) {
+            if (config.isStrict() && isBlank(ad.adSystem)) {
                 throw createError(parser, ad, "AdSystem is required");
             }
-            final var adTitle = ad.adTitle;
+            final var adType = ad.adType;
             if (config.isStrict()
-                    && adTitle != null
-                    && !"video".equals(adTitle)
-                    && !"audio".equals(adTitle)
-                    && !"hybrid".equals(adTitle)) {
+                    && adType != null
+                    && !"video".equals(adType)
+                    && !"audio".equals(adType)
+                    && !"hybrid".equals(adType)) {
                 throw createError(parser, ad, "Ad adType is invalid");
             }
             // Wrapper ads skip every check below this point.
             if (ad.kind == VastAd.Kind.WRAPPER) {
-                if (ad.clickThroughUrl == null) {
+                if (ad.adTagUri == null) {
                     throw createError(parser, ad, "Wrapper VASTAdTagURI is required");
                 }
                 continue;
             }
-            if (config.isStrict() && isBlank(ad.adSystem)) {
+            if (config.isStrict() && isBlank(ad.adTitle)) {
                 throw createError(parser, ad, "InLine AdTitle is required");
             }
             // Version 4.1 or later, such as "4.1" or "5.0"; "4.0" is exempt.
@@ -182,23 +182,23 @@ public final class VastXmlParser {
                 throw createError(parser, ad, "VAST 4.1+ InLine AdServingId is required");
             }
             // Fails only when all three creative lists are empty.
-            if (ad.nonLinears.isEmpty() && ad.icons.isEmpty() && ad.extensions.isEmpty()) {
+            if (ad.linears.isEmpty() && ad.nonLinears.isEmpty() && ad.companions.isEmpty()) {
                 throw createError(parser, ad, "InLine Creatives is required");
             }
-            for (final VastLinear linear : (List<VastLinear>) ad.nonLinears) {
-                if (linear.skipOffsetMs == null || linear.mediaFiles.isEmpty()) {
+            for (final VastLinear linear : (List<VastLinear>) ad.linears) {
+                if (linear.duration == null || linear.mediaFiles.isEmpty()) {
                     throw createError(parser, ad, "InLine Linear requires Duration and MediaFile");
                 }
                 validateUniversalAdId(parser, ad, linear.creativeInfo);
             }
-            for (final VastNonLinearCreative nonLinearCreative : (List<VastNonLinearCreative>) ad.icons) {
-                validateUniversalAdId(parser, ad, nonLinearCreative.creativeInfo);
+            for (final VastNonLinearCreative nonLinearCreative : (List<VastNonLinearCreative>) ad.nonLinears) {
+                validateUniversalAdId(parser, ad, nonLinearCreative.info);
             }
-            for (final VastCompanionCreative companionCreative : (List<VastCompanionCreative>) ad.extensions) {
-                validateUniversalAdId(parser, ad, companionCreative.creativeInfo);
+            for (final VastCompanionCreative companionCreative : (List<VastCompanionCreative>) ad.companions) {
+                validateUniversalAdId(parser, ad, companionCreative.info);
             }
         }
-        return new VastDocument(parser.errorUrls, parser.ads);
+        return new VastDocument(parser.ads, parser.errorUrls);
     }
 
     /**
@@ -214,13 +214,13 @@ public final class VastXmlParser {
         if (!isVersionAtLeast(0, version)) {
             return;
         }
-        if (creativeInfo == null || creativeInfo.tags.isEmpty()) {
+        if (creativeInfo == null || creativeInfo.universalAdIds.isEmpty()) {
             if (parser.config.strict) {
                 throw createError(parser, ad, "VAST 4.x InLine Creative UniversalAdId is required");
             }
             return;
         }
-        for (final VastUniversalAdId universalAdId : (List<VastUniversalAdId>) creativeInfo.tags) {
+        for (final VastUniversalAdId universalAdId : (List<VastUniversalAdId>) creativeInfo.universalAdIds) {
             if (isBlank(universalAdId.idRegistry) || isBlank(universalAdId.value)) {
                 if (parser.config.strict) {
                     throw createError(parser, ad, "VAST 4.x UniversalAdId requires idRegistry and value");
