@@ -39,7 +39,7 @@ public final class ResourceFetcher implements AutoCloseable {
         for (HttpURLConnection connection : open) connection.disconnect();
     }
 
-    public final HttpResponse2 fetch(String urlStr, String method, Map headers) {
+    public final HttpResponse2 fetch(String urlStr, String method, Map headers) throws IOException {
         try {
             // Only GET and HEAD are accepted; anything else fails before the URL is parsed.
             if (!"GET".equals(method) && !"HEAD".equals(method)) throw new IOException("不支持带正文的受限请求");

@@ -57,9 +57,9 @@ public final class HttpVastResourceLoader implements VastResourceLoader {
 
     /**
      * Failures after a connection opens become VastHttpException with the last status and the
-     * redirects followed. Checked exceptions leave through sneakyThrow, since none are declared.
+     * redirects followed. Checked exceptions leave through sneakyThrow.
      */
-    public final VastLoadResponse load(VastUrl vastUrl, VastCancellationToken vastAnalyticsEvent) {
+    public final VastLoadResponse load(VastUrl vastUrl, VastCancellationToken vastAnalyticsEvent) throws IOException {
         try {
             String userAgent = config.userAgent;
             URL url = new URL(vastUrl.value);
