@@ -1,0 +1,38 @@
+package com.melmerel.sdk.player
+
+import android.webkit.WebView
+import android.widget.FrameLayout
+import com.melmerel.sdk.vast.VastAd
+import com.melmerel.sdk.vast.VastLinear
+import com.melmerel.sdk.vast.VastMediaFile
+import com.melmerel.sdk.vast.VastXmlParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AndroidSelnotoPlayerAdapterTest {
+    @Test
+    fun hostPageInitialisesTheCreativeOnceLoaded() {
+        val linear = (VastXmlParser().parseDocument("""
+            <VAST version="3.0"><Ad><InLine><AdSystem>S</AdSystem><AdTitle>T</AdTitle><Creatives><Creative><Linear>
+              <Duration>00:00:15</Duration>
+              <MediaFiles><MediaFile delivery="progressive" type="application/javascript" apiFramework="SELNOTO" width="1" height="1">https://c.example/ad.js</MediaFile></MediaFiles>
+            </Linear></Creative></Creatives></InLine></Ad></VAST>
+        """.trimIndent()).ads.single() as VastAd).linears.single() as VastLinear
+        val container = FrameLayout(RuntimeEnvironment.getApplication())
+        val adapter = AndroidSelnotoPlayerAdapter(container, "ua")
+
+        adapter.load(linear.mediaFiles.single() as VastMediaFile, linear)
+
+        val webView = container.getChildAt(0) as WebView
+        val page = shadowOf(webView).lastLoadDataWithBaseURL
+        assertTrue(page.data.contains("window.rv"))
+        shadowOf(webView).webViewClient.onPageFinished(webView, page.baseUrl)
+        assertEquals("window.rv && window.rv.drain()", shadowOf(webView).lastEvaluatedJavascript)
+    }
+}
