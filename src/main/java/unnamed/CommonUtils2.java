@@ -2,21 +2,14 @@ package unnamed;
 
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.EditText;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.extractor.TrackOutput;
-import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import kotlinx.coroutines.Deferred;
 
 public abstract class CommonUtils2 {
 
@@ -27,31 +20,16 @@ public abstract class CommonUtils2 {
     public static void replaceDrmSession(DrmSession oldSession, DrmSession newSession) {
         if (oldSession != newSession) {
             if (newSession != null) {
-                newSession.a(null);
+                newSession.acquire(null);
             }
             if (oldSession != null) {
-                oldSession.b(null);
+                oldSession.release(null);
             }
         }
     }
 
     public static void outputFormat(Format.Builder builder, TrackOutput output) {
-        output.format(new Format(builder));
-    }
-
-    /**
-     * Empty input attaches nothing. All fields share one FocusHandler, and the first field gets a
-     * ViewActionRunnable after 100 ms.
-     */
-    public static void attachFocusListeners(EditText... editTexts) {
-        if (editTexts.length == 0) return;
-
-        FocusHandler focusHandler = new FocusHandler(editTexts, (byte) 0);
-        for (EditText editText : editTexts) {
-            editText.setOnFocusChangeListener(focusHandler);
-        }
-
-        editTexts[0].postDelayed(new ViewActionRunnable(editTexts[0], (byte) 1), 100L);
+        output.format(builder.build());
     }
 
     /**
@@ -74,10 +52,6 @@ public abstract class CommonUtils2 {
      */
     public static int sumInts(int a, int b, int c, int d) {
         return a + b + c + d;
-    }
-
-    public static ListenableFuture toListenableFuture(Deferred deferred) {
-        return CallbackToFutureAdapter.getFuture(new a_2(deferred));
     }
 
     /**
@@ -157,7 +131,7 @@ public abstract class CommonUtils2 {
     }
 
     public static void logInfo(int num, String str, String str2) {
-        com.google.android.exoplayer2.util.Log.g(str2, new StringBuilder(str).append(num).toString());
+        com.google.android.exoplayer2.util.Log.i(str2, new StringBuilder(str).append(num).toString());
     }
 
     public static void logDebug(int num, String str, String str2) {
@@ -180,11 +154,6 @@ public abstract class CommonUtils2 {
         builder.append(a);
         builder.append(b);
         builder.append(c);
-    }
-
-    public static String appendViewInfo(RecyclerView view, StringBuilder builder) {
-        builder.append(view.C());
-        return builder.toString();
     }
 
     /**

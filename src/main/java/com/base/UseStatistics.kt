@@ -16,8 +16,9 @@ object UseStatistics {
     private var playStartTime = 0L
     private var playDuration = 0L
 
+    @JvmField
     @Volatile
-    private var playing = false
+    var playing = false
 
     var listener: MainActivityInitListener11? = null
 
@@ -88,6 +89,7 @@ object UseStatistics {
     }
 
 
+    @JvmStatic
     fun playBegin() {
         if (playing) {
             Log.d("UseStatistics", "playBegin $playing")
@@ -105,6 +107,7 @@ object UseStatistics {
         playStartTime = System.currentTimeMillis()
     }
 
+    @JvmStatic
     fun playEnd(url: String, isUserAction: Boolean) {
         if (!playing) {
             Log.d("UseStatistics", "playEnd $playing")

@@ -4,18 +4,49 @@ import com.base.env.EnvManager
 
 class DotManager private constructor() : IDotEvent {
     companion object {
+        @JvmField
         val instance = DotManager()
+
+        /** The same instance, under the name Java callers use. */
+        @JvmField
+        val INSTANCE = instance
         private val listeners = ArrayList<IDotEvent>()
 
-        /**
-         * Each listener gets the bare name and also "<channel>_<name>".
-         */
-        fun trackWithEnvPrefix(eventName: String) {
-            val channel = EnvManager.getInstance().releaseEnv.getChannel("def")
-            listeners.forEach {
-                it.trackEvent(eventName)
-                it.trackEvent("${channel}_${eventName}")
-            }
+        @JvmStatic
+        fun getInstance() = instance
+
+        fun trackEvent(eventName: String) = instance.trackEvent(eventName)
+
+        fun track(eventName: String) = instance.trackEvent(eventName)
+
+        fun logEvent(eventName: String) = instance.trackEvent(eventName)
+
+        fun trackWithCategory(eventName: String, key: String, value: String) =
+            instance.trackWithCategory(eventName, key, value)
+
+        fun logEventWithParam(eventName: String, key: String, value: String) =
+            instance.trackWithCategory(eventName, key, value)
+
+        fun trackDotWithEnvCode(eventName: String) = instance.trackWithEnvPrefix(eventName)
+    }
+
+    fun addListener(listener: IDotEvent) {
+        listeners.add(listener)
+    }
+
+    fun track(eventName: String) = trackEvent(eventName)
+
+    fun logEvent(eventName: String) = trackEvent(eventName)
+
+    /**
+     * Each listener gets the bare name and also "<channel>_<name>", the channel being the env's
+     * premium_ui value ("def" when unset).
+     */
+    fun trackWithEnvPrefix(eventName: String) {
+        val channel = EnvManager.getInstance().releaseEnv.getPremiumUiString("def")
+        listeners.forEach {
+            it.trackEvent(eventName)
+            it.trackEvent("${channel}_${eventName}")
         }
     }
 

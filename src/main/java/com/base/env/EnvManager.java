@@ -23,4 +23,23 @@ public class EnvManager implements Env {
         }
         return mInstance;
     }
+
+    public void setEnv(ReleaseEnv env) {
+        releaseEnv = env;
+    }
+
+    public ReleaseEnv getReleaseEnv() {
+        return releaseEnv;
+    }
+
+    public ReleaseEnv getConfig() {
+        return releaseEnv;
+    }
+
+    /**
+     * True once an env is set.
+     */
+    public boolean getEnv() {
+        return releaseEnv != null;
+    }
 }

@@ -5,15 +5,22 @@ import com.tv.casttv.remote.RemoteConfigImpl
 class RemoteConfigManager : IRemoteConfig {
 
     companion object {
-        val instance: RemoteConfigManager
-            get() = InstanceHelper.instance
+        @JvmField
+        val instance = RemoteConfigManager()
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     /**
-     * Built once, on first read of instance; JVM class loading keeps that single and thread safe.
+     * The same single instance, under the name other callers use.
      */
-    private object InstanceHelper {
-        val instance = RemoteConfigManager()
+    object InstanceHelper {
+        @JvmField
+        val instance = RemoteConfigManager.instance
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     var config: RemoteConfigImpl? = null

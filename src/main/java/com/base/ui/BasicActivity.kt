@@ -13,7 +13,13 @@ import com.torvovel.mobile.notification.manager.StrategyManager
 abstract class BasicActivity<T : ViewBinding> : ComponentActivity() {
     lateinit var binding: T
 
-    abstract fun inflateBinding(): T
+    /**
+     * Screens give their binding through inflateBinding or createBinding, typed T or plain
+     * ViewBinding.
+     */
+    open fun inflateBinding(): ViewBinding? = createBinding()
+
+    open fun createBinding(): ViewBinding? = null
 
     companion object {
     }
@@ -30,6 +36,15 @@ abstract class BasicActivity<T : ViewBinding> : ComponentActivity() {
 
     }
 
+    /**
+     * Other names of the three hooks above; each runs right after its setup twin.
+     */
+    open fun initView() {}
+
+    open fun initData() {}
+
+    open fun initListener() {}
+
     final override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before content is set, so this precedes
         // setContentView.
@@ -42,13 +57,17 @@ abstract class BasicActivity<T : ViewBinding> : ComponentActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
 
-        binding = inflateBinding()
+        @Suppress("UNCHECKED_CAST")
+        binding = inflateBinding() as T
         setContentView(binding.root)
 
         // Hooks run in this order, after setContentView, so each can use binding.
         setupViews()
+        initView()
         setupData()
+        initData()
         setupListeners()
+        initListener()
     }
 
     override fun onResume() {

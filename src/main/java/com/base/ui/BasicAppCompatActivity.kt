@@ -15,7 +15,13 @@ abstract class BasicAppCompatActivity<T : ViewBinding> : AppCompatActivity() {
 
     lateinit var binding: T
 
-    abstract fun inflateBinding(): T
+    /**
+     * Screens give their binding through inflateBinding or createBinding, typed T or plain
+     * ViewBinding.
+     */
+    open fun inflateBinding(): ViewBinding? = createBinding()
+
+    open fun createBinding(): ViewBinding? = null
 
     open fun setupViews() {
 
@@ -28,6 +34,15 @@ abstract class BasicAppCompatActivity<T : ViewBinding> : AppCompatActivity() {
     open fun setupListeners() {
 
     }
+
+    /**
+     * Other names of the three hooks above; each runs right after its setup twin.
+     */
+    open fun initView() {}
+
+    open fun initData() {}
+
+    open fun initListener() {}
 
     /**
      * Unlike BasicActivity, onCreate is open here; an override must call super, or binding stays
@@ -48,12 +63,16 @@ abstract class BasicAppCompatActivity<T : ViewBinding> : AppCompatActivity() {
         supportActionBar?.hide()
 
         // Reading binding before this line throws UninitializedPropertyAccessException.
-        binding = inflateBinding()
+        @Suppress("UNCHECKED_CAST")
+        binding = inflateBinding() as T
         setContentView(binding.root)
 
         setupViews()
+        initView()
         setupData()
+        initData()
         setupListeners()
+        initListener()
     }
 
     override fun onResume() {

@@ -10,10 +10,19 @@ import androidx.viewbinding.ViewBinding
 abstract class BasicFragment<T : ViewBinding> : Fragment() {
     lateinit var binding: T
 
-    abstract fun inflateBinding(
+    /**
+     * Screens give their binding through inflateBinding, createBinding or inflate, typed T or
+     * plain ViewBinding; each must inflate without attaching to container.
+     */
+    open fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): T
+    ): ViewBinding? = createBinding(inflater, container)
+
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? =
+        inflate(inflater, container)
+
+    open fun inflate(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? = null
 
     /**
      * Final, so binding is reassigned every time the view is recreated.
@@ -25,7 +34,8 @@ abstract class BasicFragment<T : ViewBinding> : Fragment() {
     ): View {
         // The fragment manager attaches the returned root, so inflateBinding must not attach it to
         // container.
-        binding = inflateBinding(inflater, container)
+        @Suppress("UNCHECKED_CAST")
+        binding = inflateBinding(inflater, container) as T
         return binding.root
     }
 }

@@ -13,6 +13,7 @@ object LocalNetworkAccess {
      * - API 37+: requires ACCESS_LOCAL_NETWORK to be granted.
      * - Below API 37: always allowed.
      */
+    @JvmStatic
     fun isLocalNetworkAllowed(context: Context): Boolean {
         // Older releases skip the check entirely.
         if (Build.VERSION.SDK_INT < 37) return true

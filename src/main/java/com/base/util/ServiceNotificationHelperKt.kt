@@ -11,8 +11,8 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import unnamed.logDebug
-import unnamed.startForegroundCompat
+import android.content.pm.ServiceInfo
+import unnamed.CommonUtils2
 
 fun Service.startForegroundNotification(
     smallIcon: Int,
@@ -63,9 +63,9 @@ fun Service.startForegroundNotification(
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        startForegroundCompat(notificationId, notification.build())
+        startForeground(notificationId, notification.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
     } else {
         startForeground(notificationId, notification.build())
     }
-    notificationId.logDebug("startForeground end ", "ForegroundService")
+    CommonUtils2.logDebug(notificationId, "startForeground end ", "ForegroundService")
 }

@@ -1,8 +1,8 @@
 package com.base.util;
 
-import com.tencent.mmkv.MMKV;
+import android.content.Context;
 
-import unnamed.MediaItemBundleCreator;
+import com.tencent.mmkv.MMKV;
 
 public class SpHelper {
 
@@ -11,38 +11,49 @@ public class SpHelper {
     private static final String DefaultFileName="mtp_sp_file";
 
     /**
+     * Sets up the store; must run once, before the first getInstance.
+     */
+    public static void createInstance(Context context) {
+        MMKV.initialize(context);
+        instance = new SpHelper();
+    }
+
+    /**
      * defValue must be non-null, since its runtime class picks the typed read. Any type other than
      * the five listed returns null.
      */
-    public static Object getValue(Object defValue, String key ) {
-        MMKV sp = MMKV.n(DefaultFileName);
+    @SuppressWarnings("unchecked")
+    public <T> T getValue(T defValue, String key ) {
+        MMKV sp = MMKV.mmkvWithID(DefaultFileName);
 
         String type = defValue.getClass().getSimpleName();
         switch (type){
             case  "String":
-                return sp.e(key, (String) defValue);
+                return (T) sp.decodeString(key, (String) defValue);
             case  "Integer":
-                return sp.c((Integer) defValue,  key);
+                return (T) (Integer) sp.decodeInt(key, (Integer) defValue);
             case  "Long":
-                return sp.d ((Long) defValue,key);
+                return (T) (Long) sp.decodeLong(key, (Long) defValue);
             case  "Float":
-                return sp.b( key, (Float) defValue);
+                return (T) (Float) sp.decodeFloat(key, (Float) defValue);
             case  "Boolean":
-                return sp.a(key, (Boolean) defValue);
+                return (T) (Boolean) sp.decodeBool(key, (Boolean) defValue);
             default:
                 return null;
         }
     }
 
+    public String getString(String defValue, String key) {
+        return getValue(defValue, key);
+    }
+
 
     /**
-     * If instance is unset, throwRuntimeException is called before null is returned.
+     * If instance is unset, a RuntimeException is thrown.
      */
     public static SpHelper getInstance(){
         if (instance != null)  return instance ;
-        MediaItemBundleCreator.throwRuntimeException("class should init!");
-        return null;
-
+        throw new RuntimeException("class should init!");
     }
 
 
@@ -50,27 +61,27 @@ public class SpHelper {
      * value must be non-null. A type outside the five cases matches no branch and nothing is
      * stored.
      */
-    public   static void putValue(Object value, String key) {
+    public void putValue(Object value, String key) {
         String type = value.getClass().getSimpleName();
 
         // Both methods open the same store by DefaultFileName, so they share keys.
-        MMKV sp = MMKV.n(DefaultFileName);
+        MMKV sp = MMKV.mmkvWithID(DefaultFileName);
 
         switch (type){
             case  "String":
-                sp.j(key, (String) value);
+                sp.encode(key, (String) value);
                 break;
             case  "Integer":
-                sp.g((Integer) value,  key);
+                sp.encode(key, (Integer) value);
                 break;
             case  "Long":
-                  sp.h((Long) value,key);
+                  sp.encode(key, (Long) value);
                 break;
             case  "Float":
-                sp.i( key, (Float) value);
+                sp.encode(key, (Float) value);
                 break;
             case  "Boolean":
-                sp.k(key, (Boolean) value);
+                sp.encode(key, (Boolean) value);
                 break;
         }
 

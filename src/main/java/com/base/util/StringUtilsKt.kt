@@ -2,6 +2,7 @@
 
 package com.base.util
 
+import androidx.core.text.HtmlCompat
 import com.base.remote.RemoteConfigManager
 
 /**
@@ -11,3 +12,8 @@ fun String.applyAppName(): String {
     // swaps the built-in app name for the remotely configured one
     return replace("Smart Cast TV", RemoteConfigManager.instance.getString("mobile_app_name", "Cast to TV"))
 }
+
+/**
+ * Renders the simple HTML tags in text (bold, colour, line breaks) as styled text.
+ */
+fun toStyledText(text: String): CharSequence = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)

@@ -18,7 +18,7 @@ public class PermissionUtil {
         ArrayList denied = new ArrayList();
 
         for (String value : permissions) {
-            int result = PermissionChecker.a(activity, value);
+            int result = PermissionChecker.checkSelfPermission(activity, value);
             // Any nonzero result counts as denied.
             if (result != 0) {
                 allGranted = false;

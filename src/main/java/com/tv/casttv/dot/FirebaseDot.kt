@@ -5,13 +5,14 @@ import android.util.Log
 import com.base.Config
 import com.base.dot.IDotEvent
 import com.google.firebase.analytics.FirebaseAnalytics
-import unnamed.ServiceSupplier
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class FirebaseDot : IDotEvent {
     /**
      * FirebaseAnalytics is obtained on the first event, not when this object is built.
      */
-    private val mFirebaseAnalytics: Lazy<FirebaseAnalytics> = lazy { ServiceSupplier.firebaseAnalytics() }
+    private val mFirebaseAnalytics: Lazy<FirebaseAnalytics> = lazy { Firebase.analytics }
     override fun trackWithCategory(category: String,key: String,value: String) {
         val params = Bundle()
         // The vip flag is added to every trackWithCategory event, but trackWithParams events never

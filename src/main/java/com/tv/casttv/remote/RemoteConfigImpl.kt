@@ -12,6 +12,8 @@ class RemoteConfigImpl : IRemoteConfig {
 
     private var ready: Boolean = false
 
+    var fetchSucceeded: Boolean = false
+
     companion object {}
 
     init {
@@ -29,4 +31,12 @@ class RemoteConfigImpl : IRemoteConfig {
                 ready = true
             }
     }
+
+    private fun has(key: String) = key in remoteConfig.getKeysByPrefix(key)
+
+    fun getBoolean(key: String) = remoteConfig.getBoolean(key)
+
+    fun getLong(key: String, defaultValue: Long) = if (has(key)) remoteConfig.getLong(key) else defaultValue
+
+    fun getString(key: String, defaultValue: String) = if (has(key)) remoteConfig.getString(key) else defaultValue
 }
