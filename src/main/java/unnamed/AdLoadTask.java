@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import com.tv.common.ad.VideoAdBean;
 import com.tv.common.video.IVideoAd;
 import com.tv.common.video.VideoAdManager;
-import com.tv.common.video.VideoAdManager$proxyLoadAd$1$1;
-import com.tv.common.video.VideoAdManager$startLoadWithStrategy$proxyCallback$1;
 
 /**
  * Holds everything needed to start one ad load, so the load can be deferred as a Runnable.
@@ -19,13 +17,13 @@ public final class AdLoadTask implements Runnable {
 
     public final VideoAdBean bean;
 
-    public final VideoAdManager$startLoadWithStrategy$proxyCallback$1 callback;
+    public final VideoAdManager.OnLoadCallback callback;
 
     public final ViewGroup container;
 
     public final VideoAdManager manager;
 
-    public AdLoadTask(IVideoAd ad, VideoAdBean bean, Activity activity, ViewGroup container, VideoAdManager manager, VideoAdManager$startLoadWithStrategy$proxyCallback$1 callback) {
+    public AdLoadTask(IVideoAd ad, VideoAdBean bean, Activity activity, ViewGroup container, VideoAdManager manager, VideoAdManager.OnLoadCallback callback) {
         this.ad = ad;
         this.bean = bean;
         this.activity = activity;
@@ -41,7 +39,7 @@ public final class AdLoadTask implements Runnable {
         String thirdId = this.bean.thirdId;
         // A fresh wrapper is built on every run, so running this task twice starts two loads with
         // two callbacks.
-        VideoAdManager$proxyLoadAd$1$1 loadCallback = new VideoAdManager$proxyLoadAd$1$1(this.manager, this.callback);
+        VideoAdManager.ProxyLoadCallback loadCallback = new VideoAdManager.ProxyLoadCallback(this.manager, this.callback);
         ad.loadAd(thirdId, this.activity, this.container, loadCallback);
     }
 }

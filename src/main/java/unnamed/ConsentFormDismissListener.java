@@ -2,7 +2,6 @@ package unnamed;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import com.tv.common.gdpr.GdprHelper;
@@ -12,10 +11,15 @@ import com.tv.common.gdpr.GdprHelper;
  * consent status.
  */
 public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
-   public final ConsentResultCallback callback;
+   public final ConsentCallback callback;
 
-   public ConsentFormDismissListener(ConsentResultCallback callback) {
+   public ConsentFormDismissListener(ConsentCallback callback) {
       this.callback = callback;
+   }
+
+   /** For a form whose outcome nobody waits for: the result is only logged. */
+   public ConsentFormDismissListener() {
+      this(null);
    }
 
    @Override
@@ -23,16 +27,18 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
       // An error is only logged; the consent check below still runs.
       if(error != null) {
          StringBuilder message = new StringBuilder("loadAndShowError: ");
-         message.append((int)error.a);
+         message.append(error.getErrorCode());
          message.append(", ");
-         message.append(error.b);
+         message.append(error.getMessage());
          Log.e("GdprHelper", message.toString());
       }
 
       // Consent is read again for the log below, so the logged result comes from a separate read.
-      Boolean consentGiven = Boolean.valueOf(((zzj)GdprHelper.getConsentInformation()).a());
-      this.callback.onResult(consentGiven);
-      if(((zzj)GdprHelper.getConsentInformation()).a()) {
+      Boolean consentGiven = Boolean.valueOf(GdprHelper.getConsentInformation().canRequestAds());
+      if(this.callback != null) {
+         this.callback.onResult(consentGiven);
+      }
+      if(GdprHelper.getConsentInformation().canRequestAds()) {
          Log.d("GdprHelper", "User has given consent. Proceeding with ad requests.");
       } else {
          Log.w("GdprHelper", "Consent not given. Ads will not be requested.");

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.tv.common.video.IVideoAd;
 import com.tv.common.video.VideoAdManager;
-import com.tv.common.video.VideoAdManager$showAd$1$listener$1;
 
 public final class VideoAdShowTask implements Runnable {
     public final IVideoAd adSlot;
@@ -39,14 +38,14 @@ public final class VideoAdShowTask implements Runnable {
         IVideoAd adslot = this.adSlot;
         Activity tempActivity = this.activity;
         ViewGroup tempContainer = this.container;
-        VideoAdManager$showAd$1$listener$1 temp = new VideoAdManager$showAd$1$listener$1(this.fullscreen, this.slotId, this.position, this.tag, this.manager, this.muted, tempActivity, tempContainer);
+        VideoAdManager.ShowAdListener temp = new VideoAdManager.ShowAdListener(this.fullscreen, this.slotId, this.position, this.tag, this.manager, this.muted, tempActivity, tempContainer);
         // Only RuntimeException is caught. A failure is logged under "VideoAD" and routed to
         // onShowFailed() instead of reaching the caller's thread.
         try {
             adslot.show(tempActivity, tempContainer, temp);
         } catch (RuntimeException e) {
             Log.e("VideoAD", "\u5e7f\u544a\u542f\u52a8\u5931\u8d25", e);
-            temp.onShowFailed();
+            temp.onAdFailedToShow();
         }
     }
 }

@@ -7,8 +7,15 @@ import android.util.Log
 import com.google.android.ump.ConsentInformation
 
 object GdprHelper {
+    @JvmStatic
     lateinit var consentInformation: ConsentInformation
 
+    fun requireConsentInformation(): ConsentInformation = consentInformation
+
+    /** The consent setting's state: on once ads may be requested. */
+    fun isGdprEnabled(): Boolean = canRequestAds()
+
+    @JvmStatic
     fun canRequestAds():Boolean {
 
         // Until consentInformation is assigned, ads are never allowed and this returns false

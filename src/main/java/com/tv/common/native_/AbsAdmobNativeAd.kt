@@ -8,6 +8,7 @@ import android.view.ViewGroup
 
 import com.base.Config
 import com.base.dot.DotManager
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -67,7 +68,7 @@ abstract class AbsAdmobNativeAd(private val context: Context, private val adUnit
             var builder = AdRequest.Builder()
             val extras = Bundle()
             extras.putString("npa", "1")
-            builder = builder.b(extras)
+            builder = builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
             builder.build()
         }
         adLoader.loadAd(adRequest )

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.base.dot.DotManager
 import com.base.env.EnvManager
 import com.base.log.CouldLog
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -44,7 +45,7 @@ class AdMobVideo : FullScreenContentCallback(), IVideoAd {
         val adRequest = if (GdprHelper.canRequestAds()) {
             AdRequest.Builder().build()
         } else {
-            AdRequest.Builder().b(Bundle().apply {
+            AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().apply {
                 putString("npa", "1")
             }).build()
         }
@@ -103,7 +104,7 @@ class AdMobVideo : FullScreenContentCallback(), IVideoAd {
 
     override fun onAdDismissedFullScreenContent() {
         Log.d(TAG, "Ad dismissed fullscreen content.")
-        listener?.onDismissed()
+        listener?.onAdDismissed()
         DotManager.getInstance()
             .trackEvent("admob_ad_end")
         // Set the ad reference to null so you don't show the ad a second time.
@@ -112,10 +113,10 @@ class AdMobVideo : FullScreenContentCallback(), IVideoAd {
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         // The listener is notified before logging and before the ad reference is dropped.
-        listener?.onShowFailed()
+        listener?.onAdFailedToShow()
         Log.e(TAG, "Ad failed to show fullscreen content.")
         DotManager.getInstance().trackEvent("admob_ad_error")
-        CouldLog.getInstance().logException(Exception(adError.b))
+        CouldLog.getInstance().logException(Exception(adError.message))
         rewardedAd = null
         DotManager.getInstance()
             .trackEvent("admob_ad_start")

@@ -45,7 +45,7 @@ public final class AdPreloadTask implements Runnable {
         // While an ad is showing, the request is parked in pendingPreloads instead of starting a
         // load.
         if (manager.isShowing) {
-            manager.pendingPreloads.add(new VideoAdManager.PreloadRequest(this.activity, this.mediaId, this.container, this.callback));
+            manager.pendingPreloads.add(new VideoAdManager.PreloadRequest(this.activity, this.mediaId, this.container, "1", this.callback));
             return;
         }
 
@@ -68,7 +68,7 @@ public final class AdPreloadTask implements Runnable {
             }
         }
 
-        VideoAdManager.PreloadRequest request = new VideoAdManager.PreloadRequest(this.activity, this.mediaId, this.container, this.callback);
+        VideoAdManager.PreloadRequest request = new VideoAdManager.PreloadRequest(this.activity, this.mediaId, this.container, "1", this.callback);
 
         List existingWaitingList = (List) preloadRequests.get("1");
 
@@ -90,7 +90,7 @@ public final class AdPreloadTask implements Runnable {
         List strategies = strategy.loadStrategies(new PreloadResultHandler(manager, newQueue));
 
         // A request for this slot is already in flight; its handler will pick up the queue.
-        if (strategies.isEmpty() && strategy.requests.pendingCalls.containsKey("1")) {
+        if (strategies.isEmpty() && strategy.requests.pending.containsKey("1")) {
 
             return;
         }
@@ -108,7 +108,7 @@ public final class AdPreloadTask implements Runnable {
 
             Object item = iterator.previous();
             VideoAdManager.PreloadRequest candidate = (VideoAdManager.PreloadRequest) item;
-            if (!candidate.activity.isFinishing() && !candidate.activity.isDestroyed()) {
+            if (!candidate.getActivity().isFinishing() && !candidate.getActivity().isDestroyed()) {
                 latestActive = candidate;
                 break;
             }
@@ -123,6 +123,6 @@ public final class AdPreloadTask implements Runnable {
             return;
         }
 
-        manager.startLoadWithStrategy(activeRequest.activity, activeRequest.container, activeRequest.dotTag, strategies);
+        manager.startLoadWithStrategy(activeRequest.getActivity(), activeRequest.getContainer(), activeRequest.getDotTag(), strategies);
     }
 }

@@ -14,35 +14,34 @@ import unnamed.AdPlayRunnable
 internal class AdsManagerListener(private val adsManager: SdkAdManager) :
     TvVastClient.Listener {
     /**
-     * Ordinals 10, 16 and 7 end the show: state is reset, the play activity finishes and the
-     * client is reset. Ordinals other than 1, 4, 7, 10 and 16 are ignored.
+     * SKIPPED, CLOSED and ALL_ADS_COMPLETED end the show: state is reset, the play activity
+     * finishes and the client is reset. Types other than these and STARTED, MIDPOINT are ignored.
      */
     override fun onEvent(event: VastAdEvent) {
         val adsManager = adsManager;
         val adReady = this.adsManager.adReady
-        // 事件类型按 VastAdEvent.Type 的序号匹配
-        when (event.a?.ordinal) {
-            1 -> {
+        when (event.type) {
+            VastAdEvent.Type.STARTED -> {
                 adsManager.cancelTimeout()
-                // onAdStarted fires once per show even if ordinal 1 repeats. The flag is cleared
+                // onShown fires once per show even if STARTED repeats. The flag is cleared
                 // again by the ending branches, loadAd and onLoadError.
                 if (!adsManager.playbackStarted) {
                     adsManager.playbackStarted = true;
                     Log.i("VideoAD.SdkAdManager", "VAST playback started");
-                    adsManager.showListener?.onAdStarted();
+                    adsManager.showListener?.onShown();
                 }
                 adsManager.adPlayer?.activity?.let { it.runOnUiThread(AdPlayRunnable(it, 0)) }
             }
 
-            4 -> {
+            VastAdEvent.Type.MIDPOINT -> {
                 // 获取广告播放句柄
                 val adPlayer = adsManager.adPlayer ?: return;
                 // 跳转至主线程运行广告播放的相关代码
                 adPlayer.activity.runOnUiThread(AdPlayRunnable(adPlayer.activity, 1))
             }
 
-            // These end the show with onAdFinished only. Ordinal 7 also reports onAllAdsCompleted.
-            10, 16 -> {
+            // These end the show with onAdDismissed only. ALL_ADS_COMPLETED also earns the reward.
+            VastAdEvent.Type.SKIPPED, VastAdEvent.Type.CLOSED -> {
                 adsManager.cancelTimeout();
                 adReady.set(false);
                 adsManager.paused = false;
@@ -56,12 +55,12 @@ internal class AdsManagerListener(private val adsManager: SdkAdManager) :
                 // Cleared before the callback, so a second ending event cannot report finished
                 // twice.
                 adsManager.showListener = null
-                listener?.onAdFinished()
-                adsManager.getVastClient().reset()
+                listener?.onAdDismissed()
+                adsManager.vastClient.reset()
                 return
             }
 
-            7 -> {
+            VastAdEvent.Type.ALL_ADS_COMPLETED -> {
                 adsManager.cancelTimeout();
                 adReady.set(false)
                 adsManager.paused = false
@@ -75,10 +74,10 @@ internal class AdsManagerListener(private val adsManager: SdkAdManager) :
                 val listener = adsManager.showListener
                 adsManager.showListener = null
                 listener?.apply {
-                    onAdFinished()
-                    onAllAdsCompleted()
+                    onEarned()
+                    onAdDismissed()
                 }
-                adsManager.getVastClient().reset()
+                adsManager.vastClient.reset()
                 return
             }
 
@@ -89,7 +88,7 @@ internal class AdsManagerListener(private val adsManager: SdkAdManager) :
 
     override fun onPausedChanged(paused: Boolean) {
         adsManager.paused = paused
-        adsManager.adPlayer?.setPaused(paused)
+        adsManager.adPlayer?.playStateChanged(!paused)
     }
 
     override fun onAllAdsLoaded() {
@@ -111,7 +110,7 @@ internal class AdsManagerListener(private val adsManager: SdkAdManager) :
 
     override fun onAdClicked(actionUri: VastActionUri) {
         // A false result is only logged, and the click is not retried.
-        val opened = AndroidVastClickOpener.a(adsManager.context, actionUri)
+        val opened = AndroidVastClickOpener.openUri(adsManager.context, actionUri)
         if (!opened) {
             Log.w("VideoAD.SdkAdManager", "\u6ca1\u6709\u5e94\u7528\u80fd\u591f\u5904\u7406\u5e7f\u544a\u70b9\u51fb\u76ee\u6807")
         }

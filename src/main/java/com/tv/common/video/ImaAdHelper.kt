@@ -12,10 +12,6 @@ import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.AdsLoader
 import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
-import com.google.ads.interactivemedia.v3.impl.ImaSdkSettingsImpl
-import com.google.ads.interactivemedia.v3.impl.zzc
-import com.google.ads.interactivemedia.v3.impl.zzy
-import com.google.android.gms.internal.appset.zzr
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -26,7 +22,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class ImaAdHelper(activity: Activity, val container: ViewGroup) {
 
-    interface OnAdEventListener
+    interface OnAdEventListener {
+        fun notifyShowFinished()
+    }
 
     companion object {
         /**
@@ -53,12 +51,12 @@ class ImaAdHelper(activity: Activity, val container: ViewGroup) {
         isFocusable = false
     }
 
-    val adsLoader: zzy
+    val adsLoader: AdsLoader
     lateinit var adsManager: AdsManager
     val sdkFactory: ImaSdkFactory
 
     /**
-     * Set to true only by the COMPLETED event and cleared by ImaVideo.show. compareAndSet on both
+     * Set to true by the LOADED event and cleared by ImaVideo.show. compareAndSet on both
      * sides lets one show consume one ready state.
      */
     val adReady = AtomicBoolean(false)
@@ -78,7 +76,7 @@ class ImaAdHelper(activity: Activity, val container: ViewGroup) {
                     if (::adsManager.isInitialized) {
                         adsManager.destroy()
                     }
-                    adsLoader.b()
+                    adsLoader.release()
                 } catch (ignore: Exception) {
                 }
                 instances.remove(container)
@@ -88,19 +86,18 @@ class ImaAdHelper(activity: Activity, val container: ViewGroup) {
         val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         val adPlayerAdapter = ImaAdPlayerAdapter(videoView)
-        sdkFactory = ImaSdkFactory.b()
+        sdkFactory = ImaSdkFactory.getInstance()
 
-        val sdkSetting = ImaSdkSettingsImpl()
-        val adDisplayContainer = zzc(container)
-        adDisplayContainer.f = adPlayerAdapter
+        val sdkSetting = sdkFactory.createImaSdkSettings()
+        val adDisplayContainer = sdkFactory.createAdDisplayContainer(container, adPlayerAdapter)
 
-        adsLoader = sdkFactory.a(activity, sdkSetting, adDisplayContainer)
+        adsLoader = sdkFactory.createAdsLoader(activity, sdkSetting, adDisplayContainer)
         // Loader errors and manager errors both reach the current imaVideo's load listener. Code
         // 303 with message "m" gives "VAST_IMA: 303 m".
-        adsLoader.e.a.add(AdErrorEvent.AdErrorListener { adsError ->
+        adsLoader.addAdErrorListener(AdErrorEvent.AdErrorListener { adsError ->
             imaVideo?.loadListener?.onLoadFailed("VAST_IMA: " + adsError.error.errorCodeNumber + " " + adsError.error.message)
         })
-        adsLoader.a(AdsLoader.AdsLoadedListener { adsLoadedEvent ->
+        adsLoader.addAdsLoadedListener(AdsLoader.AdsLoadedListener { adsLoadedEvent ->
             adsManager = adsLoadedEvent.adsManager
             adsManager.addAdErrorListener(AdErrorEvent.AdErrorListener { error ->
                 imaVideo?.loadListener?.onLoadFailed("VAST_IMA: " + error.error.errorCodeNumber + " " + error.error.message)
@@ -108,20 +105,19 @@ class ImaAdHelper(activity: Activity, val container: ViewGroup) {
             adsManager.addAdEventListener(AdEvent.AdEventListener { event ->
                 Log.e("VideoAD.ImaAdHelper", "adEvent:${event.type.name}")
                 when (event.type) {
-                    // LOADED only reports success; readiness is set by COMPLETED.
+                    // A loaded ad is ready to show; a completed one ends the show.
                     AdEvent.AdEventType.LOADED -> {
-                        imaVideo?.loadListener?.onLoadSuccess()
+                        adReady.compareAndSet(false, true)
+                        imaVideo?.loadListener?.onLoaded()
                     }
 
                     AdEvent.AdEventType.COMPLETED -> {
-                        adReady.compareAndSet(false, true)
+                        imaVideo?.notifyShowFinished()
                     }
                     else -> {
                     }
                 }
             })
         })
-        zzr(activity.applicationContext).a()
-            .f { }
     }
 }

@@ -9,8 +9,7 @@ import com.base.env.EnvManager
 import com.base.remote.RemoteConfigManager
 import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
-import com.google.ads.interactivemedia.v3.impl.AdsRequestImpl
-import com.google.ads.interactivemedia.v3.internal.zzpk
+import com.tv.common.R
 import com.tv.common.gdpr.GdprHelper
 import java.net.URLEncoder
 
@@ -19,9 +18,9 @@ import java.net.URLEncoder
  * show must be given the same container.
  */
 class ImaVideo : IVideoAd, ImaAdHelper.OnAdEventListener {
-    var loadListener: ProxyLoadCallback? = null
+    var loadListener: VideoAdManager.OnLoadCallback? = null
     var showListener: VideoAdManager.OnShowListener? = null
-    override fun loadAd(placement: String, activity: Activity, container: ViewGroup, listener: ProxyLoadCallback) {
+    override fun loadAd(placement: String, activity: Activity, container: ViewGroup, listener: VideoAdManager.OnLoadCallback) {
         DotManager.getInstance().trackEvent("request_ad_url")
         // Stored before the request so that error and LOADED callbacks can reach it.
         this.loadListener = listener
@@ -57,24 +56,21 @@ class ImaVideo : IVideoAd, ImaAdHelper.OnAdEventListener {
         Log.d("VideoAD.ImaAdHelper", "tagUrl:$tagUrl")
         // The last loadAd on a container wins; callbacks go only to this object.
         imaAd.imaVideo = this
-        val adDisplayRequest: AdsRequestImpl = AdsRequestImpl().apply {
-            c = AdsRequestImpl.AutoPlayState.UNKNOWN
-            d = AdsRequestImpl.MutePlayState.UNKNOWN
-            e = AdsRequestImpl.ContinuousPlayState.UNKNOWN
-            f = zzpk.f()
-            a = tagUrl
+        // Autoplay, mute and continuous play are left unset (unknown).
+        val adDisplayRequest = imaAd.sdkFactory.createAdsRequest().apply {
+            adTagUrl = tagUrl
             // Content progress is always not ready, so there is no content timeline.
-            b = ContentProgressProvider { VideoProgressUpdate.VIDEO_TIME_NOT_READY }
+            setContentProgressProvider(ContentProgressProvider { VideoProgressUpdate.VIDEO_TIME_NOT_READY })
         }
-        imaAd.adsLoader.c(adDisplayRequest)
+        imaAd.adsLoader.requestAds(adDisplayRequest)
     }
 
-    override fun isReady(activity: Activity?, container: ViewGroup): Boolean {
+    override fun isReady(activity: Activity, container: ViewGroup): Boolean {
         // Throws when activity is null.
         return ImaAdHelper.getInstance(activity!!, container).adReady.get()
     }
 
-    override fun show(activity: Activity?, container: ViewGroup, listener: VideoAdManager.OnShowListener) {
+    override fun show(activity: Activity, container: ViewGroup, listener: VideoAdManager.OnShowListener) {
         this.showListener = listener
         val imaAd = ImaAdHelper.getInstance(activity!!, container)
         imaAd.container.let { adContainer ->
@@ -88,7 +84,7 @@ class ImaVideo : IVideoAd, ImaAdHelper.OnAdEventListener {
             } else {
                 // With no ready ad, the caller is dismissed immediately.
                 showListener = null
-                listener.onDismissed()
+                listener.onAdDismissed()
             }
         }
     }
@@ -97,10 +93,10 @@ class ImaVideo : IVideoAd, ImaAdHelper.OnAdEventListener {
      * Dismisses at most once, because the listener is cleared before the callback. With no pending
      * show, a load failure is reported instead.
      */
-    fun notifyShowFinished() {
+    override fun notifyShowFinished() {
         showListener?.let {
             showListener = null
-            it.onDismissed()
+            it.onAdDismissed()
         } ?: run {
             loadListener?.onLoadFailed("VAST_IMA")
         }

@@ -42,7 +42,7 @@ public final class PreloadResultHandler implements Function1 {
                 }
                 Object candidate = iterator.previous();
                 VideoAdManager.PreloadRequest req = (VideoAdManager.PreloadRequest) candidate;
-                if (!req.activity.isFinishing() && !req.activity.isDestroyed()) {
+                if (!req.getActivity().isFinishing() && !req.getActivity().isDestroyed()) {
                     lastValid = req;
                     break;
                 }
@@ -53,7 +53,7 @@ public final class PreloadResultHandler implements Function1 {
             // The newest live request is loaded with the returned configs. With no live request or
             // an empty config list, waiting callers are released through notifyPreloads.
             if (request != null && !configs.isEmpty()) {
-                manager.startLoadWithStrategy(request.activity, request.container, request.dotTag, configs);
+                manager.startLoadWithStrategy(request.getActivity(), request.getContainer(), request.getDotTag(), configs);
             } else {
                 manager.notifyPreloads("");
             }

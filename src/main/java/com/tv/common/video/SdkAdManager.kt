@@ -6,11 +6,11 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.SurfaceView
 import android.view.ViewGroup
 import com.base.log.CouldLog
 import com.melmerel.sdk.player.SelnotoMode
 import com.tv.common.activity.AdPlayActivity
-import com.tv.common.activity.`AdPlayActivity$onResume$1`
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -22,25 +22,31 @@ class SdkAdManager(
     private val mode: SelnotoMode,
 ) : IVideoAd {
 
-    interface EventListener
+    /** The ad page, told when playback pauses or resumes. */
+    interface EventListener {
+        val activity: AdPlayActivity
 
-    internal var loadCallback: `VideoAdManager$proxyLoadAd$1$1`? = null
+        fun playStateChanged(state: Boolean)
+    }
+
+    internal var loadCallback: VideoAdManager.OnLoadCallback? = null
     internal var showListener: VideoAdManager.OnShowListener? = null
 
     internal val adReady = AtomicBoolean(false)
     internal val loadFailed = AtomicBoolean(false)
     private val handler = Handler(Looper.getMainLooper())
 
-    var adPlayer: `AdPlayActivity$onResume$1`? = null
+    var adPlayer: EventListener? = null
 
     internal var paused = false
     internal var playbackStarted = false
 
     // ================= 核心对象 =================
     private val adsManager by lazy { AdsManagerListener(this) }
-    private val vastClient by lazy { TvVastClient(context, adsManager, mode) }
+    val vastClient by lazy { TvVastClient(context, adsManager, mode) }
 
-    fun getVastClient() = vastClient
+    val isPlaying: Boolean
+        get() = playbackStarted && !paused
 
     /**
      * The text depends on loadFailed, which stays true after an earlier onLoadError until
@@ -61,13 +67,30 @@ class SdkAdManager(
         handler.removeCallbacks(timeoutTask)
     }
 
+    /** The ad page's surface is ready: the loaded pod plays on it. */
+    fun requestAdv(surface: SurfaceView) {
+        vastClient.attach(surface)
+    }
+
+    /** Ends the show when the ad page closes and no playback controller could close the ad. */
+    fun onVideoFinish() {
+        cancelTimeout()
+        adReady.set(false)
+        paused = false
+        playbackStarted = false
+        val listener = showListener
+        showListener = null
+        listener?.onAdDismissed()
+        vastClient.reset()
+    }
+
     fun onLoadError(status: Int, description: String) {
         cancelTimeout()
         // Read before it is cleared. A failure during loading goes only to the load callback; with
         // no load pending, it finishes the play activity and reports onShowFailed instead.
         val callback = loadCallback
         CouldLog.instance.recordException(Exception("VAST $status: $description"))
-        callback?.onFailed("VideoAD.SdkAdManager")
+        callback?.onLoadFailed("VideoAD.SdkAdManager")
         loadCallback = null
         if (callback == null) {
             adPlayer?.activity?.apply {
@@ -84,9 +107,9 @@ class SdkAdManager(
             val listener = showListener
             // Cleared before the call, so the listener hears about the failure at most once.
             showListener = null
-            listener?.onShowFailed()
+            listener?.onAdFailedToShow()
         }
-        getVastClient().reset()
+        vastClient.reset()
         Log.i("VideoAD.SdkAdManager", "ad event error code=$status")
     }
 
@@ -95,7 +118,7 @@ class SdkAdManager(
         adTag: String,
         context: Activity,
         container: ViewGroup,
-        callback: `VideoAdManager$proxyLoadAd$1$1`
+        callback: VideoAdManager.OnLoadCallback
     ) {
         Log.d("VideoAD.SdkAdManager", "load VAST ad")
 
@@ -112,7 +135,7 @@ class SdkAdManager(
     }
 
     // ================= 状态判断 =================
-    override fun isAdReady(
+    override fun isReady(
         context: Activity,
         container: ViewGroup
     ): Boolean {
@@ -121,7 +144,7 @@ class SdkAdManager(
         }
         // adReady can outlive the ad the client holds, so the flag is dropped and later checks
         // fail at once.
-        if (!getVastClient().hasLoadedAd()) {
+        if (!vastClient.hasLoadedAd()) {
             adReady.set(false)
             return false
         }
@@ -129,7 +152,7 @@ class SdkAdManager(
     }
 
     // ================= 播放广告 =================
-    override fun showAd(
+    override fun show(
         context: Activity,
         container: ViewGroup,
         listener: VideoAdManager.OnShowListener
@@ -137,8 +160,8 @@ class SdkAdManager(
 
         // compareAndSet uses up the ready flag, so one loaded ad is shown at most once even if
         // showAd is called twice. If the client holds no ad, the flag is still cleared.
-        if (!adReady.compareAndSet(true, false) || !getVastClient().hasLoadedAd()) {
-            listener.onShowFailed()
+        if (!adReady.compareAndSet(true, false) || !vastClient.hasLoadedAd()) {
+            listener.onAdFailedToShow()
             return
         }
         showListener = listener
@@ -146,6 +169,12 @@ class SdkAdManager(
         AdPlayActivity.adManager = this;
         // 启动活动进行广告播放
         context.startActivity(Intent(context, AdPlayActivity::class.java))
+        // Playback must start within this time, or the show fails with 408.
+        handler.postDelayed(timeoutTask, START_TIMEOUT_MS)
+    }
+
+    companion object {
+        private const val START_TIMEOUT_MS = 15_000L
     }
 
 }

@@ -33,23 +33,24 @@ import unnamed.VideoAdShowTask
 @SuppressLint("SimpleDateFormat")
 class VideoAdManager(private val context: Context) {
 
-    private val adCache = mutableMapOf<String, MutableMap<AdType, IVideoAd>>()
+    @JvmField
+    internal val adCache = mutableMapOf<String, MutableMap<AdType, IVideoAd>>()
 
-    private var isShowing: Boolean = false
+    @JvmField
+    internal var isShowing: Boolean = false
 
     private var selnotoMode = SelnotoMode.DISABLED
 
     private var enabled: Boolean = true
 
-    private val strategy: VideoAdStrategy = VideoAdStrategy()
+    @JvmField
+    internal val strategy: VideoAdStrategy = VideoAdStrategy()
 
     /**
-     * Evaluated once per manager instance, so the date in the daily count key stays fixed for as
-     * long as this instance lives.
+     * Evaluated on each read, so the daily count key moves to the new date at midnight.
      */
-    private val todayKey by lazy {
-        SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis())
-    }
+    private val todayKey: String
+        get() = SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis())
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -61,8 +62,10 @@ class VideoAdManager(private val context: Context) {
         val callback: OnLoadCallback
     )
 
-    private val preloadRequests = mutableMapOf<String, List<PreloadRequest>>()
-    private val pendingPreloads = mutableListOf<PreloadRequest>()
+    @JvmField
+    internal val preloadRequests = mutableMapOf<String, MutableList<PreloadRequest>>()
+    @JvmField
+    internal val pendingPreloads = mutableListOf<PreloadRequest>()
 
     init {
         strategy.loadStrategies(null)
@@ -423,6 +426,7 @@ class VideoAdManager(private val context: Context) {
 
         private const val TAG = "VideoAD"
 
+        @JvmStatic
         fun debugToast(activity: Activity, msg: String) {
             Log.d(TAG, "debugToast: $msg")
             EnvManager.getInstance().getReleaseEnv()
@@ -431,6 +435,7 @@ class VideoAdManager(private val context: Context) {
         /**
          * 提前加载广告，不展示
          */
+        @JvmStatic
         fun preLoadAd(manager: VideoAdManager, activity: Activity, dotTag: String, container: ViewGroup) {
             manager.loadAd(activity, dotTag, container, object : OnLoadCallback {
                 override fun onLoaded() {

@@ -1,0 +1,8 @@
+package com.tv.common.ad
+
+/** The ad network of one strategy entry. */
+enum class AdType {
+    ADMOB,
+    SDK,
+    IMA,
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Google IMA SDK (com.google.ads.interactivemedia), which no served registry has: only the members this app calls. It delivers no ad: every ads request ends in a no-fill error. */
+package com.google.ads.interactivemedia.v3.api.player;
+
+public final class AdMediaInfo {
+    private final String url;
+
+    public AdMediaInfo(String url) { this.url = url; }
+
+    public String getUrl() { return url; }
+}

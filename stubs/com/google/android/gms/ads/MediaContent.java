@@ -1,0 +1,4 @@
+/* Stand-in for Google Mobile Ads (play-services-ads), which no served registry has: only the members this app calls. It delivers no ad: every load fails as with no fill. */
+package com.google.android.gms.ads;
+
+public interface MediaContent {}

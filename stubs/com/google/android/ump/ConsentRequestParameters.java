@@ -1,0 +1,10 @@
+/* Stand-in for Google's User Messaging Platform (com.google.android.ump), which no served registry has: only the members this app calls. It reaches no consent service and has no consent form. */
+package com.google.android.ump;
+
+public final class ConsentRequestParameters {
+    ConsentRequestParameters() {}
+
+    public static final class Builder {
+        public ConsentRequestParameters build() { return new ConsentRequestParameters(); }
+    }
+}
