@@ -41,7 +41,7 @@ public final class AdPlayClickListener implements View.OnClickListener {
                     synchronized (controller) {
                         // Unmute only while the ad is running. A controller that has not started
                         // or has finished is left alone.
-                        if (!controller.isFinished() && controller.started) {
+                        if (!controller.isTerminal() && controller.started) {
                             controller.player.setMuted(false);
                         }
                     }
@@ -54,7 +54,7 @@ public final class AdPlayClickListener implements View.OnClickListener {
                 client.autoPlay = true;
                 VastPlaybackController controller = client.getPlaybackController();
                 if (controller != null) {
-                    controller.mute();
+                    controller.player.setMuted(true);
                 }
             }
         }
@@ -76,22 +76,17 @@ public final class AdPlayClickListener implements View.OnClickListener {
                         synchronized (controller) {
                             // The check and the skip steps run under the controller lock, so the
                             // state cannot change between them.
-                            if (controller.isSkippable() && !controller.isFinished()) {
-                                // While the engine is loading, the click is dropped and the skip
-                                // button stays visible.
-                                if (controller.player.engine.isLoading()) {
-                                    return;
-                                }
-                                // The state becomes SKIPPED before the timers stop. The "skip"
-                                // event is tracked before the player stops, and the SKIPPED event
-                                // is dispatched last.
+                            if (controller.isSkipEligible() && !controller.isTerminal()) {
+                                // The state becomes SKIPPED before the skip gate is redrawn. The
+                                // "skip" event is tracked before the player stops, and the SKIPPED
+                                // event is dispatched last.
                                 VastPlaybackController.State state = VastPlaybackController.State.SKIPPED;
                                 controller.state = state;
-                                controller.stopTimers();
-                                controller.trackEvent(0L, "skip", controller.currentAd);
+                                controller.dispatchState();
+                                controller.fireTrackingEvents(0L, "skip", controller.currentPosition);
                                 controller.player.stop();
                                 VastAdEvent.Type type = VastAdEvent.Type.SKIPPED;
-                                controller.dispatchEvent(controller.currentAd, type, null);
+                                controller.postAdEvent(controller.currentPosition, type, null);
                                 return;
                             }
                         }

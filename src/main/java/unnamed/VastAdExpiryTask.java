@@ -74,8 +74,8 @@ public final class VastAdExpiryTask implements Runnable {
             // paths leave its previous ones in place.
             tvVastClient.adPodSession = vastAdPodSession;
             tvVastClient.mediaPreloader = tvVastMediaPreloader;
-            vastSlsFlow.reportTrigger("loadSuccess", tvVastClient.playbackState.current());
-            tvVastClient.listener.onLoadSuccess();
+            vastSlsFlow.reportTrigger("loadSuccess", tvVastClient.playbackState.snapshot());
+            tvVastClient.listener.onAllAdsLoaded();
             return;
         }
 
@@ -86,12 +86,12 @@ public final class VastAdExpiryTask implements Runnable {
         list.getClass();
         // Code 304 is used for the trackers, the SLS load error and the listener callback.
         tvVastClient.reportError(304, list, vastAdSession.macroContext, vastSlsFlow, vastTrackingDispatcher, describe);
-        vastSlsFlow.reportLoadError(304, tvVastClient.playbackState.current(), describe);
+        vastSlsFlow.reportLoadError(304, tvVastClient.playbackState.snapshot(), describe);
         // The flow is finished, the preloader queued and the network closed before the listener is
         // told, so the listener sees resources already released.
         vastSlsFlow.finish();
         TvVastMediaPreloader.executor.execute(new PreloaderRunnable(tvVastMediaPreloader, (byte) 1));
         tvVastRequestNetwork.close();
-        tvVastClient.listener.onLoadFailed(304, "VAST 广告已过期");
+        tvVastClient.listener.onError(304, "VAST 广告已过期");
     }
 }

@@ -33,8 +33,8 @@ open class AdDefaultActivity : BasicActivity<ActivityAdDefaultBinding>() , AVTra
         // Registered here and removed in onDestroy. All the transport callbacks are no-ops.
         DMREventManager.getInstance().addListener(this)
 
-        binding.controlBar.setOnClickListener(AdDefaultClickListener(this, id = DEFAULT_FLAG))
-        binding.titleText.setOnClickListener(AdDefaultClickListener(this, id = 1))
+        binding.controlBar.setOnClickListener(AdDefaultClickListener(this, DEFAULT_FLAG))
+        binding.titleText.setOnClickListener(AdDefaultClickListener(this, 1))
     }
 
     fun showControls() {

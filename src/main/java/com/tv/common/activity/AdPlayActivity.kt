@@ -21,7 +21,7 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
      * activity instance.
      */
     private var surfaceReady = false
-    private var keepAdOnExit = false
+    var keepAdOnExit = false
 
     private var lastOkPressTime = 0L
 
@@ -31,7 +31,7 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
          * each launch needs a fresh assignment.
          */
         @JvmField
-        var sdkAdManager: SdkAdManager? = null
+        var adManager: SdkAdManager? = null
     }
 
     override fun inflateBinding(): ViewBinding {
@@ -47,7 +47,7 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
             override fun surfaceCreated(holder: SurfaceHolder) {
                 if (!surfaceReady) {
                     surfaceReady = true
-                    sdkAdManager?.requestAdv(binding.surface)
+                    adManager?.requestAdv(binding.surface)
                 }
             }
 
@@ -87,7 +87,7 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
         // window.
         if (now - lastOkPressTime < 800) return
 
-        sdkAdManager?.let { ad ->
+        adManager?.let { ad ->
             if(ad.vastClient.dispatchClick()) {
                 lastOkPressTime = now
             }
@@ -99,15 +99,30 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
             override fun handleOnBackPressed() {}
         })
 
-        binding.countdownText.setOnClickListener(AdPlayClickListener(this, id = 0))
-        binding.thumbnail.setOnClickListener(AdPlayClickListener(this, id = 1))
-        binding.surface.setOnClickListener(AdPlayClickListener(this, id = 2))
+        binding.countdownText.setOnClickListener(AdPlayClickListener(this, 0))
+        binding.thumbnail.setOnClickListener(AdPlayClickListener(this, 1))
+        binding.surface.setOnClickListener(AdPlayClickListener(this, 2))
 
         updateFocus()
     }
 
+    /** Redraws the play icon and moves focus to match the ad's state. */
+    fun refreshControls() {
+        updatePlayIcon()
+        updateFocus()
+    }
+
+    /** Shows the skip control once the ad has started; a click on it skips when the ad allows. */
+    fun startSkipTimer() {
+        binding.skipButton.visibility = View.VISIBLE
+    }
+
+    fun closeAd() {
+        finish()
+    }
+
     private fun updatePlayIcon() {
-        val autoPlay = sdkAdManager?.vastClient?.isAutoPlay == true
+        val autoPlay = adManager?.vastClient?.autoPlay == true
         if (autoPlay) {
             binding.thumbnail.setImageResource(R.drawable.ic_pause) // 视频播放中显示暂停
         } else {
@@ -115,10 +130,10 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
         }
     }
 
-    private fun updateFocus() {
+    fun updateFocus() {
         // Until the ad starts, the surface cannot take focus and the skip text is shown. Focus
         // goes to the thumbnail instead.
-        val ready = sdkAdManager?.vastClient?.isStarted == true
+        val ready = adManager?.vastClient?.started == true
         binding.surface.isClickable = ready
         binding.surface.isFocusable = ready
         binding.skipText.visibility = if (ready) View.GONE else View.VISIBLE
@@ -134,12 +149,12 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
         DMREventManager.getInstance().listeners.remove(this)
 
         // Detach the play-state listener first so no icon updates reach this destroyed view.
-        sdkAdManager?.setAdPlayer(null)
+        adManager?.adPlayer = null
 
         // Skipped on a configuration change. If no playback controller exists or close returns
         // false, onVideoFinish is called instead.
         if (isFinishing && !keepAdOnExit) {
-            sdkAdManager?.let { ad ->
+            adManager?.let { ad ->
                 ad.cancelTimeout()
 
                 val vast = ad.vastClient
@@ -155,12 +170,12 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
             }
         }
         // Cleared so a later instance does not pick up this ad.
-        sdkAdManager = null
+        adManager = null
         super.onDestroy()
     }
 
     override fun onPause() {
-        sdkAdManager?.vastClient?.pause()
+        adManager?.vastClient?.pause()
         super.onPause()
     }
 
@@ -170,8 +185,10 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
 
     override fun onResume() {
         super.onResume()
-        sdkAdManager?.let { ad ->
+        adManager?.let { ad ->
             val listener = object : SdkAdManager.EventListener {
+                override val activity = this@AdPlayActivity
+
                 override fun playStateChanged(state: Boolean) {
                     // The callback may arrive off the main thread.
                     runOnUiThread {
@@ -181,14 +198,14 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
                     }
                 }
             }
-            ad.setAdPlayer(listener)
+            ad.adPlayer = listener
             // The listener reports only later changes, so the icon is synced with the current
             // state now.
             listener.playStateChanged(ad.isPlaying)
         }
 
         // Paired with pause in onPause.
-        sdkAdManager?.vastClient?.start()
+        adManager?.vastClient?.start()
     }
 
     override fun setAVTransportURI(first: String, second: String, third: String, fourth: String) {}

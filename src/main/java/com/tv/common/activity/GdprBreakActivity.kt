@@ -14,7 +14,7 @@ class GdprBreakActivity : BasicActivity<ActivityGdprBreakBinding>(), AVTransEven
 
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 
     override fun inflateBinding(): ViewBinding {
@@ -37,10 +37,10 @@ class GdprBreakActivity : BasicActivity<ActivityGdprBreakBinding>(), AVTransEven
         // Gives D-pad navigation a starting point.
         binding.contentLayout.requestFocus()
 
-        binding.contentLayout.setOnClickListener(GdprBreakClickListener(this, id = DEFAULT_FLAG))
-        binding.messageText.onFocusChangeListener = FocusHandler(this, id = 2)
-        binding.messageText.setOnClickListener(GdprBreakClickListener(this, id = 1))
-        binding.titleText.setOnClickListener(GdprBreakClickListener(this, id = 2))
+        binding.contentLayout.setOnClickListener(GdprBreakClickListener(this, DEFAULT_FLAG.toByte()))
+        binding.messageText.onFocusChangeListener = FocusHandler(this, 2)
+        binding.messageText.setOnClickListener(GdprBreakClickListener(this, 1))
+        binding.titleText.setOnClickListener(GdprBreakClickListener(this, 2))
     }
 
     /**

@@ -32,32 +32,33 @@ class ClickShowListener(
             // Reads with default 0, so the first earned reward stores a count of 1.
             val oldCount =
                 SpHelper.getInstance()
-                    .getValue(0, Config.trialCountKey) as Int
+                    .getValue(0, Config.trialCountKey()) as Int
             Config.lastCheckTime = System.currentTimeMillis()
             SpHelper.getInstance()
-                .putValue(oldCount + 1, Config.trialCountKey)
+                .putValue(oldCount + 1, Config.trialCountKey())
 
         } catch (_: Exception) {
         }
     }
 
-    override fun onShowFailed() {
+    override fun onAdFailedToShow() {
         DotManager.getInstance().trackEvent("trial_ad_show_failed")
         helper.adInFlight.set(false)
         activity.runOnUiThread(TextUpdater(textView, activity, 2))
     }
 
-    override fun onDismissed() {
+    override fun onAdDismissed() {
         DotManager.getInstance()
             .trackEvent("trial_ad_dismiss")
 
-        val isExpired = Config.checkVipExpired()
-        if (isExpired) {
-            // On expiry the text view is reset on the UI thread before the toast.
+        // checkVipExpired() is true while the trial earned from this ad is running.
+        val trialActive = Config.checkVipExpired()
+        if (trialActive) {
+            // The text view is reset on the UI thread before the toast.
             activity.runOnUiThread(CallbackRunnable(textView, 1))
             Toast.makeText(
                 activity, activity
-                    .getString(R.string.trial_ended), Toast.LENGTH_LONG
+                    .getString(R.string.trial_started), Toast.LENGTH_LONG
             ).show()
         } else {
             Toast.makeText(

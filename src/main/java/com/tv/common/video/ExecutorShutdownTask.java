@@ -11,7 +11,7 @@ public final class ExecutorShutdownTask implements Runnable {
 
     @Override
     public final void run() {
-        Function1 callback = this.network.callback;
+        Function1 callback = this.network.networkAnalyticsEvent;
         CountDownLatch latch = this.network.latch;
         ExecutorService executor = this.network.executor;
         boolean interrupted = false;

@@ -79,13 +79,13 @@ class ExoPlayerListener(
         Log.e(TAG, "playback failed: ${error.errorCodeName}", error)
         adapter.listener?.onError(
             VastPlaybackError(
-                errorCode = if (error.cause is HttpDataSource.HttpDataSourceException) {
+                if (error.cause is HttpDataSource.HttpDataSourceException) {
                     402
                 } else {
                     405
                 },
-                message = error.message ?: "ExoPlayer VAST 播放失败",
-                cause = error
+                error.message ?: "ExoPlayer VAST 播放失败",
+                error
             )
         )
     }

@@ -18,20 +18,20 @@ class TvPrefetchedVastPlayer(
 ) : VastPlayer {
     private var listener: VastPlayer.Listener? = null
 
-    override fun a(): Boolean = player.a()
+    override fun isReady(): Boolean = player.isReady()
 
-    override fun d(file: VastMediaFile, linear: VastLinear) {
+    override fun load(file: VastMediaFile, linear: VastLinear) {
         val prepared = preloader.media
         val mediaFile = prepared?.let { media ->
             synchronized(media) {
-                val files = media.s[file]
-                // If media.s has exactly one entry for this file, that entry is used whatever its
-                // key. Otherwise key 1 is looked up. When media.K is true nothing is found.
-                if (!media.K && files != null && files.size == 1) {
-                    files.values.iterator().next().K
-                } else if (!media.K) {
-                    val download = media.s[file]?.get(1)
-                    download?.K
+                val files = media.sessionFiles[file]
+                // If media.sessionFiles has exactly one entry for this file, that entry is used whatever its
+                // key. Otherwise key 1 is looked up. When media.closed is true nothing is found.
+                if (!media.closed && files != null && files.size == 1) {
+                    files.values.iterator().next().source
+                } else if (!media.closed) {
+                    val download = media.sessionFiles[file]?.get(1)
+                    download?.source
                 } else {
                     null
                 }
@@ -40,28 +40,28 @@ class TvPrefetchedVastPlayer(
         playSource(mediaFile)
     }
 
-    override fun m(file: VastMediaFile, linear: VastLinear, context: VastMacroContext) {
+    override fun start(file: VastMediaFile, linear: VastLinear, context: VastMacroContext) {
         val prepared = preloader.media
         val mediaFile = prepared?.let { media ->
             synchronized(media) {
-                // The first ADCOUNT value picks the key in media.s. For example, "3" looks up 3, a
+                // The first ADCOUNT value picks the key in media.sessionFiles. For example, "3" looks up 3, a
                 // missing or empty value gives 1, and "x" gives -1.
-                context.a["ADCOUNT"].let { adCount ->
+                (context.macros["ADCOUNT"] as List<*>?).let { adCount ->
                     val podCount = if (!adCount.isNullOrEmpty()) {
                         try {
-                            adCount[0].toInt()
+                            adCount[0].toString().toInt()
                         } catch (ignored: NumberFormatException) {
                             -1
                         }
                     } else {
                         1
                     }
-                    if (media.K) {
+                    if (media.closed) {
                         null
                     } else {
-                        val files = media.s[file]
+                        val files = media.sessionFiles[file]
                         val download = files?.get(podCount)
-                        download?.K
+                        download?.source
                     }
                 }
             }
@@ -70,39 +70,39 @@ class TvPrefetchedVastPlayer(
     }
 
     fun playSource(source: VastPlaybackSource?) {
-        // Only a source whose b is an existing regular file is handed to player.h.
-        if (source != null && source.b.isFile) {
-            player.h(source)
+        // Only a source whose file is an existing regular file is handed to player.loadSource.
+        if (source != null && source.file.isFile) {
+            player.loadSource(source)
             return
         }
-        listener?.j(VastPlaybackError(400, "本地媒体文件不可用", null))
+        listener?.onError(VastPlaybackError(400, "本地媒体文件不可用", null))
     }
 
-    override fun e() = player.e()
+    override fun play() = player.play()
 
-    override fun f() = player.f()
+    override fun release() = player.release()
 
-    override fun g() = player.g()
+    override fun pause() = player.pause()
 
-    override fun b(z: Boolean) = player.b(z)
+    override fun setMuted(muted: Boolean) = player.setMuted(muted)
 
     /**
      * The listener is also kept here, so playSource can report its own error to it.
      */
-    override fun c(listener: VastPlayer.Listener?) {
+    override fun setListener(listener: VastPlayer.Listener?) {
         this.listener = listener
-        player.c(listener)
+        player.setListener(listener)
     }
 
-    override fun i(): Boolean = player.i()
+    override fun isPlaying(): Boolean = player.isPlaying()
 
-    override fun j(): Boolean = player.j()
+    override fun isPaused(): Boolean = player.isPaused()
 
-    override fun k(): Boolean = player.k()
+    override fun isFinished(): Boolean = player.isFinished()
 
     override fun stop() = player.stop()
 
-    override fun l() = player.l()
+    override fun resume() = player.resume()
 
-    override fun n(): Boolean = player.n()
+    override fun isMuted(): Boolean = player.isMuted()
 }

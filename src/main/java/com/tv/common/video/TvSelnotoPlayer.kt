@@ -20,27 +20,27 @@ import unnamed.FocusHandler
 class TvSelnotoPlayer(
     private val fallbackPlayer: TvPrefetchedVastPlayer,
     private val view: View,
-    private val slotId: String
+    private val userAgent: String
 ) : VastPlayer {
     private var listener: VastPlayer.Listener? = null
     private var adapter: AndroidSelnotoPlayerAdapter? = null
     private var container: FrameLayout? = null
     private var muted = false
     /**
-     * Captured at construction, so f and non-SELNOTO playback can restore the original listener
+     * Captured at construction, so release and non-SELNOTO playback can restore the original listener
      * after FocusHandler replaces it.
      */
     private val focusListener: View.OnFocusChangeListener? =
         view.onFocusChangeListener
     private var activePlayer: VastPlayer = fallbackPlayer
 
-    override fun a(): Boolean = activePlayer.a()
+    override fun isReady(): Boolean = activePlayer.isReady()
 
-    override fun d(file: VastMediaFile, linear: VastLinear) {
+    override fun load(file: VastMediaFile, linear: VastLinear) {
         startPlayback(file, linear, null)
     }
 
-    override fun m(file: VastMediaFile, linear: VastLinear, context: VastMacroContext) {
+    override fun start(file: VastMediaFile, linear: VastLinear, context: VastMacroContext) {
         startPlayback(file, linear, context)
     }
 
@@ -50,16 +50,16 @@ class TvSelnotoPlayer(
         context: VastMacroContext?
     ) {
         // Detaching first keeps events raised by stop from reaching the current listener.
-        activePlayer.c(null)
+        activePlayer.setListener(null)
         activePlayer.stop()
 
-        if (VastMediaSelector.d(file)) {
+        if (VastMediaSelector.isSelnotoFile(file)) {
             // SELNOTO 需要在原视图后插入一个容器进行渲染
             val parent = view.parent as? ViewGroup
             // Without a parent the container cannot be inserted. Error 901 is reported and nothing
             // plays.
             if (parent == null) {
-                listener?.j(VastPlaybackError(901, "SELNOTO 渲染容器已失效", null))
+                listener?.onError(VastPlaybackError(901, "SELNOTO 渲染容器已失效", null))
                 return
             }
             // The container is built once and reused for later SELNOTO ads until f removes it.
@@ -90,7 +90,7 @@ class TvSelnotoPlayer(
             // elsewhere.
             val shouldRestoreFocus = view.hasFocus()
             view.onFocusChangeListener = FocusHandler(this, 7)
-            val nextAdapter = adapter ?: AndroidSelnotoPlayerAdapter(currentContainer, slotId).also {
+            val nextAdapter = adapter ?: AndroidSelnotoPlayerAdapter(currentContainer, userAgent).also {
                 adapter = it
             }
             activePlayer = nextAdapter
@@ -108,54 +108,54 @@ class TvSelnotoPlayer(
 
         // activePlayer may have just changed, so the stored mute state and listener are applied
         // again.
-        activePlayer.b(muted)
-        activePlayer.c(listener)
+        activePlayer.setMuted(muted)
+        activePlayer.setListener(listener)
         if (context == null) {
-            activePlayer.d(file, linear)
+            activePlayer.load(file, linear)
         } else {
-            activePlayer.m(file, linear, context)
+            activePlayer.start(file, linear, context)
         }
     }
 
-    override fun e() = activePlayer.e()
+    override fun play() = activePlayer.play()
 
-    override fun g() = activePlayer.g()
+    override fun pause() = activePlayer.pause()
 
     /**
      * Releases both players. The adapter and container are dropped, so the next SELNOTO ad builds
      * new ones.
      */
-    override fun f() {
+    override fun release() {
         // 恢复原焦点监听并移除 SELNOTO 容器
         view.onFocusChangeListener = focusListener
-        fallbackPlayer.f()
-        adapter?.f()
+        fallbackPlayer.release()
+        adapter?.release()
         container?.let { (it.parent as? ViewGroup)?.removeView(it) }
         container = null
         adapter = null
         listener = null
     }
 
-    override fun b(z: Boolean) {
+    override fun setMuted(muted: Boolean) {
         // Remembered, so a player switched in later starts with the same mute setting.
-        this.muted = z
-        activePlayer.b(z)
+        this.muted = muted
+        activePlayer.setMuted(muted)
     }
 
-    override fun c(listener: VastPlayer.Listener?) {
+    override fun setListener(listener: VastPlayer.Listener?) {
         this.listener = listener
-        activePlayer.c(listener)
+        activePlayer.setListener(listener)
     }
 
-    override fun i(): Boolean = activePlayer.i()
+    override fun isPlaying(): Boolean = activePlayer.isPlaying()
 
-    override fun j(): Boolean = activePlayer.j()
+    override fun isPaused(): Boolean = activePlayer.isPaused()
 
-    override fun k(): Boolean = activePlayer.k()
+    override fun isFinished(): Boolean = activePlayer.isFinished()
 
     override fun stop() = activePlayer.stop()
 
-    override fun l() = activePlayer.l()
+    override fun resume() = activePlayer.resume()
 
-    override fun n(): Boolean = activePlayer.n()
+    override fun isMuted(): Boolean = activePlayer.isMuted()
 }

@@ -31,17 +31,17 @@ class TvVastMediaPreloader(private val downloader: VastMediaDownloader, private 
 
     /**
      * Succeeds only while nothing is prepared. A second call without close throws. An SDK failure
-     * is rethrown as Failure carrying that exception's s and I. If s is null, a
+     * is rethrown as Failure carrying that exception's session and statusCode. If session is null, a
      * NullPointerException is thrown instead.
      */
     @Throws(IOException::class)
     fun prepare(podSession: VastAdPodSession) {
         if (media == null) {
             try {
-                media = VastPreparedMedia.p(podSession, downloader, callback)
+                media = VastPreparedMedia.prepare(podSession, downloader, callback)
                 return
             } catch (exception: VastPreparedMedia.Failure) {
-                throw Failure(exception.s!!, exception.I, exception)
+                throw Failure(exception.session!!, exception.statusCode, exception)
             }
         }
         ThrowingBundleCreator.throwIllegalState("媒体已准备")

@@ -17,11 +17,11 @@ import unnamed.NamedThreadFactory2
  * @param socks5Proxy 代理服务器配置，为空时直接连接
  * @param userAgent 用户代理
  * @param callback 多事件处理回调
- * @param networkAnalyticsEvent 网络统计事件
+ * @param networkAnalyticsEvent 关闭完成后以本网络回调
  */
 class TvVastRequestNetwork(
     socks5Proxy: Socks5Config?, userAgent: String,
-    callback: MultiActionHandler, val networkAnalyticsEvent: Function1<VastNetworkAnalyticsEvent, Unit>) : AutoCloseable {
+    callback: MultiActionHandler, val networkAnalyticsEvent: Function1<TvVastRequestNetwork, Unit>) : AutoCloseable {
 
     private var closed: Boolean = false
     /**
@@ -37,7 +37,7 @@ class TvVastRequestNetwork(
      */
     val trackingSink = HttpTrackingSink(
         HttpTrackingSink.Config(HttpTrackingSink.Config.Builder().apply {
-            a = userAgent
+            this.userAgent = userAgent
         }), object :
             HttpTrackingSink.Observer {
 
@@ -59,7 +59,7 @@ class TvVastRequestNetwork(
         }
         closed = true
         trackingSink.close()
-        val thread = Thread(CloseNetworkRunnable(this), "tv-vast-network-close")
+        val thread = Thread(ExecutorShutdownTask(this), "tv-vast-network-close")
         thread.isDaemon = true
         thread.start()
     }
