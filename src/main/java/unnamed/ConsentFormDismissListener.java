@@ -34,11 +34,11 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
       }
 
       // Consent is read again for the log below, so the logged result comes from a separate read.
-      Boolean consentGiven = Boolean.valueOf(GdprHelper.getConsentInformation().canRequestAds());
+      Boolean consentGiven = Boolean.valueOf(GdprHelper.requireConsentInformation().canRequestAds());
       if(this.callback != null) {
          this.callback.onResult(consentGiven);
       }
-      if(GdprHelper.getConsentInformation().canRequestAds()) {
+      if(GdprHelper.requireConsentInformation().canRequestAds()) {
          Log.d("GdprHelper", "User has given consent. Proceeding with ad requests.");
       } else {
          Log.w("GdprHelper", "Consent not given. Ads will not be requested.");

@@ -7,10 +7,12 @@ import android.util.Log
 import com.google.android.ump.ConsentInformation
 
 object GdprHelper {
-    @JvmStatic
-    lateinit var consentInformation: ConsentInformation
+    /** Set by the consent request at start; null until then. */
+    @JvmField
+    var consentInformation: ConsentInformation? = null
 
-    fun requireConsentInformation(): ConsentInformation = consentInformation
+    @JvmStatic
+    fun requireConsentInformation(): ConsentInformation = consentInformation!!
 
     /** The consent setting's state: on once ads may be requested. */
     fun isGdprEnabled(): Boolean = canRequestAds()
@@ -20,7 +22,8 @@ object GdprHelper {
 
         // Until consentInformation is assigned, ads are never allowed and this returns false
         // without touching the SDK.
-        if (::consentInformation.isInitialized) {
+        val consentInformation = consentInformation
+        if (consentInformation != null) {
             var status = consentInformation.consentStatus
             Log.d("GdprHelper", "consentStatus: $status, canRequestAds: ${consentInformation.canRequestAds()}")
             // NOT_REQUIRED allows ads without asking the SDK, OBTAINED defers to canRequestAds(),
