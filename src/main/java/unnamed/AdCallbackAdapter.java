@@ -72,7 +72,7 @@ public final class AdCallbackAdapter implements IAdCallback {
                 exoPlayerActivity.notifyPlaybackState(0, false);
                 Player player = exoPlayerActivity.player;
                 if (player != null) {
-                    player.p(true);
+                    player.setPlayWhenReady(true);
                     return;
                 }
                 return;

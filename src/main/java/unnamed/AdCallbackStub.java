@@ -22,7 +22,7 @@ public final class AdCallbackStub implements IAdCallback {
                 Boolean backPressed = BaseActivity.backPressed;
                 return;
             default:
-                int token = CastMediaShellActivity.MyWebViewClient.classInitToken;
+                int token = CastMediaShellActivity.MyWebViewClient.DEFAULT_FLAG;
                 return;
         }
     }

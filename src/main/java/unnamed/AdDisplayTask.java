@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.renrilin.receiver.protocol.R;
 import com.renrilin.receiver.protocol.activity.BaseActivity;
 import com.tv.common.ad.AdManager;
 

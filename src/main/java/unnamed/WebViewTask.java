@@ -30,12 +30,12 @@ public final class WebViewTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 WebView webView = this.webView;
-                int stability = CastMediaShellActivity.MyWebViewClient.stability;
+                int stability = CastMediaShellActivity.MyWebViewClient.DEFAULT_FLAG;
                 Log.d("CastMediaShellActivity", "m7324Y");
                 // WebView calls must run on the view's own thread. Any Throwable from building or
                 // running the script is logged and not rethrown.
                 try {
-                    String script = CastBridge.castShellScript();
+                    String script = CastBridge.i();
                     Log.d("CastMediaShellActivity", "evaluateJavascript" + script);
                     webView.evaluateJavascript(script, null);
                     return;
@@ -46,7 +46,7 @@ public final class WebViewTask implements Runnable {
             }
             case 1: {
                 WebView webView = this.webView;
-                int stability = CastMediaShellActivity.MyWebViewClient.stability;
+                int stability = CastMediaShellActivity.MyWebViewClient.DEFAULT_FLAG;
                 // Pause and resume happen back to back. Resume must stay last so the view ends up
                 // resumed.
                 webView.onPause();
@@ -55,11 +55,11 @@ public final class WebViewTask implements Runnable {
             }
             default: {
                 WebView webView = this.webView;
-                int stability = YouTubeDialActivity.MyWebViewClient.stability;
+                int stability = YouTubeDialActivity.MyWebViewClient.defaultMode;
                 // Same as kind 0 but without the debug logs. Errors are logged under the
                 // YouTubeDialActivity tag.
                 try {
-                    webView.evaluateJavascript(CastBridge.youTubeDialScript(), null);
+                    webView.evaluateJavascript(CastBridge.ii(), null);
                     return;
                 } catch (Throwable error) {
                     Log.e("YouTubeDialActivity", "", error);

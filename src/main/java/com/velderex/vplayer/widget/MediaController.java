@@ -14,6 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.renrilin.receiver.protocol.R;
+
 import java.lang.ref.WeakReference;
 import java.util.Formatter;
 import java.util.Locale;

@@ -1064,16 +1064,16 @@ public class VideoViewEx extends FrameLayout implements MediaController.IPlayer 
                     if (getWindowToken() != null) {
                         getContext().getResources();
 
-                        String message;
+                        int message;
                         if (framework_err == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
-                            message = "17039381";
+                            message = android.R.string.VideoView_error_text_invalid_progressive_playback;
                         } else {
-                            message = "17039377";
+                            message = android.R.string.VideoView_error_text_unknown;
                         }
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setMessage(message)
-                                .setPositiveButton("17039376", new ErrorRetryClickListener()).setCancelable(false).create()
+                                .setPositiveButton(android.R.string.VideoView_error_button, new ErrorRetryClickListener()).setCancelable(false).create()
                                 .show();
                     }
                 }

@@ -74,21 +74,21 @@ public class AirMirrorActivity extends BaseActivity implements InterfaceSetSurfa
     }
 
     @Override
-    public final void onCloseRequested() {
+    public final void onSurfaceDestroyed() {
         // Only the current instance ends the session, so a superseded activity cannot stop a newer
         // one's stream.
         if (instance == this) {
-            AirPlayEventBridge.stopSession(false, false, true);
+            AirPlayEventBridge.i(false, false, true);
         }
     }
 
     @Override
-    public final void setSurface(Surface surface) {
+    public final void onSurfaceAvailable(Surface surface) {
         // The surface is always handed over. Rendering resumes only after a first frame has been
         // seen, that is, when the surface is recreated mid-session.
-        AirPlayEventBridge.setSurface(sessionId, surface);
+        AirPlayEventBridge.e(sessionId, surface);
         if (waitingForFirstFrame) return;
-        AirPlayEventBridge.resumeRendering(sessionId);
+        AirPlayEventBridge.e(sessionId);
     }
 
 
@@ -113,7 +113,7 @@ public class AirMirrorActivity extends BaseActivity implements InterfaceSetSurfa
         // surface view is used.
         if (config.prefs.getBoolean("airmirror_setting_use_textureview",
                 OemDetector.isTextureViewDevice() || config.isDefaultOn()) ||
-                (config.prefs.getBoolean("airmirror_setting_support_rotation", config.isDefaultOn()) && AirPlayEventBridge.isRotationEnabled(sessionId))) {
+                (config.prefs.getBoolean("airmirror_setting_support_rotation", config.isDefaultOn()) && AirPlayEventBridge.ic(sessionId))) {
             surfaceView = new AirMirrorTextureView(this);
             ((AirMirrorTextureView) surfaceView).setSurfaceListener(this);
         } else {
@@ -135,7 +135,7 @@ public class AirMirrorActivity extends BaseActivity implements InterfaceSetSurfa
         layout.addView(surfaceView, 0, params);
         applyOverscan(this);
         try {
-            if (ApiHelper.hasSystemUiVisibilityApi) {
+            if (ApiHelper.hasHideNavigationFlag) {
                 surfaceView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener());
             }
         } catch (Throwable ignored) {
@@ -156,7 +156,7 @@ public class AirMirrorActivity extends BaseActivity implements InterfaceSetSurfa
         EventBusUtil.postCastEvent(21);
 
         // Shows at most one prompt per creation: resolution first, then security. Each prompt is
-        // marked shown under its date key. onLeadsShown runs only when both are already marked.
+        // marked shown under its date key. The ad runs only when both are already marked.
         if (Config.vip || Config.checkVipExpired()) return;
         String migrant = TimeUtil.getDateKey("resolution_lead");
         if (!SpHelper.getInstance().getValue(Boolean.FALSE, migrant)) {
@@ -174,7 +174,8 @@ public class AirMirrorActivity extends BaseActivity implements InterfaceSetSurfa
                 startActivity(intent);
                 SpHelper.getInstance().putValue(Boolean.TRUE, s);
             } else {
-                onLeadsShown();
+                // Both prompts were already shown today, so the screen's ad runs instead.
+                showAd();
             }
         }
     }
@@ -207,13 +208,12 @@ public class AirMirrorActivity extends BaseActivity implements InterfaceSetSurfa
                     invokeHandler.focusState <= 0 &&
                     invokeHandler.pendingCount <= 0 &&
                     invokeHandler.retryCount <= 0) {
-                AirPlayEventBridge.stopSession(
+                AirPlayEventBridge.i(
                         false, false, true);
             }
         }
     }
 
-    @Override
     public final void onFirstFrame() {
         waitingForFirstFrame = false;
     }
@@ -256,7 +256,7 @@ public class AirMirrorActivity extends BaseActivity implements InterfaceSetSurfa
                         activity.controlsView.setVisibility((flags & 0x40) == 0x40 ? View.VISIBLE : View.GONE);
                     }
                 } else if (message.what == 2) {
-                    String fps = AirPlayEventBridge.getStatsText(true, true);
+                    String fps = AirPlayEventBridge.ic(true, true);
                     // A null stats string is shown as empty text.
                     fps = fps == null ? "" : fps;
                     activity.fpsText.setText(fps);

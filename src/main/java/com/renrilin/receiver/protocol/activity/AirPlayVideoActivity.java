@@ -19,6 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.renrilin.receiver.protocol.R;
 import com.renrilin.receiver.protocol.app.IApp;
 import com.renrilin.receiver.protocol.core.NativeAirplay;
 import com.renrilin.receiver.protocol.core.OemDetector;
@@ -263,7 +264,7 @@ public class AirPlayVideoActivity extends BaseActivity implements VideoViewEx.Pr
             NativeAirplay.setVolume(pointer, 0);
             NativeAirplay.setPan(pointer, 0);
         }
-        AirPlayEventBridge.notifyPlaybackState(pointer, state, notifyUi);
+        AirPlayEventBridge.e(pointer, state, notifyUi);
         // Only state 0 keeps the position poll running. Every other state cancels it.
         if (state == 0) {
             // keep updating playback position, when video being played
@@ -321,7 +322,7 @@ public class AirPlayVideoActivity extends BaseActivity implements VideoViewEx.Pr
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.d("AirPlayVideoActivity", CommonUtils2.newStringBuilder(requestCode, "onActivityResult(", requestCode, ",", ", ").append(data).append(")").toString());
+        Log.d("AirPlayVideoActivity", CommonUtils2.buildFive(requestCode, "onActivityResult(", requestCode, ",", ", ").append(data).append(")").toString());
         // Request code 1 comes from startPlayback. A result arriving after this instance was
         // replaced is ignored.
         if (AirPlayVideoActivity.activeInstance != this) {
@@ -594,7 +595,7 @@ public class AirPlayVideoActivity extends BaseActivity implements VideoViewEx.Pr
                             backPressed = true;
                             me.finishActivity(1);
                         } else {
-                            me.videoView.start();
+                            me.videoView.stop();
                         }
                         me.setPlaybackState(3, false);
                         // After stop, resources are released 7 s later unless another

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.renrilin.receiver.protocol.R;
 import com.renrilin.receiver.protocol.core.NativeAirplay;
 import com.renrilin.receiver.protocol.handler.AirPlayReceiverInvokeHandler;
 import com.renrilin.receiver.protocol.util.ApiHelper;
@@ -25,7 +26,7 @@ import app.dial.bridge.AirPlayEventBridge;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.CommonUtils3;
+import unnamed.StringConcat;
 
 /**
  * Full-screen now-playing screen for AirTunes audio. Only one instance counts as live: `instance`,
@@ -133,7 +134,7 @@ public class AirTunesActivity extends BaseActivity {
         int abs = Math.abs(seconds);
         int minutes = abs / 60;
         int rest = abs % 60;
-        return CommonUtils3.concatQuad(sign, (minutes >= 10 ? "" : "0") + String.valueOf(minutes), ":", (rest >= 10 ? "" : "0") + String.valueOf(rest));
+        return StringConcat.concatQuad(sign, (minutes >= 10 ? "" : "0") + String.valueOf(minutes), ":", (rest >= 10 ? "" : "0") + String.valueOf(rest));
     }
 
     @Override
@@ -143,13 +144,13 @@ public class AirTunesActivity extends BaseActivity {
             return;
         }
         AirPlayReceiverInvokeHandler invokeHandler = NativeAirplay.invokeHandler;
-        AirPlayEventBridge.stopPlayback(false, true, false);
+        AirPlayEventBridge.i(false, true, false);
     }
 
     public class OverscanRunnable implements Runnable {
         @Override
         public final void run() {
-            boolean supported = ApiHelper.SYSTEM_UI_FLAGS_SUPPORTED;
+            boolean supported = ApiHelper.hasLayoutStableFlag;
         }
     }
 
@@ -202,8 +203,8 @@ public class AirTunesActivity extends BaseActivity {
         try {
             AirPlayReceiverInvokeHandler invokeHandler = NativeAirplay.invokeHandler;
             // Rounds non-negative seconds to the nearest whole second: 12.6 gives 13.
-            int elapsed = (int) (AirPlayEventBridge.getPosition() + 0.5d);
-            int duration = (int) (AirPlayEventBridge.getDuration() + 0.5d);
+            int elapsed = (int) (AirPlayEventBridge.g() + 0.5d);
+            int duration = (int) (AirPlayEventBridge.f() + 0.5d);
             this.elapsedView.setText(formatTime(elapsed));
             // This field is given the total duration.
             this.remainingView.setText(formatTime(duration));
@@ -216,7 +217,7 @@ public class AirTunesActivity extends BaseActivity {
                 this.progressBar.setProgress(0);
             }
             if (this.fpsView != null && this.showFps) {
-                String fpsText = AirPlayEventBridge.getFpsText(false, true);
+                String fpsText = AirPlayEventBridge.ic(false, true);
                 this.fpsView.setText(fpsText == null ? "" : fpsText);
             }
             // Removing the pending tick before reposting keeps a single 1 s refresh chain.
@@ -277,7 +278,7 @@ public class AirTunesActivity extends BaseActivity {
         }
         applyOverscan(this);
         try {
-            if (ApiHelper.SYSTEM_UI_LISTENER_SUPPORTED) {
+            if (ApiHelper.hasHideNavigationFlag) {
                 this.rootView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener());
             }
         } catch (Throwable ignored) {
@@ -325,7 +326,7 @@ public class AirTunesActivity extends BaseActivity {
         // handling.
         if (command != null && instance == this) {
             AirPlayReceiverInvokeHandler invokeHandler = NativeAirplay.invokeHandler;
-            AirPlayEventBridge.sendCommand(command);
+            AirPlayEventBridge.ib(command);
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 
+import com.renrilin.receiver.protocol.R;
 import com.renrilin.receiver.protocol.core.OemDetector;
 import com.renrilin.receiver.protocol.core.VeldeRexAppConfig;
 import com.base.UseStatistics;
@@ -39,7 +40,7 @@ public class BaseActivity extends FragmentActivity {
             OnBackPressedCallback onBackPressedCallback = BaseActivity.this.backCallback;
             if (isPasscodeScreen) {
                 onBackPressedCallback.setEnabled(false);
-                BaseActivity.this.p().b().a();
+                BaseActivity.this.getOnBackPressedDispatcher().onBackPressed();
                 onBackPressedCallback.setEnabled(true);
                 return;
             }
@@ -94,14 +95,13 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public final void showAd() {
-        AdManager.Companion companion = AdManager.companion;
         AdManager.Companion.startAdPlay(this, false, false, (ViewGroup) findViewById(R.id.startUpLaunchSplash), new AdCallbackStub((byte) 0), true, "video_cast");
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        p().a(this.backCallback, this);
+        getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         // backPressed is static, so each new screen resets it.
         backPressed = false;
         UseStatistics.playBegin();

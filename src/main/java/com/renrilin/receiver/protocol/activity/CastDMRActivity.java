@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.renrilin.receiver.protocol.R;
 import com.renrilin.receiver.protocol.app.IApp;
 import com.renrilin.receiver.protocol.core.VeldeRexAppConfig;
 import com.renrilin.receiver.protocol.listener.AudioMediaPlayer;
@@ -396,11 +397,11 @@ public class CastDMRActivity extends BaseActivity implements
 		// init audio player
 		{
 			audioPlayer = new AudioMediaPlayer(this);
-			audioPlayer.onPreparedListener = this;
-			audioPlayer.onErrorListener = this;
-			audioPlayer.onCompletionListener = this;
+			audioPlayer.preparedListener = this;
+			audioPlayer.errorListener = this;
+			audioPlayer.completionListener = this;
 			if (!useExternalPlayer) {
-				audioPlayer.playerType = config.getPlayerType();
+				audioPlayer.playerMode = config.getPlayerType();
 			}
 			audioPlayer.useMediaCodec = config.isUseMediaCodec();
 		}
@@ -519,9 +520,9 @@ public class CastDMRActivity extends BaseActivity implements
 			imagePanel.setVisibility(View.GONE);
 			videoPanel.setVisibility(View.GONE);
 
-			titleView.setText("17039374");
-			artistView.setText("17039374");
-			albumView.setText("17039374");
+			titleView.setText(android.R.string.unknownName);
+			artistView.setText(android.R.string.unknownName);
+			albumView.setText(android.R.string.unknownName);
 			coverImage.setImageResource(R.drawable.icon);
 		} else if (mediaType == MEDIA_TYPE_IMAGE) {
 			infoPanel.setVisibility(View.GONE);
@@ -620,12 +621,12 @@ public class CastDMRActivity extends BaseActivity implements
 		try {
 			if (mediaType == MEDIA_TYPE_AUDIO) {
 				int currentPosition = 0;
-				if (audioPlayer.isPrepared()) {
+				if (audioPlayer.isInPlaybackState()) {
 					MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
 					if (mediaPlayer != null) {
 						currentPosition = mediaPlayer.getCurrentPosition();
 					} else {
-						com.velderex.vplayer.MediaPlayer vMediaPlayer = audioPlayer.vMediaPlayer;
+						com.velderex.vplayer.MediaPlayer vMediaPlayer = audioPlayer.vpMediaPlayer;
 						if (vMediaPlayer != null) {
 							currentPosition = vMediaPlayer.getCurrentPosition();
 						}
@@ -735,7 +736,7 @@ public class CastDMRActivity extends BaseActivity implements
 	 */
 	public final void setState(int status, String reason) {
 		playerState = (byte) status;
-		CastBridge.notifyState(sessionId, status, reason);
+		CastBridge.i(sessionId, status, reason);
 		if (status == STATE_PLAYING) {
 			updatePosition();
 		} else if (mediaType == MEDIA_TYPE_VIDEO
@@ -749,7 +750,7 @@ public class CastDMRActivity extends BaseActivity implements
 
 	// PlayerListener.OnPreparedListener
 	@Override
-	public final void onPrepared(PlayerListener player) {
+	public final void onPrepared2(PlayerListener player) {
 		Log.d(TAG, "onPrepared(" + player + ")");
 		// Callbacks arriving after the media type changed or a newer activity took over are
 		// ignored. startPosition and autoPlay apply only on the first prepare while OPENING.
@@ -757,7 +758,7 @@ public class CastDMRActivity extends BaseActivity implements
 			updateDuration();
 			if (playerState == STATE_OPENING) {
 				if (startPosition > 0) {
-					player.seekTo(startPosition);
+					player.seekTo(startPosition * 1000L); // seconds to milliseconds
 				}
 				if (!autoPlay) {
 					setState(STATE_PAUSED, "");
@@ -779,7 +780,7 @@ public class CastDMRActivity extends BaseActivity implements
 			updateDuration();
 			if (playerState == STATE_OPENING) {
 				if (startPosition > 0) {
-					player.seekTo(startPosition);
+					player.seekTo(startPosition * 1000); // seconds to milliseconds
 				}
 				if (!autoPlay) {
 					setState(STATE_PAUSED, "");

@@ -52,6 +52,7 @@ public class CastMediaShellActivity extends BaseActivity {
 
     public class MyWebViewClient extends WebViewClient {
         public static final int DEFAULT_FLAG = 0;
+        public final CastMediaShellActivity activity = CastMediaShellActivity.this;
 
         public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
             super.onPageStarted(webView, str, bitmap);
@@ -96,7 +97,7 @@ public class CastMediaShellActivity extends BaseActivity {
                             try {
                                 // Runs on the WebView's thread via post; script errors are only
                                 // logged.
-                                webView.evaluateJavascript(CastBridge.getInjectionScript(), null);
+                                webView.evaluateJavascript(CastBridge.i(), null);
                             } catch (Throwable throwable) {
                                 Log.e(TAG, "", throwable);
                             }
@@ -175,7 +176,7 @@ public class CastMediaShellActivity extends BaseActivity {
         sessionId = getIntent().getLongExtra("session_id", 0);
         appId = getIntent().getStringExtra("CAST_APP_ID");
         webAppUrl = getIntent().getStringExtra("CAST_WEB_APP_URL");
-        int receiverMode = VeldeRexAppImpl.getMediaApp().getAirReceiverProcess().receiverMode;
+        VeldeRexAppImpl.getMediaApp().getAirReceiverProcess();
         config = ((VeldeRexAppImpl) getApplication()).getConfig();
 
 
@@ -217,7 +218,7 @@ public class CastMediaShellActivity extends BaseActivity {
             // Only the current instance closes its session. After finishSession has cleared
             // instance, this check fails and closeSession is skipped here.
             if (instance == this) {
-                CastBridge.closeSession(sessionId);
+                CastBridge.j(sessionId);
                 instance = null;
                 lock.notifyAll();
             }
@@ -239,6 +240,13 @@ public class CastMediaShellActivity extends BaseActivity {
         } catch (Throwable e) {
             Log.e(TAG, "", e);
         }
+    }
+
+    /**
+     * The error dialog's button closes the screen, as YouTubeDialActivity's does.
+     */
+    public void onDialogConfirmed() {
+        postUiAction();
     }
 
     public void initWebView() {

@@ -88,7 +88,7 @@ public class CastMirrorActivity extends BaseActivity implements InterfaceSetSurf
                         }
                         break;
                     case 2:
-                        String str = CastBridge.getFpsText(true, true);
+                        String str = CastBridge.ic(true, true);
                         // A null FPS text shows as empty.
                         if (str == null) {
                             str = "";
@@ -117,7 +117,7 @@ public class CastMirrorActivity extends BaseActivity implements InterfaceSetSurf
     public void exitPlayback() {
         // Only the current instance may close the session.
         if (instance == this) {
-            CastBridge.closeSession(this.sessionId);
+            CastBridge.j(this.sessionId);
         }
     }
 
@@ -210,18 +210,18 @@ public class CastMirrorActivity extends BaseActivity implements InterfaceSetSurf
         Log.d(TAG, "onStop");
         // On these devices, leaving the screen closes the session.
         if (OemDetector.isStopOnLeaveDevice()) {
-            CastBridge.closeSession(this.sessionId);
+            CastBridge.j(this.sessionId);
         }
     }
 
     @Override
     public void onSurfaceAvailable(Surface surface) {
-        CastBridge.setSurface(this.sessionId, surface);
+        CastBridge.i(this.sessionId, surface);
     }
 
     @Override
     public void onSurfaceDestroyed() {
         // Passing null detaches the destroyed surface from the session.
-        CastBridge.setSurface(this.sessionId, null);
+        CastBridge.i(this.sessionId, (Surface) null);
     }
 }

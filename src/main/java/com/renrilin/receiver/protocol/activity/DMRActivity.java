@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.renrilin.receiver.protocol.R;
 import com.renrilin.receiver.protocol.app.IApp;
 import com.renrilin.receiver.protocol.core.NativeDlna;
 import com.renrilin.receiver.protocol.core.VeldeRexAppConfig;
@@ -402,7 +403,7 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
             NativeDlna.state = 0;
             NativeDlna.count = 0;
         }
-        DlnaBridge.setState(state);
+        DlnaBridge.h(state);
         if (state == 0) {
             if (playState == 3 || playState == 1) {
                 refreshProgress();
@@ -416,7 +417,7 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
         if (state == 3) {
             // reset position
             NativeDlna.state = 0;
-            DlnaBridge.setPosition(NativeDlna.state);
+            DlnaBridge.i(NativeDlna.state);
         }
     }
 
@@ -710,7 +711,7 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
         }
 
         NativeDlna.count = d / 1000;
-        DlnaBridge.setDuration(NativeDlna.count);
+        DlnaBridge.j(NativeDlna.count);
     }
 
     /**
@@ -769,14 +770,14 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
             // A duration of 0 (not yet known) does not overwrite one already reported.
             if (d > 0) {
                 NativeDlna.count = d / 1000;
-                DlnaBridge.setDuration(NativeDlna.count);
+                DlnaBridge.j(NativeDlna.count);
             }
         } catch (Throwable t) {
             // ignore
         }
         // The position is sent in seconds, e.g. 65432 ms gives 65.
         NativeDlna.state = p / 1000;
-        DlnaBridge.setPosition(NativeDlna.state);
+        DlnaBridge.i(NativeDlna.state);
 
         // Updates current position every 1s.
         handler5.removeMessages(8);

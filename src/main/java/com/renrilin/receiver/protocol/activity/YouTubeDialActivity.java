@@ -81,7 +81,7 @@ public class YouTubeDialActivity extends BaseActivity {
             final String additionalQuery = getIntent().getStringExtra("YOUTUBE_DIAL_ADDITIONAL_DATA_URL");
             loadPayload(payload, additionalQuery);
         } catch (Exception e) {
-            new AlertDialog.Builder(this).setMessage(e.getMessage()).setCancelable(false).setNegativeButton("17039370", new YouTubeDialActivity$1(this)).create().show();
+            new AlertDialog.Builder(this).setMessage(e.getMessage()).setCancelable(false).setNegativeButton(android.R.string.ok, new YouTubeDialActivity$1(this)).create().show();
         }
 
         // Published even if setup failed, so a caller waiting in launchWithPayload stops waiting
@@ -170,13 +170,13 @@ public class YouTubeDialActivity extends BaseActivity {
                 if (TextUtils.isEmpty(additionalQueryString)) {
                     url = "https://www.youtube.com/tv";
                 } else {
-                    url = StringConcat.concat2("https://www.youtube.com/tv?", additionalQueryString);
+                    url = StringConcat.concatPair("https://www.youtube.com/tv?", additionalQueryString);
                 }
             } else {
-                url = StringConcat.concat2("https://www.youtube.com/tv?", payload);
+                url = StringConcat.concatPair("https://www.youtube.com/tv?", payload);
             }
         } else {
-            url = StringConcat.concat4("https://www.youtube.com/tv?", payload, "&", additionalQueryString);
+            url = StringConcat.concatQuad("https://www.youtube.com/tv?", payload, "&", additionalQueryString);
         }
 
         // Compared without regard to case. A repeated launch with the same data does not reload

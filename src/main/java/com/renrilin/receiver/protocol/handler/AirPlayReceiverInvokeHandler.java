@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.renrilin.receiver.protocol.R;
 import com.renrilin.receiver.protocol.activity.AirPlayPasscodeUIActivity;
 import com.renrilin.receiver.protocol.activity.BaseActivity;
 import com.renrilin.receiver.protocol.core.NativeAirplay;

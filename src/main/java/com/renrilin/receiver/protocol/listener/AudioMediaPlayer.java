@@ -169,6 +169,19 @@ public class AudioMediaPlayer implements PlayerListener {
     }
 
     /**
+     * 0 until prepared; then the position of whichever player is open, in milliseconds.
+     */
+    public final long getCurrentPosition() {
+        if (!this.isInPlaybackState()) {
+            return 0L;
+        }
+        if (this.mediaPlayer != null) {
+            return this.mediaPlayer.getCurrentPosition();
+        }
+        return this.vpMediaPlayer != null ? this.vpMediaPlayer.getCurrentPosition() : 0L;
+    }
+
+    /**
      * This keeps targetState, so a start requested before open(), or before the error fallback,
      * still applies to the new player.
      */

@@ -9,7 +9,7 @@ import android.view.TextureView;
 import com.renrilin.receiver.protocol.activity.AirMirrorActivity;
 
 import unnamed.CommonUtils2;
-import unnamed.CommonUtils3;
+import unnamed.StringConcat;
 
 /**
  * Like the surface view, but rotation and scaling are applied through a transform matrix. The
@@ -26,7 +26,7 @@ public class AirMirrorTextureView extends TextureView implements AirPlayScreenVi
     public class TextureSurfaceListener implements SurfaceTextureListener {
         @Override
         public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-            Log.i("AirMirrorTextureView", CommonUtils3.concat(width, "onSurfaceTextureAvailable: (", height, ", ", ")"));
+            Log.i("AirMirrorTextureView", StringConcat.concatInterleaved(width, "onSurfaceTextureAvailable: (", height, ", ", ")"));
             // This Surface is owned here and released when the texture is destroyed.
             surface = new Surface(surfaceTexture);
             if (surfaceListener != null) {
@@ -36,7 +36,7 @@ public class AirMirrorTextureView extends TextureView implements AirPlayScreenVi
 
         @Override
         public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-            Log.i("AirMirrorTextureView", CommonUtils3.concat(width, "onSurfaceTextureSizeChanged: (", height, ", ", ")"));
+            Log.i("AirMirrorTextureView", StringConcat.concatInterleaved(width, "onSurfaceTextureSizeChanged: (", height, ", ", ")"));
         }
 
         @Override
