@@ -1,9 +1,6 @@
 package unnamed
 
-import android.os.Bundle
 import android.util.Log
-import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.BillingFlowParams
@@ -11,13 +8,6 @@ import com.base.dot.DotManager
 import com.base.env.EnvManager
 import com.base.event.EventBusUtil
 import com.base.util.SpHelper
-import com.google.android.datatransport.TransportScheduleCallback
-import com.google.android.datatransport.runtime.EventInternal
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
-import com.google.android.exoplayer2.source.MediaLoadData
-import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.tv.casttv.billing.BillingManager
 import java.net.URLDecoder
 import kotlin.jvm.internal.Ref
@@ -43,18 +33,18 @@ class TaskRunnable(
                 native.currentState = 0
                 EnvManager.getInstance().releaseEnv
                 // The second colon-separated part is URL-decoded. For example, "Screen
-                // Mirroring:a%20b" opens "a b". A missing part throws and falls back to the title.
-                if (url.startsWith("Screen Mirroring")) {
+                // Mirroring:a%20b" opens "a b". A missing part throws and falls back to the URL.
+                if (title.startsWith("Screen Mirroring")) {
                     try {
                         val mirrorUrl =
-                            URLDecoder.decode(url.split(":").dropLastWhile { it.isEmpty() }[1])
+                            URLDecoder.decode(title.split(":").dropLastWhile { it.isEmpty() }[1])
                         com.tv.casttv.browser.ui.BrowserActivity.start(
                             activity,
                             mirrorUrl,
                             true
                         )
                     } catch (e: Exception) {
-                        com.tv.casttv.browser.ui.BrowserActivity.start(activity, title, true)
+                        com.tv.casttv.browser.ui.BrowserActivity.start(activity, url, true)
                     }
                 } else {
                     // Unknown media types do nothing.
@@ -63,8 +53,8 @@ class TaskRunnable(
                             DotManager.instance.trackEvent("dlna_play_image")
                             com.tv.casttv.ui.activity.ImagePreviewActivity.start(
                                 activity,
-                                title,
-                                url
+                                url,
+                                title
                             )
                         }
 
@@ -106,54 +96,6 @@ class TaskRunnable(
                 // The result goes through the shared ref so the caller can read it after this
                 // runs.
                 result.element = billingManager.billingClient.launchBillingFlow(activity, params)
-            }
-
-            2 -> {
-                val scheduler = firstArg as DefaultScheduler
-                val transportContext = secondArg as TransportContext
-                val callback = thirdArg as TransportScheduleCallback
-                val event = fourthArg as EventInternal
-                try {
-                    val backend =
-                        scheduler.c.a(
-                            transportContext.b()
-                        )
-                    // An unregistered backend is reported to the callback, not thrown.
-                    if (backend == null) {
-                        val errorMessage = "Transport backend '" + transportContext
-                            .b() + "' is not registered"
-                        DefaultScheduler.f.warning(errorMessage)
-                        callback.onSchedule(IllegalArgumentException(errorMessage))
-                    } else {
-                        val newEvent = backend.decorate(event)
-                        scheduler.e.h(
-                            TaskEventHandler(scheduler, transportContext, newEvent, 3)
-                        )
-                        // The callback gets null only after the decorated event is handed to e.h.
-                        callback.onSchedule(null)
-                    }
-                } catch (e: Exception) {
-                    DefaultScheduler.f
-                        .warning("Error scheduling event " + e.message)
-                    callback.onSchedule(e)
-                }
-            }
-
-            3 -> {
-                val fragment = firstArg as androidx.fragment.app.Fragment
-                val layoutInflater = secondArg as LayoutInflater
-                val container = thirdArg as ViewGroup?
-                val args = fourthArg as Bundle?
-                fragment.r0 = fragment.I(layoutInflater, container, args)
-            }
-
-            4 -> {
-                val dispatcher = firstArg as com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher
-                val listener = secondArg as MediaSourceEventListener
-                val mediaPeriodId = thirdArg as MediaSource.MediaPeriodId
-                val loadData = fourthArg as MediaLoadData
-                // The period id comes from the arguments, not from the dispatcher.
-                listener.Z(dispatcher.windowIndex, mediaPeriodId, loadData)
             }
 
             5 -> {

@@ -9,6 +9,8 @@ public interface MediaPlayerEventListener {
 
     void pause();
 
+    void stop();
+
     void endOfMedia();
 
     void durationChanged(int duration);

@@ -30,12 +30,18 @@ public class DMREventManager implements AVTransEventListener {
         for (AVTransEventListener listener : listeners) {
             listener.pause();
         }
+        if (playerListener != null) {
+            playerListener.pause();
+        }
     }
 
     @Override
     public final void play(String speed) {
         for (AVTransEventListener listener : listeners) {
             listener.play(speed);
+        }
+        if (playerListener != null) {
+            playerListener.start();
         }
     }
 
@@ -51,12 +57,19 @@ public class DMREventManager implements AVTransEventListener {
         for (AVTransEventListener listener : listeners) {
             listener.setAVTransportURI(currentURI, currentURIMetaData, nextURI, nextURIMetaData);
         }
+        // A new URI is loaded and waits for Play.
+        if (playerListener != null) {
+            playerListener.stop();
+        }
     }
 
     @Override
     public final void stop() {
         for (AVTransEventListener listener : listeners) {
             listener.stop();
+        }
+        if (playerListener != null) {
+            playerListener.stop();
         }
     }
 

@@ -85,12 +85,14 @@ public class DLNAHelper {
     }
 
     /**
-     * Pending start messages are not removed here, so a start posted less than 3 s earlier still
-     * runs after message 3.
+     * Pending starts are dropped first, so a start posted less than 10 s earlier does not run
+     * after message 3.
      */
     public void stopDlna() {
         DMREventManager.getInstance().listeners.remove(transEventListener);
         transEventListener = null;
+        handler.removeMessages(1);
+        handler.removeMessages(2);
         handler.sendEmptyMessage(3);
     }
 
@@ -98,6 +100,9 @@ public class DLNAHelper {
         @Override
         public final void handleMessage(Message msg) {
             switch (msg.what) {
+                // Message 1 tries the start again 10 s on, for when local network access was not
+                // yet allowed at 3 s; starting a running service only repeats onStartCommand.
+                case 1:
                 case 2: {
                     // Message 2 starts the service only when local network access is allowed. API
                     // 26 and later need a foreground-service start.

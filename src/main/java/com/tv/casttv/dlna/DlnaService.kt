@@ -30,29 +30,29 @@ import java.util.UUID
 import org.fourthline.cling.android.AndroidUpnpService
 import org.fourthline.cling.android.AndroidUpnpServiceImpl
 import org.fourthline.cling.android.FixedAndroidLogHandler
-import org.fourthline.cling.binding.annotations.AnnotationLocalServiceBinder
-import org.fourthline.cling.model.DefaultServiceManager
-import org.fourthline.cling.model.meta.DeviceDetails
-import org.fourthline.cling.model.meta.DeviceIdentity
-import org.fourthline.cling.model.meta.Icon
-import org.fourthline.cling.model.meta.LocalDevice
-import org.fourthline.cling.model.meta.LocalService
-import org.fourthline.cling.model.meta.ManufacturerDetails
-import org.fourthline.cling.model.meta.ModelDetails
-import org.fourthline.cling.model.types.UDADeviceType
-import org.fourthline.cling.model.types.UDN
-import org.fourthline.cling.model.types.UnsignedIntegerFourBytes
-import org.fourthline.cling.support.avtransport.lastchange.AVTransportLastChangeParser
-import org.fourthline.cling.support.lastchange.LastChange
-import org.fourthline.cling.support.lastchange.LastChangeAwareServiceManager
-import org.fourthline.cling.support.renderingcontrol.lastchange.RenderingControlLastChangeParser
+import org.jupnp.binding.annotations.AnnotationLocalServiceBinder
+import org.jupnp.model.DefaultServiceManager
+import org.jupnp.model.meta.DeviceDetails
+import org.jupnp.model.meta.DeviceIdentity
+import org.jupnp.model.meta.Icon
+import org.jupnp.model.meta.LocalDevice
+import org.jupnp.model.meta.LocalService
+import org.jupnp.model.meta.ManufacturerDetails
+import org.jupnp.model.meta.ModelDetails
+import org.jupnp.model.types.UDADeviceType
+import org.jupnp.model.types.UDN
+import org.jupnp.model.types.UnsignedIntegerFourBytes
+import org.jupnp.support.avtransport.lastchange.AVTransportLastChangeParser
+import org.jupnp.support.lastchange.LastChange
+import org.jupnp.support.lastchange.LastChangeAwareServiceManager
+import org.jupnp.support.renderingcontrol.lastchange.RenderingControlLastChangeParser
 import org.seamless.util.logging.LoggingUtil
 
 class DlnaService : Service() {
 
     companion object {
         private const val TAG = "DlnaService"
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     private var dlnaBound: Boolean = false

@@ -36,7 +36,7 @@ public class AVTransEventListenerImp implements AVTransEventListener {
             android.widget.Toast.makeText(activity, R.string.dlna_not_play_local_video, Toast.LENGTH_LONG).show();
             return;
         }
-        activity.runOnUiThread(new TaskRunnable(this, mediaType, playUrl, mediaTitle, (byte) 0));
+        activity.runOnUiThread(new TaskRunnable(this, mediaType, mediaTitle, playUrl, (byte) 0));
     }
 
     @Override

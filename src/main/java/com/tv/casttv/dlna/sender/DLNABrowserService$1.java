@@ -1,7 +1,7 @@
 package com.tv.casttv.dlna.sender;
 
 import org.fourthline.cling.android.AndroidUpnpServiceConfiguration;
-import org.fourthline.cling.binding.xml.ServiceDescriptorBinder;
+import org.jupnp.binding.xml.ServiceDescriptorBinder;
 
 /**
  * Android Cling configuration that changes only the UDA 1.0 descriptor binder. All other settings

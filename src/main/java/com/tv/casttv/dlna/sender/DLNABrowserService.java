@@ -1,6 +1,6 @@
 package com.tv.casttv.dlna.sender;
 
-import org.fourthline.cling.UpnpServiceConfiguration;
+import org.jupnp.UpnpServiceConfiguration;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 
 public class DLNABrowserService extends AndroidUpnpServiceImpl {

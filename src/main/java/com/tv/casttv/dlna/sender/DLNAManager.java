@@ -3,7 +3,7 @@ package com.tv.casttv.dlna.sender;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.fourthline.cling.registry.RegistryListener;
+import org.jupnp.registry.RegistryListener;
 
 public final class DLNAManager {
     public RegistryListener registryListener;
