@@ -23,7 +23,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // The permission list is fetched again on each click.
-                this.fragment.permissionLauncher.a(LocalFragment.getRequiredPermissions(), null);
+                this.fragment.getPermissionLauncher().launch(LocalFragment.Companion.getRequiredPermissions(), null);
                 break;
             case 1:
                 // Cases 1, 2 and default are the same call, so any action but 0 behaves alike.

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentResultListener;
 import com.base.dot.DotManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.tv.casttv.R;
 import com.tv.casttv.bean.PictureBean;
 import com.tv.casttv.browser.ui.BrowserActivity;
 import com.tv.casttv.ui.activity.ImagePreviewActivity;
@@ -29,7 +30,7 @@ import kotlin.text.StringsKt;
  * One callback object for a PictureFragment, handling item clicks, permission results and fragment
  * results.
  */
-public final class PictureFragmentCallbacks implements ActivityResultCallback, OnItemClickListener, FragmentResultListener {
+public final class PictureFragmentCallbacks implements ActivityResultCallback<Map<String, Boolean>>, OnItemClickListener, FragmentResultListener {
     public final PictureFragment fragment;
 
     public PictureFragmentCallbacks(PictureFragment pictureFragment) {
@@ -39,18 +40,18 @@ public final class PictureFragmentCallbacks implements ActivityResultCallback, O
     @Override // com.chad.library.adapter.base.listener.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         PictureFragment pictureFragment = this.fragment;
-        ArrayList pictures = pictureFragment.pictures;
+        ArrayList<PictureBean> pictures = pictureFragment.getPictures();
         // A null item skips the click entirely.
-        PictureBean pictureBean = (PictureBean) CollectionsKt.s(position, pictures);
+        PictureBean pictureBean = CollectionsKt.getOrNull(pictures, position);
         if (pictureBean != null) {
             String title = pictureBean.title;
             // Items that fail this title check fall through to the ad branch below.
-            if (title != null && !StringsKt.w(title)) {
+            if (title != null && !StringsKt.isBlank(title)) {
                 DotManager.instance.trackEvent("local_picture");
-                Context context = pictureFragment.b0();
+                Context context = pictureFragment.requireActivity();
                 // The titles are built in list order, so position indexes the same item in the
                 // preview. Null titles are kept as they are.
-                ArrayList arrayList = new ArrayList(CollectionsKt.l(pictures, 10));
+                ArrayList<String> arrayList = new ArrayList<>(pictures.size());
                 Iterator it = pictures.iterator();
                 while (it.hasNext()) {
                     String itemTitle = ((PictureBean) it.next()).title;
@@ -63,19 +64,19 @@ public final class PictureFragmentCallbacks implements ActivityResultCallback, O
                 context.startActivity(intent);
                 return;
             }
-            MelmeRelVideoAd melmeRelVideoAd = pictureFragment.videoAd;
+            MelmeRelVideoAd melmeRelVideoAd = pictureFragment.getVideoAd();
             // While the fragment's video ad is playing, a tap on this item does nothing.
             if (melmeRelVideoAd == null || !melmeRelVideoAd.isPlaybackActive()) {
                 DotManager.instance.trackEvent("picture_aiva_click");
-                Context context = pictureFragment.b0();
+                Context context = pictureFragment.requireActivity();
                 BrowserActivity.Companion.start(context, "http://www.app-site.example/download.html?type=indexrightad", false);
             }
         }
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object result) {
-        Map permissions = (Map) result;
+    public final void onActivityResult(Map<String, Boolean> result) {
+        Map<String, Boolean> permissions = result;
         // The map is only checked for null, and the decision comes from hasMediaPermission()
         // alone.
         permissions.getClass();
@@ -84,15 +85,15 @@ public final class PictureFragmentCallbacks implements ActivityResultCallback, O
             pictureFragment.loadPictures();
             return;
         }
-        Context context = pictureFragment.q();
+        Context context = pictureFragment.getContext();
         // The toast is shown only when q() returns a non-null context.
         if (context != null) {
-            Toast.makeText(context, 2131952281, 0).show();
+            Toast.makeText(context, R.string.require_permission, 0).show();
         }
     }
 
     @Override // androidx.fragment.app.FragmentResultListener
-    public final void a(Bundle bundle) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         bundle.getClass();
         PictureFragment pictureFragment = this.fragment;
         // Without permission this path does nothing and shows no toast.

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.base.Config;
 import com.base.util.SpHelper;
 import com.base.util.time.TimeUtil;
+import com.tv.casttv.R;
 import com.tv.casttv.ui.activity.PlayFeedbackActivity;
 import com.tv.casttv.ui.activity.VideoPlayActivity;
 

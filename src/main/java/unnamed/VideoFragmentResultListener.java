@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentResultListener;
 
+import com.tv.casttv.R;
 import com.tv.casttv.ui.fragment.VideoFragment;
 
 import java.util.Map;
@@ -15,7 +16,7 @@ import java.util.Map;
  * Handles both an activity result and a fragment result. Either one reloads videos once permission
  * is held.
  */
-public final class VideoFragmentResultListener implements ActivityResultCallback, FragmentResultListener {
+public final class VideoFragmentResultListener implements ActivityResultCallback<Map<String, Boolean>>, FragmentResultListener {
    public final VideoFragment fragment;
 
    public VideoFragmentResultListener(VideoFragment fragment) {
@@ -23,24 +24,24 @@ public final class VideoFragmentResultListener implements ActivityResultCallback
    }
 
    @Override
-   public void onActivityResult(Object result) {
-      ((Map)result).getClass();
+   public void onActivityResult(Map<String, Boolean> result) {
+      result.getClass();
       VideoFragment fragment = this.fragment;
       if(fragment.hasVideoPermission()) {
          fragment.loadVideos();
       } else {
          // When q() gives no context, no toast is shown.
-         Context context = fragment.q();
+         Context context = fragment.getContext();
          if(context != null) {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, 2131952281, 0).show();
+            Toast.makeText(context, R.string.require_permission, 0).show();
          }
       }
 
    }
 
    @Override
-   public void a(Bundle result) {
+   public void onFragmentResult(String requestKey, Bundle result) {
       // A null bundle throws here.
       result.getClass();
       VideoFragment fragment = this.fragment;

@@ -77,7 +77,7 @@ public final class VideoPlayUiUpdater implements Runnable {
             TextView timeText = ((ActivityVideoPlayBinding)timeTextBinding).durationText;
             ViewBinding positionBinding = activity.binding;
             positionBinding.getClass();
-            String formattedPosition = TimeUtil.formatTime(((ActivityVideoPlayBinding)positionBinding).videoView.getCurrentPosition());
+            String formattedPosition = TimeUtil.formatTime(((ActivityVideoPlayBinding)positionBinding).playerView.getCurrentPosition());
             timeText.setText((CharSequence)formattedPosition);
             ViewBinding progressBinding = activity.binding;
             progressBinding.getClass();
@@ -86,14 +86,14 @@ public final class VideoPlayUiUpdater implements Runnable {
             progressPositionBinding.getClass();
             // The position is narrowed to int, so it wraps once it passes Integer.MAX_VALUE
             // milliseconds.
-            int progress = (int)((ActivityVideoPlayBinding)progressPositionBinding).videoView.getCurrentPosition();
+            int progress = (int)((ActivityVideoPlayBinding)progressPositionBinding).playerView.getCurrentPosition();
             progressBar.setProgress(progress);
             ViewBinding widthBinding = activity.binding;
             widthBinding.getClass();
-            int width = ((ActivityVideoPlayBinding)widthBinding).videoView.getVideoWidth();
+            int width = ((ActivityVideoPlayBinding)widthBinding).playerView.getVideoWidth();
             ViewBinding heightBinding = activity.binding;
             heightBinding.getClass();
-            int height = ((ActivityVideoPlayBinding)heightBinding).videoView.getVideoHeight();
+            int height = ((ActivityVideoPlayBinding)heightBinding).playerView.getVideoHeight();
             // While either dimension is still 0, the quality label keeps its previous text.
             if(width > 0 && height > 0) {
                // the quality label follows the shorter side of the video

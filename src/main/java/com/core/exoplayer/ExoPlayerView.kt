@@ -71,10 +71,10 @@ class ExoPlayerView : FrameLayout, IPlayer {
 
     private val playerHolder: ExoPlayer by lazy {
         val renderersFactory = DefaultRenderersFactory(context)
-        renderersFactory.c = true
+        renderersFactory.setEnableDecoderFallback(true)
 
         val builder = ExoPlayer.Builder(context, renderersFactory)
-        builder.a()
+        builder.build()
     }
 
     private val playerListenerHolder: PlayerListener by lazy {
@@ -112,7 +112,7 @@ class ExoPlayerView : FrameLayout, IPlayer {
 
     override fun seekTo(timestamp: Long) {
         seekPosition = timestamp
-        player.a(seekPosition)
+        player.seekTo(seekPosition)
     }
 
     fun isPlaying3(): Boolean {
@@ -121,14 +121,14 @@ class ExoPlayerView : FrameLayout, IPlayer {
 
     fun pause2() {
         Log.d(TAG, "pause")
-        player?.p(false)
+        player?.setPlayWhenReady(false)
     }
 
     override fun start2() {
         // Any exception is dropped, and onStart2 is still called.
         try {
             player.stop()
-            player.f()
+            player.clearMediaItems()
         } catch (e: Exception) {
 
         } finally {
@@ -137,7 +137,7 @@ class ExoPlayerView : FrameLayout, IPlayer {
     }
 
     override fun pause() {
-        player.g()
+        player.play()
     }
 
     fun getCurrentPosition(): Long {
@@ -264,8 +264,8 @@ class ExoPlayerView : FrameLayout, IPlayer {
         // These are the same listener calls as in setPlayerListener. They run here only when a
         // listener is set.
         playerListener?.let {
-            player?.j(playerListenerHolder)
-            player?.M(playerListenerHolder)
+            player?.removeListener(playerListenerHolder)
+            player?.addListener(playerListenerHolder)
         }
 
         // The SurfaceView is created and added only once and is reused on later calls.
@@ -281,8 +281,8 @@ class ExoPlayerView : FrameLayout, IPlayer {
         }
 
         surfaceView?.apply {
-            player?.l(this)
-            player?.m(holder)
+            player?.setVideoSurfaceView(this)
+            player?.setVideoSurfaceHolder(holder)
         }
 
         val uri = dataUri
@@ -290,29 +290,29 @@ class ExoPlayerView : FrameLayout, IPlayer {
             val url = uri.toString()
             val callback: () -> Unit = {
                 val uri = dataUri!!
-                val videoType = Util.I(uri)
+                val videoType = Util.inferContentType(uri)
                 val dataSourceFactory = createHttpDataSourceFactory()
                 Log.d(TAG, "type = $videoType ,ContentType = $contentTypeStr")
                 val mediaSource = when (videoType) {
                     C.TYPE_DASH -> {
-                        DashMediaSource.Factory(dataSourceFactory).a(
-                            MediaItem.b(
+                        DashMediaSource.Factory(dataSourceFactory).createMediaSource(
+                            MediaItem.fromUri(
                                 uri
                             )
                         )
                     }
 
                     C.TYPE_SS -> {
-                        SsMediaSource.Factory(dataSourceFactory).a(
-                            MediaItem.b(
+                        SsMediaSource.Factory(dataSourceFactory).createMediaSource(
+                            MediaItem.fromUri(
                                 uri
                             )
                         )
                     }
 
                     C.TYPE_HLS -> {
-                        HlsMediaSource.Factory(dataSourceFactory).a(
-                            MediaItem.b(
+                        HlsMediaSource.Factory(dataSourceFactory).createMediaSource(
+                            MediaItem.fromUri(
                                 uri
                             )
                         )
@@ -325,8 +325,8 @@ class ExoPlayerView : FrameLayout, IPlayer {
                                 Locale.ROOT
                             )?.contains("mpegurl") == true || uri.toString().contains(".m3u8")
                         ) {
-                            HlsMediaSource.Factory(dataSourceFactory).a(
-                                MediaItem.b(
+                            HlsMediaSource.Factory(dataSourceFactory).createMediaSource(
+                                MediaItem.fromUri(
                                     uri
                                 )
                             )
@@ -335,8 +335,8 @@ class ExoPlayerView : FrameLayout, IPlayer {
                             // createHttpDataSourceFactory(), so the HTTP settings made there do
                             // not apply to them.
                             val defaultDataSourceFactory = DefaultDataSource.Factory(context)
-                            ProgressiveMediaSource.Factory(defaultDataSourceFactory).a(
-                                MediaItem.b(
+                            ProgressiveMediaSource.Factory(defaultDataSourceFactory).createMediaSource(
+                                MediaItem.fromUri(
                                     uri
                                 )
                             )
@@ -348,9 +348,9 @@ class ExoPlayerView : FrameLayout, IPlayer {
                         error("Unsupported type: $videoType")
                     }
                 }
-                player?.a0(mediaSource)
-                player?.d()
-                player?.g()
+                player?.setMediaSource(mediaSource)
+                player?.prepare()
+                player?.play()
             }
             // 网络地址先在后台线程中检查，再加载
             if (url.startsWith("http")) {
@@ -374,11 +374,11 @@ class ExoPlayerView : FrameLayout, IPlayer {
             "?"
         }
 
-        factory.b =
-            "Mirrcast TV/$versionName (Linux;Android ${Build.VERSION.RELEASE}) AmznExoPlayerLib/2.9.6"
-        factory.c = 30000
-        factory.d = 30000
-        factory.e = true
+        factory.setUserAgent(
+            "Mirrcast TV/$versionName (Linux;Android ${Build.VERSION.RELEASE}) AmznExoPlayerLib/2.9.6")
+        factory.setConnectTimeoutMs(30000)
+        factory.setReadTimeoutMs(30000)
+        factory.setAllowCrossProtocolRedirects(true)
 
         return factory
     }
@@ -388,13 +388,13 @@ class ExoPlayerView : FrameLayout, IPlayer {
     }
 
     fun setPlaybackSpeed(speed: Float) {
-        player.e(PlaybackParameters(speed, player.c().I))
+        player.setPlaybackParameters(PlaybackParameters(speed, player.playbackParameters.pitch))
     }
 
-    override fun setPlayerListener(listener: IPlayerListener) {
+    fun setPlayerListener(listener: IPlayerListener) {
         this.playerListener = listener
-        player?.j(playerListenerHolder)
-        player?.M(playerListenerHolder)
+        player?.removeListener(playerListenerHolder)
+        player?.addListener(playerListenerHolder)
     }
 
     fun asPlayer(): IPlayer {
@@ -404,13 +404,13 @@ class ExoPlayerView : FrameLayout, IPlayer {
     private class PlayerListener(val view: ExoPlayerView) : Player.Listener {
 
         var wasReady = false
-        override fun G(index: Int) {
+        override fun onRepeatModeChanged(index: Int) {
         }
 
-        override fun J(timeline: Timeline, reason: Int) {
+        override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         }
 
-        override fun K(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             Log.d(TAG, "onPlaybackStateChanged $state")
             view.playerListener?.let { listener ->
                 when (state) {
@@ -421,14 +421,14 @@ class ExoPlayerView : FrameLayout, IPlayer {
                         // Buffering is reported only after the first READY, so the initial load is
                         // not reported. wasReady is never reset in this class.
                         if (wasReady) {
-                            listener.onBuffering(view.player!!.b())
+                            listener.onBuffering(view.player.isLoading)
                         }
                     }
 
                     Player.STATE_READY -> {
                         view.seekPosition = 0;
                         wasReady = true;
-                        listener.onCompletion()
+                        listener.onPrepared()
                     }
 
                     Player.STATE_ENDED -> {
@@ -438,111 +438,110 @@ class ExoPlayerView : FrameLayout, IPlayer {
             }
         }
 
-        override fun L(reason: Int, oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo) {
+        override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
         }
 
-        override fun H(isPlaying: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
 
         }
 
-        override fun Q() {
+        override fun onRenderedFirstFrame() {
         }
 
-        override fun c0(reason: Int, playWhenReady: Boolean) {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             Log.d(TAG, "onPlayWhenReadyChanged $playWhenReady")
         }
 
-        override fun O(isLoading: Boolean) {
+        override fun onIsLoadingChanged(isLoading: Boolean) {
         }
 
-        override fun Y(isLoading: Boolean) {
+        override fun onLoadingChanged(isLoading: Boolean) {
         }
 
-        override fun R(trackSelectionParameters: TrackSelectionParameters) {
+        override fun onTrackSelectionParametersChanged(trackSelectionParameters: TrackSelectionParameters) {
         }
 
-        override fun s(videoSize: VideoSize) {
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
         }
 
-        override fun W(tracks: Tracks) {
+        override fun onTracksChanged(tracks: Tracks) {
         }
 
-        override fun p0(trackSelectionParameters: Boolean) {
+        override fun onSkipSilenceEnabledChanged(trackSelectionParameters: Boolean) {
         }
 
-        override fun d0(volume: Float) {
+        override fun onVolumeChanged(volume: Float) {
         }
 
-        override fun N(mediaMetadata: MediaMetadata) {
+        override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
         }
 
-        override fun S(reason: Int, newState: Int) {
+        override fun onSurfaceSizeChanged(reason: Int, newState: Int) {
         }
 
-        override fun b0(error: PlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             // The cause may be null, and onError is passed it as is.
-            val cause: Throwable? = error?.cause
-            view.playerListener?.onError(cause)
+            val cause: Throwable? = error.cause
+            view.playerListener?.onError(cause ?: error)
             Log.d(TAG, "onPlayerError ${cause?.message}")
         }
 
-        override fun I(available: Player.Commands?) {
+        override fun onAvailableCommandsChanged(available: Player.Commands) {
         }
 
-        override fun V(state: Int) {
+        override fun onPlaybackSuppressionReasonChanged(state: Int) {
         }
 
-        override fun h0(index: Int) {
+        override fun onAudioSessionIdChanged(index: Int) {
         }
 
-        override fun m(shuffleModeEnabled: Boolean) {
+        override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
         }
 
-        override fun z(cueGroup: CueGroup) {
+        override fun onCues(cueGroup: CueGroup) {
         }
 
-        override fun T(playbackParameters: PlaybackParameters) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         }
 
-        override fun U(error: PlaybackException) {
+        override fun onPlayerErrorChanged(error: PlaybackException?) {
         }
 
-        override fun j0(repeatMode: Int, shuffleModeEnabled: Boolean) {
+        override fun onDeviceVolumeChanged(repeatMode: Int, shuffleModeEnabled: Boolean) {
         }
 
-        override fun i0(mediaItem: MediaItem, reason: Int) {
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         }
 
-        override fun h(metadata: Metadata) {
+        override fun onMetadata(metadata: Metadata) {
         }
 
-        override fun e0(player: Player, events: Player.Events) {
-            events?.let {
-                val flags = events.a
+        override fun onEvents(player: Player, events: Player.Events) {
+            events.let { flags ->
                 view.playerListener?.let { playerListener ->
                     var event = "";
                     // The set bits in 0..30 are gathered only for the log line below.
                     for (i in 0 until 31) {
-                        if (flags.a.get(i)) {
+                        if (flags.contains(i)) {
                             event += " $i"
                         }
                     }
                     // This fires on every change of the playing state, both to playing and to not
                     // playing.
-                    if (flags.a.get(Player.EVENT_IS_PLAYING_CHANGED)) {
+                    if (flags.contains(Player.EVENT_IS_PLAYING_CHANGED)) {
                         view.isPlaying3()
                         playerListener.onPrepared();
                     }
-                    if (flags.a.get(Player.EVENT_VIDEO_SIZE_CHANGED)) {
+                    if (flags.contains(Player.EVENT_VIDEO_SIZE_CHANGED)) {
                         Log.d(
                             TAG,
-                            "EVENT_VIDEO_SIZE_CHANGED width:${player?.H()?.s} height:${player?.H()?.I}"
+                            "EVENT_VIDEO_SIZE_CHANGED width:${player.videoSize.width} height:${player.videoSize.height}"
                         )
                         // If the player returns no size, 0 is stored. The layout is redone for the
                         // current fullScreen mode. A later change to fullScreen applies only on
                         // the next size change or on a direct apply call.
-                        view.videoWidth = player?.H()?.s ?: 0;
-                        view.videoHeight = player?.H()?.I ?: 0;
+                        view.videoWidth = player.videoSize.width;
+                        view.videoHeight = player.videoSize.height;
                         if (view.fullScreen) {
                             view.applyFullScreenVideoSize();
                         } else {
@@ -554,7 +553,7 @@ class ExoPlayerView : FrameLayout, IPlayer {
             }
         }
 
-        override fun o(mediaItems: MutableList<*>) {
+        override fun onCues(mediaItems: MutableList<com.google.android.exoplayer2.text.Cue>) {
 
         }
 

@@ -1,5 +1,7 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
+import com.tv.casttv.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,6 +15,10 @@ public final class ActivityDlnaAudioPlayBinding implements ViewBinding {
      */
     public ActivityDlnaAudioPlayBinding(LinearLayout linearLayout) {
         this.rootView = linearLayout;
+    }
+
+    public static ActivityDlnaAudioPlayBinding inflate(LayoutInflater layoutInflater) {
+        return new ActivityDlnaAudioPlayBinding((LinearLayout) layoutInflater.inflate(R.layout.activity_dlna_audio_play, null, false));
     }
 
     @Override // androidx.viewbinding.ViewBinding

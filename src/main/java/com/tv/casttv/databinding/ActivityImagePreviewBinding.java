@@ -1,5 +1,8 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import com.tv.casttv.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,6 +25,24 @@ public final class ActivityImagePreviewBinding implements ViewBinding {
         this.pageFrame = frameLayout2;
         this.imageView = imageView;
         this.pager = viewPager2;
+    }
+
+    public static ActivityImagePreviewBinding inflate(LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(R.layout.activity_image_preview, null, false);
+        int missingId = R.id.pageFrame;
+        FrameLayout pageFrame = ViewBindings.findChildViewById(view, missingId);
+        if (pageFrame != null) {
+            missingId = R.id.imageView;
+            ImageView imageView = ViewBindings.findChildViewById(view, missingId);
+            if (imageView != null) {
+                missingId = R.id.pager;
+                ViewPager2 pager = ViewBindings.findChildViewById(view, missingId);
+                if (pager != null) {
+                    return new ActivityImagePreviewBinding((FrameLayout) view, pageFrame, imageView, pager);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -1,5 +1,9 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import com.tv.casttv.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,6 +33,36 @@ public final class FragmentLocalBinding implements ViewBinding {
         this.linearLayout = linearLayout3;
         this.textView3 = textView32;
         this.textView4 = textView42;
+    }
+
+    public static FragmentLocalBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View view = layoutInflater.inflate(R.layout.fragment_local, parent, attachToParent);
+        int missingId = R.id.textView1;
+        TextView textView1 = ViewBindings.findChildViewById(view, missingId);
+        if (textView1 != null) {
+            missingId = R.id.view;
+            View divider = ViewBindings.findChildViewById(view, missingId);
+            if (divider != null) {
+                missingId = R.id.textView2;
+                TextView textView2 = ViewBindings.findChildViewById(view, missingId);
+                if (textView2 != null) {
+                    missingId = R.id.linearLayout;
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(view, missingId);
+                    if (linearLayout != null) {
+                        missingId = R.id.textView3;
+                        TextView textView3 = ViewBindings.findChildViewById(view, missingId);
+                        if (textView3 != null) {
+                            missingId = R.id.textView4;
+                            TextView textView4 = ViewBindings.findChildViewById(view, missingId);
+                            if (textView4 != null) {
+                                return new FragmentLocalBinding((LinearLayout) view, textView1, divider, textView2, linearLayout, textView3, textView4);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import com.tv.casttv.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,6 +23,16 @@ public final class FragmentPictureBinding implements ViewBinding {
     public FragmentPictureBinding(FrameLayout rootView, TvRecyclerView tvRecyclerView2) {
         this.rootView = rootView;
         this.tvRecyclerView = tvRecyclerView2;
+    }
+
+    public static FragmentPictureBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View view = layoutInflater.inflate(R.layout.fragment_picture, parent, attachToParent);
+        int missingId = R.id.tvRecyclerView;
+        TvRecyclerView tvRecyclerView = ViewBindings.findChildViewById(view, missingId);
+        if (tvRecyclerView != null) {
+            return new FragmentPictureBinding((FrameLayout) view, tvRecyclerView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -136,7 +136,7 @@ class DlnaService : Service() {
 
             //设置service
             val service =
-                localServiceBinder.read(ZxtConnectionManagerService::class.java)
+                localServiceBinder.read(ZxtConnectionManagerService::class.java) as LocalService<ZxtConnectionManagerService>
             connectionManagerServiceManager =
                 object :
                     DefaultServiceManager<ZxtConnectionManagerService>(
@@ -165,7 +165,7 @@ class DlnaService : Service() {
 
             //设置service
             val avTransportService =
-                localServiceBinder.read(AVTransportService::class.java)
+                localServiceBinder.read(AVTransportService::class.java) as LocalService<AVTransportService>
             avTransportService.setManager(
                 object :
                     LastChangeAwareServiceManager<AVTransportService>(
@@ -182,7 +182,7 @@ class DlnaService : Service() {
 
             //设置service
             val audioRenderingControl =
-                localServiceBinder.read(AudioRenderingControl::class.java)
+                localServiceBinder.read(AudioRenderingControl::class.java) as LocalService<AudioRenderingControl>
             audioRenderingControl.setManager(object :
                 LastChangeAwareServiceManager<AudioRenderingControl>(
                     audioRenderingControl,
@@ -230,7 +230,7 @@ class DlnaService : Service() {
         LogUtil.log(TAG, "onCreate")
         val text = getResources().getString(R.string.notification_title)
         startForegroundNotification(
-            this, R.drawable.ic_notification, text, 222
+            R.drawable.ic_notification, text, 222
         )
         if (!LocalNetworkAccess.isLocalNetworkAllowed(this)) {
             stopSelf()
@@ -261,7 +261,6 @@ class DlnaService : Service() {
         // 设置前台服务，显示通知
         val text = getResources().getString(R.string.notification_title)
         startForegroundNotification(
-            this,
             R.drawable.ic_notification, text, 222
         )
         if (!LocalNetworkAccess.isLocalNetworkAllowed(this)) {

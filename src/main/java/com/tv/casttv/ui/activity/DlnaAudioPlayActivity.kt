@@ -3,19 +3,20 @@ package com.tv.casttv.ui.activity
 import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
-import androidx.viewbinding.ViewBinding
 import com.base.ui.BasicActivity
 import com.tv.casttv.databinding.ActivityDlnaAudioPlayBinding
 
 class DlnaAudioPlayActivity : BasicActivity<ActivityDlnaAudioPlayBinding>() {
     var mediaPlayer: MediaPlayer? = null
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityDlnaAudioPlayBinding {
         return ActivityDlnaAudioPlayBinding.inflate(layoutInflater)
     }
 
     override fun setupListeners() {
         mediaPlayer = MediaPlayer()
+        // Playback starts once preparation finishes.
+        mediaPlayer?.setOnPreparedListener(PlaybackListener())
         // Without extras no data source is set, so the player stays idle and nothing is prepared.
         intent.extras?.run {
           val uri =getString("KeyExtra.CurrentUri")

@@ -7,30 +7,23 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
-import b3.DlnaImageBinding;
 
 import com.base.ui.BasicActivity;
 import com.bumptech.glide.Glide;
+import com.telrozo.dlna_dmr.iml.AVTransEventListener;
+import com.telrozo.dlna_dmr.manager.DMREventManager;
 import com.tv.casttv.R;
-
-import j3.DlnaManager;
-
-import k3.ActivityCallback;
-
-import v2.AvTransportControl;
-
-import w2.AppActivities;
-
-import p3.LogUtils;
+import com.tv.casttv.databinding.ActivityDlnaImageBinding;
+import com.tv.casttv.smart.IPlayControlCallback;
+import com.tv.casttv.smart.SmartManager;
+import com.tv.casttv.utils.log.LogUtil;
 
 /**
  * Serves a single still image for DLNA casting. The transport calls below are no-ops here because
  * there is no playback to control.
  */
-public final class DlnaImageActivity extends BasicActivity<DlnaImageBinding> implements AvTransportControl {
+public final class DlnaImageActivity extends BasicActivity<ActivityDlnaImageBinding> implements AVTransEventListener {
 
     @Override
     public void pause() {
@@ -54,7 +47,12 @@ public final class DlnaImageActivity extends BasicActivity<DlnaImageBinding> imp
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public void stop() {
+        finish();
+    }
+
+    @Override
+    public ActivityDlnaImageBinding inflateBinding() {
         // The root is inflated without a parent and cast to RelativeLayout below, so the layout's
         // root element must stay a RelativeLayout.
         View root = getLayoutInflater().inflate(R.layout.activity_dlna_image, null, false);
@@ -64,36 +62,51 @@ public final class DlnaImageActivity extends BasicActivity<DlnaImageBinding> imp
             String resourceName = root.getResources().getResourceName(R.id.image);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return new DlnaImageBinding((RelativeLayout) root, image);
+        return new ActivityDlnaImageBinding((RelativeLayout) root, image);
     }
 
     @Override
-    public void initData() {
+    public void setupData() {
         Bundle bundle = getIntent().getExtras();
         // With no extras or no URI, the screen opens with an empty image.
         if (bundle != null) {
             String uri = bundle.getString("KeyExtra.CurrentUri");
             if (uri != null) {
-                Glide.with(this).load(uri).into(((DlnaImageBinding) binding).image);
+                Glide.with(this).load(uri).into(((ActivityDlnaImageBinding) binding).image);
             }
         }
         // Registered here and removed in onStop, so the list only holds screens that are currently
         // shown.
-        AppActivities.instance.activities.add(this);
-        DlnaManager.instanceHolder.getInstance(this).callback = new ActivityCallback(this, 0);
+        DMREventManager.getInstance().addListener(this);
+        // A stop from the phone remote ends the screen, as in the image preview.
+        SmartManager.getInstance(this).playControlCallback = new IPlayControlCallback() {
+            @Override
+            public void pauseOrResume() {
+            }
+
+            @Override
+            public void stop() {
+                SmartManager.getInstance(DlnaImageActivity.this).playControlCallback = null;
+                finish();
+            }
+
+            @Override
+            public void seekTo(long position) {
+            }
+        };
     }
 
     @Override
     public void onNewIntent(@Nullable Intent intent) {
         super.onNewIntent(intent);
-        LogUtils.log("onNewIntent");
+        LogUtil.b("onNewIntent");
         // A new cast URI reloads the same screen instead of stacking another one. A null intent or
         // a missing URI keeps the current image.
         Bundle bundle = intent != null ? intent.getExtras() : null;
         if (bundle != null) {
             String uri = bundle.getString("KeyExtra.CurrentUri");
             if (uri != null) {
-                Glide.with(this).load(uri).into(((DlnaImageBinding) binding).image);
+                Glide.with(this).load(uri).into(((ActivityDlnaImageBinding) binding).image);
             }
         }
     }
@@ -101,7 +114,7 @@ public final class DlnaImageActivity extends BasicActivity<DlnaImageBinding> imp
     @Override
     public void onStop() {
         super.onStop();
-        AppActivities.instance.activities.remove(this);
+        DMREventManager.getInstance().listeners.remove(this);
         // Leaving the screen ends it, so the next cast starts from initData again.
         finish();
     }

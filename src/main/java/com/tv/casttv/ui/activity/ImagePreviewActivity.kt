@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
-import androidx.viewbinding.ViewBinding
 import coil.load
 import com.base.ui.BasicActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -38,7 +37,7 @@ class ImagePreviewActivity : BasicActivity<ActivityImagePreviewBinding>(), AVTra
     }
 
     var imageList :ArrayList<String>? = null
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityImagePreviewBinding {
         return ActivityImagePreviewBinding.inflate(layoutInflater)
     }
 
@@ -93,10 +92,11 @@ class ImagePreviewActivity : BasicActivity<ActivityImagePreviewBinding>(), AVTra
                 // Start position, 0 when the extra is absent.
                 val index =getInt("KeyExtra.Current", defaultIndex)
                 imageList?.run{
+                    val images = this
                     Log.d("ImagePreviewActivity","showImages")
                     binding.imageView.visibility = View.GONE
                     binding.pager.visibility = View.VISIBLE
-                    binding.pager.adapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_image_list, this) {
+                    binding.pager.adapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_image_list, images) {
                         override fun convert(holder: BaseViewHolder, item: String) {
                             // The label is the text after the last slash, or the whole item if it
                             // has none, e.g. a/b/c.jpg gives c.jpg.
@@ -105,7 +105,7 @@ class ImagePreviewActivity : BasicActivity<ActivityImagePreviewBinding>(), AVTra
                             holder.setText(R.id.textFile, name)
                             // The position label is 1-based. indexOf finds the first match, so
                             // repeated URLs all show the first one's position.
-                            holder.setText(R.id.textPosition, "${indexOf(item)+1}/${size}")
+                            holder.setText(R.id.textPosition, "${images.indexOf(item)+1}/${images.size}")
                             holder.getView<ImageView>(R.id.imageView).load(item) {
                                 crossfade(100)
                                 placeholder(R.drawable.drawable_shape_thumb_bg)
@@ -148,6 +148,11 @@ class ImagePreviewActivity : BasicActivity<ActivityImagePreviewBinding>(), AVTra
     }
 
     override fun pause() {
+    }
+
+    // A DLNA Stop closes the image.
+    override fun stop() {
+        finish()
     }
 
     override fun seek(unit: String, target: String) {

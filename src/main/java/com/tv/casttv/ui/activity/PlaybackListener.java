@@ -10,7 +10,6 @@ import com.tv.casttv.ui.custom.VideoPlayer;
 class PlaybackListener implements VideoPlayer.Listener {
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        throw new NullPointerException();
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.base.ExitUtil
@@ -18,18 +20,22 @@ import com.tv.casttv.R
 import com.tv.casttv.bean.VideoBean
 import com.tv.casttv.databinding.FragmentVideoBinding
 import com.tv.casttv.ui.activity.VideoPlayActivity
+import com.tv.casttv.ui.adapter.VideoAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CollectionFragment : BasicFragment<FragmentVideoBinding>(), OnItemClickListener {
 
     private lateinit var mVideoList: ArrayList<VideoBean>
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        FragmentVideoBinding.inflate(inflater, container, false)
+        FragmentVideoBinding.inflate(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val rootViewHeight = resources.displayMetrics.heightPixels
 
         // keep the focused item vertically centred while scrolling
-        binding.tvRecyclerView.j(object : RecyclerView.OnScrollListener() {
+        binding.tvRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // With no focused child there is nothing to centre, so scrolling is left alone.
                 val selectedView = binding.tvRecyclerView.focusedChild ?: return
@@ -46,31 +52,38 @@ class CollectionFragment : BasicFragment<FragmentVideoBinding>(), OnItemClickLis
                     val justItem = bottomItem - selectedView.height / 2
                     offSet = justItem - rootViewHeight / 2
                 }
-                recyclerView.k0(0, offSet, false)
+                recyclerView.smoothScrollBy(0, offSet)
             }
         })
         val isAccess = PermissionUtil.checkAndRequestPermissions(
-            Z(),
+            requireActivity(),
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
         // Without storage read permission, set-up stops here with a toast and the video list is
         // never created.
         if (!isAccess) {
             Toast.makeText(
-                Z(),
+                requireContext(),
                 R.string.require_permission, Toast.LENGTH_SHORT
             ).show()
             return
         }
         mVideoList = ArrayList<VideoBean>()
-        return
+        lifecycleScope.launch {
+            val context = requireContext()
+            mVideoList.addAll(withContext(Dispatchers.IO) { queryVideos(context) })
+            binding.tvRecyclerView.layoutManager = GridLayoutManager(activity, 5)
+            binding.tvRecyclerView.adapter = VideoAdapter(mVideoList).also {
+                it.setOnItemClickListener(this@CollectionFragment)
+            }
+        }
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A click is dropped when ExitUtil reports it as repeated within 1200 ms.
         if (ExitUtil.isRepeated(1200)) return
         VideoPlayActivity.start4(
-            b0(), mVideoList[position].title, mVideoList[position].url,
+            requireActivity(), mVideoList[position].title, mVideoList[position].url,
             false, false
         )
     }

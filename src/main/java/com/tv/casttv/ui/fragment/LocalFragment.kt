@@ -110,6 +110,17 @@ class LocalFragment : MainBasicFragment<FragmentLocalBinding>(), View.OnFocusCha
         }
     }
 
+    /**
+     * After the permission request: the counts are read again, and the list on show is told
+     * through its fragment result so it loads what it may now read.
+     */
+    fun onPermissionsResult() {
+        refreshMediaCounts()
+        val navHost = childFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
+        navHost?.childFragmentManager?.primaryNavigationFragment
+            ?.childFragmentManager?.setFragmentResult(requestKey(), Bundle())
+    }
+
     private fun refreshMediaCounts() {
         // Update image count
         viewLifecycleOwner.lifecycleScope.launch {
@@ -130,7 +141,7 @@ class LocalFragment : MainBasicFragment<FragmentLocalBinding>(), View.OnFocusCha
 
     private var lastFocusedTextView: TextView? = null
 
-    private fun navigateTo(v: View) {
+    fun navigateTo(v: View) {
         // Needs a NavHostFragment with this id in the layout, or the cast throws.
         val childFm = childFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
         val nav = childFm.navController
@@ -214,3 +225,6 @@ class LocalFragment : MainBasicFragment<FragmentLocalBinding>(), View.OnFocusCha
         }
     }
 }
+
+/** The fragment-result key on which the local lists hear that media permissions were answered. */
+fun requestKey(): String = "local_media_permissions"

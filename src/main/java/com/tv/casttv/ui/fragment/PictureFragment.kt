@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import coil.Coil
 import coil.request.ImageRequest
 import coil.transition.CrossfadeTransition
@@ -41,9 +40,9 @@ class PictureFragment : BasicFragment<FragmentPictureBinding>() {
     private lateinit var layoutManager: GridLayoutManager
 
     // 本地图片
-    private val pictures: ArrayList<PictureBean> = arrayListOf()
+    val pictures: ArrayList<PictureBean> = arrayListOf()
 
-    private var videoAd: MelmeRelVideoAd? = null
+    var videoAd: MelmeRelVideoAd? = null
     private var itemVisible: Boolean = false
     private var adContainer: FrameLayout? = null
     private var resumed: Boolean = true
@@ -80,7 +79,7 @@ class PictureFragment : BasicFragment<FragmentPictureBinding>() {
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding? {
+    ): FragmentPictureBinding {
         return FragmentPictureBinding.inflate(inflater, container, false)
     }
 
@@ -91,6 +90,7 @@ class PictureFragment : BasicFragment<FragmentPictureBinding>() {
         // 监听 ChildFragment 结果
         childFragmentManager.setFragmentResultListener(
             requestKey(),
+            viewLifecycleOwner,
             PictureFragmentCallbacks(this)
         )
         val height = resources.displayMetrics.heightPixels
@@ -112,7 +112,7 @@ class PictureFragment : BasicFragment<FragmentPictureBinding>() {
                 } else {
                     offset = selectedView.bottom - selectedView.height / 2 - height / 2
                 }
-                binding.tvRecyclerView.smoothScrollTo(0, offset, false)
+                binding.tvRecyclerView.smoothScrollBy(0, offset)
             }
 
             override fun onScrollStateChanged(
