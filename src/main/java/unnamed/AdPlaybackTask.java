@@ -40,7 +40,7 @@ public final class AdPlaybackTask implements Runnable {
             case 0 -> {
                 AdPlayActivity activity = (AdPlayActivity) target;
                 boolean isLoading = this.isLoading;
-                SdkAdManager sdkAdManager = AdPlayActivity.sdkAdManager;
+                SdkAdManager sdkAdManager = AdPlayActivity.adManager;
 
                 ViewBinding viewBinding = activity.binding;
                 ((ActivityAdPlayBinding) viewBinding).countdownText.setVisibility(isLoading ? 0 : 8);
