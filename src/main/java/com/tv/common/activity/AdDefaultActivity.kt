@@ -60,5 +60,7 @@ open class AdDefaultActivity : BasicActivity<ActivityAdDefaultBinding>() , AVTra
 
     override fun pause() {}
 
+    override fun stop() {}
+
     override fun seek(first: String, second: String) {}
 }

@@ -159,7 +159,7 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
 
                 val vast = ad.vastClient
                 var closed = false
-                val controller = vast.playbackController
+                val controller = vast.getPlaybackController()
                 if (controller != null) {
                     closed = controller.close()
                 }

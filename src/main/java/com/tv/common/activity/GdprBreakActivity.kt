@@ -59,5 +59,7 @@ class GdprBreakActivity : BasicActivity<ActivityGdprBreakBinding>(), AVTransEven
 
     override fun pause() {}
 
+    override fun stop() {}
+
     override fun seek(first: String, second: String) {}
 }

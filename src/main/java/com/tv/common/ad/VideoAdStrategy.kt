@@ -4,13 +4,15 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.base.remote.RemoteConfigManager
+import com.base.util.SpHelper
 import org.json.JSONArray
 import unnamed.TaskRunnable
 
 /**
  * The ordered list of ad networks to try for slot "1". It is read from the remote config value
- * `ad_video_strategy`, a JSON array of `{"type": "ADMOB"|"SDK"|"IMA", "title", "thirdId"}`; for SDK
- * the thirdId is the VAST tag URL.
+ * `ad_video_strategy`, or when that is empty from the last one kept (`sp_request_data_1`): a JSON
+ * array of `{"type": "ADMOB"|"SDK"|"IMA", "title", "thirdId"}`; for SDK the thirdId is the VAST
+ * tag URL.
  */
 class VideoAdStrategy {
     @JvmField
@@ -38,7 +40,8 @@ class VideoAdStrategy {
         requests.pending["1"] = request
         handler.post {
             val raw = try {
-                JSONArray(RemoteConfigManager.instance.getString("ad_video_strategy", "[]"))
+                JSONArray(RemoteConfigManager.instance.getString("ad_video_strategy", "")
+                    .ifBlank { SpHelper.getInstance().getValue("[]", "sp_request_data_1") })
             } catch (e: Exception) {
                 Log.w("VideoAdStrategy", "bad strategy", e)
                 JSONArray()

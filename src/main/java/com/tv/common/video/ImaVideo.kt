@@ -58,7 +58,7 @@ class ImaVideo : IVideoAd, ImaAdHelper.OnAdEventListener {
         imaAd.imaVideo = this
         // Autoplay, mute and continuous play are left unset (unknown).
         val adDisplayRequest = imaAd.sdkFactory.createAdsRequest().apply {
-            adTagUrl = tagUrl
+            setAdTagUrl(tagUrl)
             // Content progress is always not ready, so there is no content timeline.
             setContentProgressProvider(ContentProgressProvider { VideoProgressUpdate.VIDEO_TIME_NOT_READY })
         }

@@ -29,7 +29,7 @@ class MelmeRelVideoAd(private val context: Context, placement: String = "list") 
 
     private var surface: SurfaceView? = null
 
-    val client = TvVastClient(context, object : TvVastClient.Listener {
+    val client: TvVastClient = TvVastClient(context, object : TvVastClient.Listener {
         override fun onEvent(event: VastAdEvent) {
             eventListeners.forEach { it(MelmeRelAdEvent(event.type)) }
         }

@@ -89,7 +89,7 @@ class SdkAdManager(
         // Read before it is cleared. A failure during loading goes only to the load callback; with
         // no load pending, it finishes the play activity and reports onShowFailed instead.
         val callback = loadCallback
-        CouldLog.instance.recordException(Exception("VAST $status: $description"))
+        CouldLog.instance.logException(Exception("VAST $status: $description"))
         callback?.onLoadFailed("VideoAD.SdkAdManager")
         loadCallback = null
         if (callback == null) {

@@ -96,8 +96,9 @@ class TvVastClient(
         reset()
         val session = sessionCounter.get()
         val flow = VastSlsFlow(UUID.randomUUID().toString(), UUID.randomUUID().toString(), "fullscreen", adTag, null, context.packageName)
-        val network = TvVastRequestNetwork(null, userAgent, MultiActionHandler(flow, 0)) { closed ->
+        val network = TvVastRequestNetwork(null, userAgent, MultiActionHandler(flow, 0)) { closed: TvVastRequestNetwork ->
             synchronized(networksLock) { activeNetworks.remove(closed) }
+            Unit
         }
         synchronized(networksLock) { activeNetworks.add(network) }
         executor.execute { load(session, adTag, flow, network) }

@@ -1,7 +1,7 @@
 package com.tv.common.video
 
 /** Tracks a player's duration and position. */
-internal class VastSlsPlaybackState {
+class VastSlsPlaybackState {
         private var durationMs = 0L
         private var positionMs = 0L
 
