@@ -117,15 +117,15 @@ class DialogBackCallback(
                 if (fragment.isResumed) {
                     // childCount above focusIndex keeps getChildAt within range; otherwise no
                     // focus is requested.
-                    if ((fragment.binding as FragmentFeedbackListBinding).feedbackList.childCount > fragment.focusIndex) {
-                        (fragment.binding as FragmentFeedbackListBinding).feedbackList.getChildAt(fragment.focusIndex).requestFocus()
+                    if ((fragment.binding as FragmentFeedbackListBinding).listContainer.childCount > fragment.focusIndex) {
+                        (fragment.binding as FragmentFeedbackListBinding).listContainer.getChildAt(fragment.focusIndex).requestFocus()
                     }
                 }
             }
             12 -> {
                 val fragment = payload as FeedbackSecondFragment
-                if ((fragment.binding as FragmentFeedbackListBinding).feedbackList.childCount > fragment.focusIndex) {
-                    (fragment.binding as FragmentFeedbackListBinding).feedbackList.getChildAt(fragment.focusIndex).requestFocus()
+                if ((fragment.binding as FragmentFeedbackListBinding).listContainer.childCount > fragment.focusIndex) {
+                    (fragment.binding as FragmentFeedbackListBinding).listContainer.getChildAt(fragment.focusIndex).requestFocus()
                 }
             }
             15 -> (payload as HttpURLConnection).disconnect()
@@ -134,7 +134,7 @@ class DialogBackCallback(
                 val activity = payload as ImaAdActivity
                 activity.onAdFinished()
             }
-            22 -> (payload as ProtocolMain).start()
+            22 -> (payload as ProtocolMain).startEnabledFeatures()
             23 -> (payload as HandlerThread).quit()
             24 -> { // VAST first-frame timeout
                 val manager = payload as SdkAdManager

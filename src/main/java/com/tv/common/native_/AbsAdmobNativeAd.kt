@@ -23,7 +23,7 @@ abstract class AbsAdmobNativeAd(private val context: Context, private val adUnit
     private var container: ViewGroup? = null
     private var adLoader: AdLoader? = null
     protected val inflater: LayoutInflater = LayoutInflater.from(context)
-    private var nativeAd: NativeAd? = null
+    var nativeAd: NativeAd? = null
     private var callback: (() -> Unit)? = null
 
     fun loadNativeAd(container: ViewGroup, function: () -> Unit) {

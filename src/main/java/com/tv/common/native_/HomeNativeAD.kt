@@ -7,7 +7,6 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.tv.common.databinding.AdHomeRightBinding
 
-import unnamed.HomeFragmentCallback
 
 class HomeNativeAD(context: Context, adUnitId: String) : AbsAdmobNativeAd(context ,adUnitId) {
 
@@ -48,10 +47,10 @@ class HomeNativeAD(context: Context, adUnitId: String) : AbsAdmobNativeAd(contex
             } else {
                 cta.visibility = View.VISIBLE
                 cta.text = ad?.callToAction
-                // Focus on the call-to-action is forwarded for highlighting; nothing happens while
-                // adBinder is null.
+                // Focus on the call-to-action is forwarded (true while it is focused); nothing
+                // happens while adBinder is null.
                 cta.setOnFocusChangeListener { _, hasFocus ->
-                    adBinder?.highlightVerticalAd(binding, hasFocus)
+                    adBinder?.invoke(hasFocus)
                 }
             }
             if (ad.icon == null) {
@@ -68,5 +67,5 @@ class HomeNativeAD(context: Context, adUnitId: String) : AbsAdmobNativeAd(contex
     /**
      * Read only when focus changes, so it can be set after the ad is shown.
      */
-    var adBinder: HomeFragmentCallback? = null
+    var adBinder: ((Boolean) -> Unit)? = null
 }

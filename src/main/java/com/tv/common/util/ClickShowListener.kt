@@ -8,7 +8,7 @@ import com.base.dot.DotManager
 import com.base.util.SpHelper
 import com.tv.common.R
 import com.tv.common.video.VideoAdManager
-import unnamed.CallbackRunnable
+import unnamed.MainThreadRunnable
 import unnamed.TextUpdater
 
 class ClickShowListener(
@@ -54,8 +54,8 @@ class ClickShowListener(
         // checkVipExpired() is true while the trial earned from this ad is running.
         val trialActive = Config.checkVipExpired()
         if (trialActive) {
-            // The text view is reset on the UI thread before the toast.
-            activity.runOnUiThread(CallbackRunnable(textView, 1))
+            // The trial button is hidden on the UI thread before the toast.
+            activity.runOnUiThread(MainThreadRunnable(textView, 1))
             Toast.makeText(
                 activity, activity
                     .getString(R.string.trial_started), Toast.LENGTH_LONG

@@ -164,7 +164,7 @@ class ExoVastPlayerAdapter(
     }
 
     fun loadMedia(file: VastMediaFile) {
-        val uri = Uri.parse(file.link.url)
+        val uri = Uri.parse(file.url.value)
         runOnMainThread { prepareMedia(file, uri) }
     }
 

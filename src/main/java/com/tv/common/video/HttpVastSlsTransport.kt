@@ -7,7 +7,8 @@ import unnamed.ActionRunnable
 import unnamed.NamedThreadFactory
 
 internal class HttpVastSlsTransport(flags: Int) : VastSlsTransport {
-    private val endpoint: String
+    @JvmField
+    val endpoint: String
     private val executor: ExecutorService
     private val lock = Any()
     private var open = true

@@ -28,10 +28,10 @@ class TvPrefetchedVastPlayer(
                 // If media.sessionFiles has exactly one entry for this file, that entry is used whatever its
                 // key. Otherwise key 1 is looked up. When media.closed is true nothing is found.
                 if (!media.closed && files != null && files.size == 1) {
-                    files.values.iterator().next().source
+                    files.values.iterator().next().entry
                 } else if (!media.closed) {
                     val download = media.sessionFiles[file]?.get(1)
-                    download?.source
+                    download?.entry
                 } else {
                     null
                 }
@@ -61,7 +61,7 @@ class TvPrefetchedVastPlayer(
                     } else {
                         val files = media.sessionFiles[file]
                         val download = files?.get(podCount)
-                        download?.source
+                        download?.entry
                     }
                 }
             }

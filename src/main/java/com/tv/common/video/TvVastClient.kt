@@ -15,6 +15,7 @@ import com.melmerel.sdk.network.HttpVastResourceLoader
 import com.melmerel.sdk.network.VastHttpConfig
 import com.melmerel.sdk.player.SelnotoMode
 import com.melmerel.sdk.player.VastAdEvent
+import com.melmerel.sdk.player.VastAdListener
 import com.melmerel.sdk.player.VastAdPodController
 import com.melmerel.sdk.player.VastMediaDownloader
 import com.melmerel.sdk.player.VastMediaSelector
@@ -58,11 +59,14 @@ class TvVastClient(
         fun onError(code: Int, description: String)
         fun onAdClicked(actionUri: VastActionUri)
         fun onMuteStateChanged(muted: Boolean) {}
+
+        /** A click-through the creative asks for. */
+        fun onAction(actionUri: VastActionUri) = onAdClicked(actionUri)
     }
 
     /** The pod controller's events for one [generation] of this client; stale ones are dropped. */
-    class StartCallback(@JvmField val generation: Int, @JvmField val client: TvVastClient) {
-        fun onAdEvent(event: VastAdEvent) = client.onPodEvent(generation, event)
+    class StartCallback(@JvmField val generation: Int, @JvmField val client: TvVastClient) : VastAdListener {
+        override fun onAdEvent(event: VastAdEvent) = client.onPodEvent(generation, event)
     }
 
     @JvmField val mainHandler = Handler(Looper.getMainLooper())

@@ -159,7 +159,7 @@ class VastSlsFlow(
                                 // Later writes overwrite earlier ones: details can replace base
                                 // keys, extra replaces those, and package_name and gaid are
                                 // applied last.
-                                details?.a?.forEach { (k, v) -> m[k] = v }
+                                details?.attributes?.forEach { (k, v) -> m[k] = v }
                                 m.putAll(extra)
                                 if (flow.packageName.isNotBlank()) m["package_name"] = flow.packageName
                                 flow.gaid?.let { m["gaid"] = it }

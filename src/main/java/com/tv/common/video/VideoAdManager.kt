@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
 import unnamed.ActionRunnable
 import unnamed.AdLoadTask
 import unnamed.AdShowRunnable
-import unnamed.CallbackRunnable
+import unnamed.MainThreadRunnable
 import unnamed.EventRunnable
 import unnamed.TaskRunnable
 import unnamed.VideoAdShowTask
@@ -184,7 +184,7 @@ class VideoAdManager(private val context: Context) {
         override fun onLoaded() {
             // Results are posted to the main looper, so the wrapped callback runs there whichever
             // thread the ad reports from.
-            manager.mainHandler.post(CallbackRunnable(proxyCallback, 4))
+            manager.mainHandler.post(MainThreadRunnable(proxyCallback, 4))
         }
 
         override fun onLoadFailed(error: String) {
@@ -375,7 +375,7 @@ class VideoAdManager(private val context: Context) {
             function()
         } finally {
             AdManager.getInstance()?.onAdOver()
-            h.post(CallbackRunnable(this@VideoAdManager, 3))
+            h.post(MainThreadRunnable(this@VideoAdManager, 3))
         }
     }
 

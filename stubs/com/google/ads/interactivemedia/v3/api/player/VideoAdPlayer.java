@@ -27,5 +27,7 @@ public interface VideoAdPlayer {
         void onEnded(AdMediaInfo info);
 
         void onError(AdMediaInfo info);
+
+        void onContentComplete();
     }
 }
