@@ -7,7 +7,6 @@ import com.melmerel.sdk.network.VastNetworkRoute
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import kotlin.jvm.functions.Function1
 import unnamed.MultiActionHandler
 import unnamed.NamedThreadFactory2
 
@@ -21,7 +20,7 @@ import unnamed.NamedThreadFactory2
  */
 class TvVastRequestNetwork(
     socks5Proxy: Socks5Config?, userAgent: String,
-    callback: MultiActionHandler, val networkAnalyticsEvent: Function1<TvVastRequestNetwork, Unit>) : AutoCloseable {
+    callback: MultiActionHandler, val networkAnalyticsEvent: (TvVastRequestNetwork) -> Unit) : AutoCloseable {
 
     private var closed: Boolean = false
     /**
