@@ -37,7 +37,7 @@ public class OverlayMediaController extends MediaController {
     @Override
     public void showController(int timeout) {
         // On OEM devices the call does nothing: no show, no progress loop, no hide timer.
-        if (!OemDetector.isOemDevice()) {
+        if (!OemDetector.isNonStoreBuild()) {
             boolean isShowing = isControllerShow();
             super.showController(timeout);
             // onShown fires only on a hidden-to-shown transition.

@@ -111,9 +111,9 @@ public class AirMirrorActivity extends BaseActivity implements InterfaceSetSurfa
         // A texture view is used when its preference is on (defaulting from the device check or
         // isDefaultOn), or when rotation is on and the session allows rotation. Otherwise a
         // surface view is used.
-        if (config.prefs.getBoolean("airmirror_setting_use_textureview",
-                OemDetector.isTextureViewDevice() || config.isDefaultOn()) ||
-                (config.prefs.getBoolean("airmirror_setting_support_rotation", config.isDefaultOn()) && AirPlayEventBridge.ic(sessionId))) {
+        if (config.preferences.getBoolean("airmirror_setting_use_textureview",
+                OemDetector.isScreeneo() || config.isRotationSupportedByDefault()) ||
+                (config.preferences.getBoolean("airmirror_setting_support_rotation", config.isRotationSupportedByDefault()) && AirPlayEventBridge.ic(sessionId))) {
             surfaceView = new AirMirrorTextureView(this);
             ((AirMirrorTextureView) surfaceView).setSurfaceListener(this);
         } else {
@@ -141,7 +141,7 @@ public class AirMirrorActivity extends BaseActivity implements InterfaceSetSurfa
         } catch (Throwable ignored) {
         }
 
-        if (fpsText != null && config.prefs.getBoolean("airmirror_setting_show_fps", false)) {
+        if (fpsText != null && config.preferences.getBoolean("airmirror_setting_show_fps", false)) {
             fpsText.setVisibility(View.VISIBLE);
             // Message 2 refreshes the fps text and reschedules itself every 1000 ms.
             handler2.sendMessageDelayed(Message.obtain(handler2, 2), 1000);
@@ -200,7 +200,7 @@ public class AirMirrorActivity extends BaseActivity implements InterfaceSetSurfa
         super.onStop();
         EventBusUtil.postCastEvent(28);
         Log.d("AirMirrorActivity", "onStop");
-        if (OemDetector.isStopOnBackgroundDevice() && instance == this) {
+        if (OemDetector.isNovoTech() && instance == this) {
             AirPlayReceiverInvokeHandler invokeHandler = NativeAirplay.invokeHandler;
             // A null handler, or any positive counter, keeps the session running in the
             // background.

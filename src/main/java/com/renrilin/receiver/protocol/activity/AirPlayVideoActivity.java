@@ -193,7 +193,7 @@ public class AirPlayVideoActivity extends BaseActivity implements VideoViewEx.Pr
         if (externalPlayer && TextUtils.isEmpty(request.tlsPsk)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                String componentName = appConfig.c.getString("dlna_setting_external_player_cm", "");
+                String componentName = appConfig.preferences.getString("dlna_setting_external_player_cm", "");
                 // The setting holds "package/class". Without a '/', the intent stays implicit.
                 if (componentName != null && componentName.indexOf('/') != -1) {
                     String[] names = componentName.split("/");
@@ -399,7 +399,7 @@ public class AirPlayVideoActivity extends BaseActivity implements VideoViewEx.Pr
         window.setBackgroundDrawable(null);
         appConfig = ((IApp) this.getApplication()).getConfig();
         // Player type 3 means an external app, so the built-in view gets no player type.
-        externalPlayer = appConfig.p() == 3;
+        externalPlayer = appConfig.getDlnaPlaybackPlayer() == 3;
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         sessionId = getIntent().getLongExtra("session_id", 0);
         setContentView(R.layout.dlna_player_activity_video);
@@ -415,14 +415,14 @@ public class AirPlayVideoActivity extends BaseActivity implements VideoViewEx.Pr
         videoView.setMediaController(mediaController);
         videoView.setOnTimedTextListener(this);
         subtitleView = rootView.findViewById(R.id.subtitle_view);
-        videoView.setSubtitleEnabled(appConfig.c.getBoolean("airreceiver_subtitle", true));
-        this.subtitleView.setTextSize((float) appConfig.j());
-        if (appConfig.c.getBoolean("airreceiver_subtitle_bg", false)) this.subtitleView.setBackgroundColor(0xbf000000);
+        videoView.setSubtitleEnabled(appConfig.preferences.getBoolean("airreceiver_subtitle", true));
+        this.subtitleView.setTextSize((float) appConfig.getSubtitleTextSize());
+        if (appConfig.preferences.getBoolean("airreceiver_subtitle_bg", false)) this.subtitleView.setBackgroundColor(0xbf000000);
         mediaController.setSubtitleListener(new PlayPauseClickListener());
-        if (!externalPlayer) videoView.setPlayerType(appConfig.p());
-        videoView.setUseMediaCodec(appConfig.f());
-        videoView.setYouTubeHD(appConfig.c.getBoolean("dlna_setting_playback_youtube_hd", false));
-        videoView.setSurfaceView(appConfig.c.getBoolean("dlna_setting_playback_use_textureview", false));
+        if (!externalPlayer) videoView.setPlayerType(appConfig.getDlnaPlaybackPlayer());
+        videoView.setUseMediaCodec(appConfig.isAirMirrorUseMediaCodec());
+        videoView.setYouTubeHD(appConfig.preferences.getBoolean("dlna_setting_playback_youtube_hd", false));
+        videoView.setSurfaceView(appConfig.preferences.getBoolean("dlna_setting_playback_use_textureview", false));
         videoView.requestFocus();
         try {
             if (ApiHelper.hasHideNavigationFlag) {
@@ -469,7 +469,7 @@ public class AirPlayVideoActivity extends BaseActivity implements VideoViewEx.Pr
         }
         // errors treated as protected content
         if (what == -1094995529 || what == -1330794744) {
-            if (OemDetector.isOemDevice()) {
+            if (OemDetector.isNonStoreBuild()) {
                 Intent intent = new Intent("com.velderex.receiver.DRM_CONTENT_NOT_SUPPORT");
                 Log.d("AirPlayVideoActivity", intent.toString());
                 sendBroadcast(intent);

@@ -106,7 +106,7 @@ public class BaseActivity extends FragmentActivity {
         backPressed = false;
         UseStatistics.playBegin();
 
-        RemoteConfigManager.RemoteConfigManagerInstance remoteConfig = RemoteConfigManager.InstanceHelper.instance;
+        RemoteConfigManager remoteConfig = RemoteConfigManager.InstanceHelper.instance;
         // The delay is given in seconds, with a default of 900 and a floor of 300. For example,
         // 120 becomes 300 s, posted as 300000 ms.
         long delaySeconds = remoteConfig.getLong("ad_trigger_time_during", 15 * 60);

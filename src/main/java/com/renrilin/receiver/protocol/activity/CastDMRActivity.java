@@ -375,7 +375,7 @@ public class CastDMRActivity extends BaseActivity implements
 		config = app.getConfig();
 		// Player type 3 selects the external player. Other types are passed on to the built-in
 		// players.
-		useExternalPlayer = config.getPlayerType() == 3;
+		useExternalPlayer = config.getDlnaPlaybackPlayer() == 3;
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		setContentView(R.layout.activity_cast_dmr);
 
@@ -401,9 +401,9 @@ public class CastDMRActivity extends BaseActivity implements
 			audioPlayer.errorListener = this;
 			audioPlayer.completionListener = this;
 			if (!useExternalPlayer) {
-				audioPlayer.playerMode = config.getPlayerType();
+				audioPlayer.playerMode = config.getDlnaPlaybackPlayer();
 			}
-			audioPlayer.useMediaCodec = config.isUseMediaCodec();
+			audioPlayer.useMediaCodec = config.isAirMirrorUseMediaCodec();
 		}
 
 		// init image panel
@@ -428,17 +428,17 @@ public class CastDMRActivity extends BaseActivity implements
 
 			videoView.setOnTimedTextListener(this);
 			subtitleView = (TextView) videoPanel.findViewById(R.id.subtitle_view);
-			videoView.setSubtitleEnabled(config.prefs.getBoolean("airreceiver_subtitle", true));
-			subtitleView.setTextSize(config.getSubtitleSize());
-			if (config.prefs.getBoolean("airreceiver_subtitle_bg", false)) {
+			videoView.setSubtitleEnabled(config.preferences.getBoolean("airreceiver_subtitle", true));
+			subtitleView.setTextSize(config.getSubtitleTextSize());
+			if (config.preferences.getBoolean("airreceiver_subtitle_bg", false)) {
 				subtitleView.setBackgroundColor(0xbf000000);
 			}
 			mediaController.setSubtitleListener(new PlayPauseClickListener());
 			if (!useExternalPlayer) {
-				videoView.setPlayerType(config.getPlayerType());
+				videoView.setPlayerType(config.getDlnaPlaybackPlayer());
 			}
-			videoView.setUseMediaCodec(config.isUseMediaCodec());
-			videoView.setSurfaceView(config.prefs.getBoolean("dlna_setting_playback_use_textureview", false));
+			videoView.setUseMediaCodec(config.isAirMirrorUseMediaCodec());
+			videoView.setSurfaceView(config.preferences.getBoolean("dlna_setting_playback_use_textureview", false));
 		}
 
 		try {
@@ -704,7 +704,7 @@ public class CastDMRActivity extends BaseActivity implements
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 
-					String cm = config.prefs.getString("dlna_setting_external_player_cm", "");
+					String cm = config.preferences.getString("dlna_setting_external_player_cm", "");
 					if (cm != null && cm.indexOf('/') != -1) {
 						String[] vals = cm.split("/");
 						intent.setComponent(new ComponentName(vals[0], vals[1]));

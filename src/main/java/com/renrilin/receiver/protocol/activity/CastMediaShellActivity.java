@@ -68,8 +68,7 @@ public class CastMediaShellActivity extends BaseActivity {
             if (!TextUtils.isEmpty(str)) {
                 if (str.contains("watch/ads")) {
                     if (Config.vip || Config.checkVipExpired()) {
-                        SpHelper.getInstance();
-                        if ((Boolean) SpHelper.getValue(Boolean.FALSE, "youtube_ads")) {
+                        if ((Boolean) SpHelper.getInstance().getValue(Boolean.FALSE, "youtube_ads")) {
                             runOnUiThread(new WebViewTask(webView));
                         }
                         return;
@@ -122,7 +121,7 @@ public class CastMediaShellActivity extends BaseActivity {
         }
 
         public boolean shouldOverrideKeyEvent(WebView webView, KeyEvent keyEvent) {
-            if (OemDetector.isKeyInterceptDevice()) {
+            if (OemDetector.isAlpine()) {
                 // Returning true keeps the key out of the page and leaves it to the host.
                 return true;
             }

@@ -163,7 +163,7 @@ public class CastMirrorActivity extends BaseActivity implements InterfaceSetSurf
             }
         }
         // The FPS overlay and its one-second refresh start only when the preference is on.
-        if (this.fpsView != null && this.config.prefs.getBoolean("airmirror_setting_show_fps", false)) {
+        if (this.fpsView != null && this.config.preferences.getBoolean("airmirror_setting_show_fps", false)) {
             this.fpsView.setVisibility(0);
             this.handler4.sendMessageDelayed(Message.obtain(this.handler4, 2), 1000);
         }
@@ -209,7 +209,7 @@ public class CastMirrorActivity extends BaseActivity implements InterfaceSetSurf
         super.onStop();
         Log.d(TAG, "onStop");
         // On these devices, leaving the screen closes the session.
-        if (OemDetector.isStopOnLeaveDevice()) {
+        if (OemDetector.isNovoTech()) {
             CastBridge.j(this.sessionId);
         }
     }

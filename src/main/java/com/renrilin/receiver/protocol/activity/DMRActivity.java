@@ -105,7 +105,7 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
         this.config = config;
         // Player type 3 hands video to an outside app, so the built-in players keep their default
         // mode.
-        useExternalPlayer = config.getPlayerType() == 3;
+        useExternalPlayer = config.getDlnaPlaybackPlayer() == 3;
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         setContentView(R.layout.dmr);
@@ -127,10 +127,10 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
         audioPlayer.completionListener = this;
 
         if (!useExternalPlayer) {
-            audioPlayer.playerMode = config.getPlayerType();
+            audioPlayer.playerMode = config.getDlnaPlaybackPlayer();
         }
 
-        audioPlayer.useMediaCodec = config.isMediaCodecEnabled();
+        audioPlayer.useMediaCodec = config.isAirMirrorUseMediaCodec();
 
         audioContainer = findViewById(R.id.audio_container);
         ImageView iv = audioContainer.findViewById(R.id.image_view);
@@ -159,9 +159,9 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
         mediaController.setSubtitleListener(new ControllerClickListener());
 
         if (!useExternalPlayer) {
-            videoView.setPlayerType(config.getPlayerType());
+            videoView.setPlayerType(config.getDlnaPlaybackPlayer());
         }
-        videoView.setUseMediaCodec(config.isMediaCodecEnabled());
+        videoView.setUseMediaCodec(config.isAirMirrorUseMediaCodec());
         videoView.setSurfaceView(config.preferences.getBoolean("dlna_setting_playback_use_textureview", false));
 
         if (ApiHelper.hasHideNavigationFlag) {

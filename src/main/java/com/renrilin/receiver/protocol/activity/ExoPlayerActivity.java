@@ -641,7 +641,7 @@ public class ExoPlayerActivity extends BaseActivity implements AudioCapabilities
                 2131558500 : 2131558499);
         playerView = (PlayerView) findViewById(2131362527);
         // The controller is hidden where OemDetector asks for it; key events still reach the view.
-        if (OemDetector.shouldHideController()) {
+        if (OemDetector.isNonStoreBuild()) {
             playerView.setUseController(false);
         }
         playerView.requestFocus();
@@ -678,7 +678,7 @@ public class ExoPlayerActivity extends BaseActivity implements AudioCapabilities
         Log.d(TAG, "onDestroy: " + this);
         super.onDestroy();
         DotManager.Companion.track("airplay_push_end");
-        EventBusUtil.post(29);
+        EventBusUtil.postCastEvent(29);
         AudioCapabilitiesManager capabilitiesManager = audioCapabilitiesManager;
         if (capabilitiesManager != null) {
             BroadcastReceiver hdmiReceiver = capabilitiesManager.receiver;

@@ -218,7 +218,7 @@ public class YouTubeDialActivity extends BaseActivity {
         @Override
         public final boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
             // Returning true takes every key away from the page and leaves it to the activity.
-            if (OemDetector.shouldConsumeKeyEvents()) {
+            if (OemDetector.isAlpine()) {
                 return true;
             }
             return super.shouldOverrideKeyEvent(view, event);
