@@ -26,7 +26,7 @@ public abstract class StringConcat implements CancellationSignal.OnCancelListene
     }
 
     public static void writeSample(TrackOutput output, ParsableByteArray sampleData, int sampleSize) {
-        output.a(sampleSize, sampleData);
+        output.sampleData(sampleData, sampleSize);
     }
 
     public static int combineFlags(int a, int b, int c) {
@@ -176,7 +176,7 @@ public abstract class StringConcat implements CancellationSignal.OnCancelListene
 
     public static void logMessage(String prefix, String suffix, String tag) {
         // The tag is the last argument; the message is prefix followed by suffix.
-        Log.g(tag, new StringBuilder(prefix).append(suffix).toString());
+        Log.w(tag, new StringBuilder(prefix).append(suffix).toString());
     }
 
     public abstract void handleCancel();

@@ -140,10 +140,10 @@ public class AirPlayEventBridge {
         // 当前播放数+1
         handler.scanCount++;
         // 重置信息
-        AirTunesActivity.sTitle = null;
-        AirTunesActivity.sArtist = null;
-        AirTunesActivity.sAlbum = null;
-        AirTunesActivity.sArtwork = null;
+        AirTunesActivity.title = null;
+        AirTunesActivity.artist = null;
+        AirTunesActivity.album = null;
+        AirTunesActivity.artwork = null;
 
         // Every call except the one that makes the count 1 stops here, after the metadata has been
         // reset.
@@ -176,7 +176,7 @@ public class AirPlayEventBridge {
         Log.d("AirPlayInvoke", "n");
         // 播放数-1
         handler.scanCount--;
-        final String title = AirTunesActivity.sTitle;
+        final String title = AirTunesActivity.title;
 
         // 关闭界面
         try {
@@ -185,20 +185,20 @@ public class AirPlayEventBridge {
             BaseActivity.backPressed = true;
             // sInstance is cleared inside the lock, so a second release finds null and does not
             // post to the same screen again.
-            synchronized (AirTunesActivity.sLock) {
-                if (AirTunesActivity.sInstance != null) {
-                    AirTunesActivity.sInstance.postUiAction();
-                    AirTunesActivity.sInstance = null;
+            synchronized (AirTunesActivity.LOCK) {
+                if (AirTunesActivity.instance != null) {
+                    AirTunesActivity.instance.postUiAction();
+                    AirTunesActivity.instance = null;
                 }
             }
         } catch (Throwable th) {
             Log.e("AirTunesActivity", "", th);
         }
         // 清理信息
-        AirTunesActivity.sTitle = null;
-        AirTunesActivity.sArtist = null;
-        AirTunesActivity.sAlbum = null;
-        AirTunesActivity.sArtwork = null;
+        AirTunesActivity.title = null;
+        AirTunesActivity.artist = null;
+        AirTunesActivity.album = null;
+        AirTunesActivity.artwork = null;
 
         try {
             // 播放数==0,需要解除焦点
@@ -242,9 +242,9 @@ public class AirPlayEventBridge {
             AirPlayVideoActivity airPlayVideoActivity = AirPlayVideoActivity.activeInstance;
             if (airPlayVideoActivity != null) {
                 Object object = new Object();
-                Message message = Message.obtain(airPlayVideoActivity.handler3, 5);
+                Message message = Message.obtain(airPlayVideoActivity.handler, 5);
                 message.obj = object;
-                AirPlayVideoActivity.sendMessageAndWait(airPlayVideoActivity.handler3, message);
+                AirPlayVideoActivity.sendMessageAndWait(airPlayVideoActivity.handler, message);
             }
         } catch (Throwable th) {
             Log.e("AirPlayVideoActivity", "", th);
@@ -257,9 +257,9 @@ public class AirPlayEventBridge {
             if (exoPlayerActivity == null)
                 return;
             Object object = new Object();
-            Message message = Message.obtain(exoPlayerActivity.handler6, 5);
+            Message message = Message.obtain(exoPlayerActivity.handler, 5);
             message.obj = object;
-            ExoPlayerActivity.sendMessageAndWait(exoPlayerActivity.handler6, message);
+            ExoPlayerActivity.sendMessageAndWait(exoPlayerActivity.handler, message);
         } catch (Throwable th) {
             Log.e("ExoPlayerActivity", "", th);
         }
@@ -267,7 +267,7 @@ public class AirPlayEventBridge {
 
     /**
      * One of two players is picked. ExoPlayerActivity is used when tlsPsk is empty or null and
-     * config p() returns 0. Otherwise AirPlayVideoActivity is used, and it is the only one handed
+     * config getDlnaPlaybackPlayer() returns 0. Otherwise AirPlayVideoActivity is used, and it is the only one handed
      * tlsPsk. focusGranted records which path was taken.
      */
     public static void playVideo(long paramLong, String uri, float paramFloat, String startPosition, String tlsPsk) {
@@ -283,7 +283,7 @@ public class AirPlayEventBridge {
         Log.d("AirPlayInvoke", String.format(Locale.ENGLISH, "g %s,%f,%s,%s", arrayOfObject));
         boolean bool1 = false;
 
-        if ((TextUtils.isEmpty(tlsPsk) && VeldeRexAppImpl.getMediaApp().getConfig().p() == 0)) {
+        if ((TextUtils.isEmpty(tlsPsk) && VeldeRexAppImpl.getMediaApp().getConfig().getDlnaPlaybackPlayer() == 0)) {
             bool1 = true;
         }
         handler.focusGranted = bool1;
@@ -311,13 +311,13 @@ public class AirPlayEventBridge {
                     return;
                 }
                 ExoPlayerActivity.PlayParams playParams = new ExoPlayerActivity.PlayParams();
-                Message message = Message.obtain(exoPlayerActivity.handler6, 1);
+                Message message = Message.obtain(exoPlayerActivity.handler, 1);
                 playParams.url = uri;
                 // paramFloat becomes the start position. The startPosition string only reaches the
                 // log.
                 playParams.position = paramFloat;
                 message.obj = playParams;
-                ExoPlayerActivity.sendMessageAndWait(exoPlayerActivity.handler6, message);
+                ExoPlayerActivity.sendMessageAndWait(exoPlayerActivity.handler, message);
                 DotManager.instance.trackWithCategory("airplay_push", "url", uri);
                 EventBusUtil.postCastEvent(22);
             } catch (Throwable th) {
@@ -337,18 +337,18 @@ public class AirPlayEventBridge {
                 stringBuilder.append(tlsPsk);
                 Log.i("AirPlayVideoActivity", stringBuilder.toString());
                 AirPlayVideoActivity.stopInstance();
-                AirPlayVideoActivity.setSessionId(paramLong);
+                AirPlayVideoActivity.launchInstance(paramLong);
                 AirPlayVideoActivity airPlayVideoActivity = AirPlayVideoActivity.activeInstance;
                 if (airPlayVideoActivity == null) {
                     return;
                 }
                 AirPlayVideoActivity.PlayRequest playRequest = new AirPlayVideoActivity.PlayRequest();
-                Message message = Message.obtain(airPlayVideoActivity.handler3, 1);
+                Message message = Message.obtain(airPlayVideoActivity.handler, 1);
                 playRequest.url = uri;
                 playRequest.startPosition = paramFloat;
                 playRequest.tlsPsk = tlsPsk;
                 message.obj = playRequest;
-                AirPlayVideoActivity.sendMessageAndWait(airPlayVideoActivity.handler3, message);
+                AirPlayVideoActivity.sendMessageAndWait(airPlayVideoActivity.handler, message);
                 DotManager.instance.trackWithCategory("airplay_push", "url", uri);
                 EventBusUtil.postCastEvent(22);
             } catch (Throwable th) {
@@ -373,9 +373,9 @@ public class AirPlayEventBridge {
             if (airPlayVideoActivity != null) {
                 if (airPlayVideoActivity.sessionId == paramLong) {
                     Object object = new Object();
-                    Message message = Message.obtain(airPlayVideoActivity.handler3, 3);
+                    Message message = Message.obtain(airPlayVideoActivity.handler, 3);
                     message.obj = object;
-                    AirPlayVideoActivity.sendMessageAndWait(airPlayVideoActivity.handler3, message);
+                    AirPlayVideoActivity.sendMessageAndWait(airPlayVideoActivity.handler, message);
                 }
             }
         } catch (Throwable th) {
@@ -387,9 +387,9 @@ public class AirPlayEventBridge {
             if (exoPlayerActivity != null) {
                 if (exoPlayerActivity.sessionId == paramLong) {
                     Object object = new Object();
-                    Message message = Message.obtain(exoPlayerActivity.handler6, 3);
+                    Message message = Message.obtain(exoPlayerActivity.handler, 3);
                     message.obj = object;
-                    ExoPlayerActivity.sendMessageAndWait(exoPlayerActivity.handler6, message);
+                    ExoPlayerActivity.sendMessageAndWait(exoPlayerActivity.handler, message);
                 }
             }
         } catch (Throwable th) {
@@ -451,10 +451,10 @@ public class AirPlayEventBridge {
             if (airPlayVideoActivity != null) {
                 if (airPlayVideoActivity.sessionId == paramLong) {
                     Object object = new Object();
-                    Message message = Message.obtain(airPlayVideoActivity.handler3, 4);
+                    Message message = Message.obtain(airPlayVideoActivity.handler, 4);
                     message.obj = object;
                     message.arg1 = (int) paramFloat;
-                    AirPlayVideoActivity.sendMessageAndWait(airPlayVideoActivity.handler3, message);
+                    AirPlayVideoActivity.sendMessageAndWait(airPlayVideoActivity.handler, message);
                 }
             }
         } catch (Throwable th) {
@@ -466,10 +466,10 @@ public class AirPlayEventBridge {
             if (exoPlayerActivity != null) {
                 if (exoPlayerActivity.sessionId == paramLong) {
                     Object object = new Object();
-                    Message message = Message.obtain(exoPlayerActivity.handler6, 4);
+                    Message message = Message.obtain(exoPlayerActivity.handler, 4);
                     message.obj = object;
                     message.arg1 = (int) paramFloat;
-                    ExoPlayerActivity.sendMessageAndWait(exoPlayerActivity.handler6, message);
+                    ExoPlayerActivity.sendMessageAndWait(exoPlayerActivity.handler, message);
                 }
             }
         } catch (Throwable th) {
@@ -487,15 +487,15 @@ public class AirPlayEventBridge {
             return;
         Log.d("AirPlayInvoke", "o");
         try {
-            AirTunesActivity.sTitle = title;
+            AirTunesActivity.title = title;
             if (!TextUtils.isEmpty(title))
-                AirTunesActivity.launchAndWait();
-            AirTunesActivity tunesActivity = AirTunesActivity.sInstance;
+                AirTunesActivity.ensureShown();
+            AirTunesActivity tunesActivity = AirTunesActivity.instance;
             if (tunesActivity == null) {
                 return;
             }
             Handler uiHandler = tunesActivity.uiHandler;
-            AirTunesActivity.sendMessageAndWait(uiHandler, Message.obtain(uiHandler, 1));
+            AirTunesActivity.dispatchAndWait(uiHandler, Message.obtain(uiHandler, 1));
             return;
         } catch (Throwable th) {
             Log.e("AirTunesActivity", "", th);
@@ -512,15 +512,15 @@ public class AirPlayEventBridge {
             return;
         Log.d("AirPlayInvoke", "AirTunesActivity f");
         try {
-            AirTunesActivity.sArtwork = null;
+            AirTunesActivity.artwork = null;
             if (data != null && data.length > 0)
-                AirTunesActivity.sArtwork = BitmapFactory.decodeByteArray(data, 0, data.length);
-            AirTunesActivity tunesActivity = AirTunesActivity.sInstance;
+                AirTunesActivity.artwork = BitmapFactory.decodeByteArray(data, 0, data.length);
+            AirTunesActivity tunesActivity = AirTunesActivity.instance;
             if (tunesActivity == null) {
                 return;
             }
             Handler uiHandler = tunesActivity.uiHandler;
-            AirTunesActivity.sendMessageAndWait(uiHandler, Message.obtain(uiHandler, 1));
+            AirTunesActivity.dispatchAndWait(uiHandler, Message.obtain(uiHandler, 1));
             return;
         } catch (Throwable th) {
             Log.e("AirTunesActivity", "", th);
@@ -572,13 +572,13 @@ public class AirPlayEventBridge {
         }
         Log.d("AirPlayInvoke", "AirTunesActivity b");
         try {
-            AirTunesActivity.sAlbum = artist;
-            AirTunesActivity tunesActivity = AirTunesActivity.sInstance;
+            AirTunesActivity.artist = artist;
+            AirTunesActivity tunesActivity = AirTunesActivity.instance;
             if (tunesActivity == null) {
                 return;
             }
             Handler uiHandler = tunesActivity.uiHandler;
-            AirTunesActivity.sendMessageAndWait(uiHandler, Message.obtain(uiHandler, 1));
+            AirTunesActivity.dispatchAndWait(uiHandler, Message.obtain(uiHandler, 1));
         } catch (Throwable th) {
             Log.e("AirTunesActivity", "", th);
         }
@@ -594,7 +594,7 @@ public class AirPlayEventBridge {
             return;
         }
         Log.d("AirPlayInvoke", "k");
-        Handler handler1 = handler.passcodeHandler;
+        Handler handler1 = handler.uiHandler;
         handler1.removeCallbacks(handler.passcodeTimeoutTask);
         handler.passcode = text;
         handler1.postDelayed(handler.passcodeLaunchTask, 800L);
@@ -610,7 +610,7 @@ public class AirPlayEventBridge {
             return;
         }
         Log.d("AirPlayInvoke", "m");
-        Handler handler1 = handler.passcodeHandler;
+        Handler handler1 = handler.uiHandler;
         handler1.removeCallbacks(handler.passcodeLaunchTask);
         handler1.post(handler.passcodeTimeoutTask);
     }
@@ -624,13 +624,13 @@ public class AirPlayEventBridge {
             return;
         Log.d("AirPlayInvoke", "AirTunesActivity d");
         try {
-            AirTunesActivity.sArtist = album;
-            AirTunesActivity tunesActivity = AirTunesActivity.sInstance;
+            AirTunesActivity.album = album;
+            AirTunesActivity tunesActivity = AirTunesActivity.instance;
             if (tunesActivity == null) {
                 return;
             }
             Handler uiHandler = tunesActivity.uiHandler;
-            AirTunesActivity.sendMessageAndWait(uiHandler, Message.obtain(uiHandler, 1));
+            AirTunesActivity.dispatchAndWait(uiHandler, Message.obtain(uiHandler, 1));
             return;
         } catch (Throwable th) {
             Log.e("AirTunesActivity", "", th);
@@ -680,12 +680,12 @@ public class AirPlayEventBridge {
         AirMirrorActivity mirrorActivity = AirMirrorActivity.instance;
         // Only the mirror screen for this session id is stopped.
         if (mirrorActivity != null && mirrorActivity.sessionId == sessionId) {
-            AirMirrorActivity.stopMirror();
+            AirMirrorActivity.closeActive();
         }
 
         // On OEM builds the share status goes to false only once the count reaches 0. For example,
         // with two mirrors open, only the second finish clears it.
-        if (OemDetector.isOemBuild()) {
+        if (OemDetector.isSunil()) {
             if (handler.lastResult != 0) {
                 return;
             }
@@ -708,7 +708,7 @@ public class AirPlayEventBridge {
         arrayOfObject[3] = Integer.valueOf(paramA);
         arrayOfObject[4] = Integer.valueOf(paramB);
         Log.d("AirPlayInvoke", String.format(Locale.ENGLISH, "AirMirrorActivity w %d,%d,%d,%d,%d", arrayOfObject));
-        Object object = AirMirrorActivity.sInstanceLock;
+        Object object = AirMirrorActivity.instanceLock;
         try {
             AirMirrorActivity airMirrorActivity = AirMirrorActivity.instance;
             if (airMirrorActivity == null || airMirrorActivity.sessionId != nativeSessionId)
@@ -797,10 +797,10 @@ public class AirPlayEventBridge {
             if (airPlayVideoActivity != null) {
                 if (airPlayVideoActivity.sessionId == paramLong) {
                     Object object = new Object();
-                    Message message = Message.obtain(airPlayVideoActivity.handler3, 2);
+                    Message message = Message.obtain(airPlayVideoActivity.handler, 2);
                     message.arg1 = state;
                     message.obj = object;
-                    AirPlayVideoActivity.sendMessageAndWait(airPlayVideoActivity.handler3, message);
+                    AirPlayVideoActivity.sendMessageAndWait(airPlayVideoActivity.handler, message);
                 }
             }
         } catch (Throwable th) {
@@ -812,10 +812,10 @@ public class AirPlayEventBridge {
             if (exoPlayerActivity != null) {
                 if (exoPlayerActivity.sessionId == paramLong) {
                     Object object = new Object();
-                    Message message = Message.obtain(exoPlayerActivity.handler6, 2);
+                    Message message = Message.obtain(exoPlayerActivity.handler, 2);
                     message.arg1 = state;
                     message.obj = object;
-                    ExoPlayerActivity.sendMessageAndWait(exoPlayerActivity.handler6, message);
+                    ExoPlayerActivity.sendMessageAndWait(exoPlayerActivity.handler, message);
                 }
             }
         } catch (Throwable th) {

@@ -19,8 +19,6 @@ import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.util.Properties;
 
-import unnamed.MultiPurposeHandler;
-
 /**
  * Static helpers backed by fields in Utils. The static block loads the native libraries before any
  * method here runs.
@@ -31,7 +29,7 @@ public class AppConfig {
 
     public static boolean isEnabled() {
         // Reads the shared key bytes; the value is not used.
-        byte[] keyBytes = Utils.keyBytes;
+        byte[] keyBytes = Utils.obfuscatorSalt;
         return true;
     }
     
@@ -40,19 +38,19 @@ public class AppConfig {
     }
 
     public static boolean isAllowed() {
-        byte[] keyBytes = Utils.keyBytes;
+        byte[] keyBytes = Utils.obfuscatorSalt;
         return true;
     }
 
     public static void unusedHook(String profile) {
-        byte[] keyBytes = Utils.keyBytes;
+        byte[] keyBytes = Utils.obfuscatorSalt;
     }
 
     /**
      * True only while a debugger is attached at the moment of the call.
      */
     public static boolean isDebuggerAttached() {
-        byte[] keyBytes = Utils.keyBytes;
+        byte[] keyBytes = Utils.obfuscatorSalt;
         return Debug.isDebuggerConnected();
     }
 
@@ -118,7 +116,7 @@ public class AppConfig {
      * result so far.
      */
     public static String accessPreference(int mode, String key, String value) {
-        byte[] keyBytes = Utils.keyBytes;
+        byte[] keyBytes = Utils.obfuscatorSalt;
         String result = null;
         try {
             if (mode == 1) {
@@ -138,10 +136,10 @@ public class AppConfig {
                         byte[] input = obfuscator.encryptor.doFinal(("com.android.vending.licensing.AESObfuscator-1|" + key + value).getBytes("UTF-8"));
                         value = Base64Utils.encode(input);
                     } catch (UnsupportedEncodingException e) {
-                        MultiPurposeHandler.reportError("Invalid environment", e);
+                        Log.e("PreferenceObfuscator", "Invalid environment", e);
                         value = null;
                     } catch (GeneralSecurityException e) {
-                        MultiPurposeHandler.reportError("Invalid environment", e);
+                        Log.e("PreferenceObfuscator", "Invalid environment", e);
                         value = null;
                     }
                 }

@@ -21,7 +21,7 @@ import com.tv.common.ad.AdManager;
 import org.json.JSONObject;
 
 import unnamed.AdCallbackAdapter;
-import unnamed.CommonUtils3;
+import unnamed.StringConcat;
 
 public class CastBridge {
     public static native int i(Context context, String first, String second, String
@@ -306,7 +306,7 @@ public class CastBridge {
     public static void setMirrorFrame(long sessionId, int width, int height, int rotation) {
         CastReceiverInvokeHandler invokeHandler = NativeCast.handler;
         if (invokeHandler != null) {
-            Log.d("CastInvokeHandler", CommonUtils3.appendMixedFour(new StringBuilder("i j=").append(sessionId).append(" i=").append(width), height, " i2=", rotation, " i3="));
+            Log.d("CastInvokeHandler", StringConcat.appendMixedFour(new StringBuilder("i j=").append(sessionId).append(" i=").append(width), height, " i2=", rotation, " i3="));
             Object obj = CastMirrorActivity.lock;
             try {
                 CastMirrorActivity activity = CastMirrorActivity.instance;
@@ -317,7 +317,7 @@ public class CastBridge {
                     if (!activity.surfaceReady) {
                         activity.surfaceReady = true;
                         AdCallbackAdapter callback = new AdCallbackAdapter(activity, (byte) 2);
-                        AdManager.Companion companion = AdManager.companion;
+                        AdManager.Companion companion = AdManager.Companion;
                         ViewGroup parentView = (ViewGroup) activity.findViewById(R.id.cast_mirror_root);
                         AdManager.Companion.startAdPlay(activity, false, false, parentView, callback, true, "video_cast");
                     }
@@ -352,7 +352,7 @@ public class CastBridge {
             } catch (Throwable th) {
                 Log.e("CastInvokeHandler", "", th);
             }
-            if (OemDetector.needsShareStatus() && invokeHandler.streamCount == 0) {
+            if (OemDetector.isSunil() && invokeHandler.streamCount == 0) {
                 FileUtils.writeShareStatus(false);
             }
         }

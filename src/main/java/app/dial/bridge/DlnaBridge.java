@@ -94,15 +94,15 @@ public class DlnaBridge {
                 item.position = 2;
             }
             if (NativeDlna.actionImp != null) {
-                if (VeldeRexAppImpl.getMediaApp().getConfig().getPlayerType() == 0 && item.position == 3) {
+                if (VeldeRexAppImpl.getMediaApp().getConfig().getDlnaPlaybackPlayer() == 0 && item.position == 3) {
                     try {
                         ExoPlayerActivity.stopInstance();
                         ExoPlayerActivity.launchActivity(0L, true);
                         ExoPlayerActivity activity = ExoPlayerActivity.instance;
                         if (activity != null) {
-                            Message msg = Message.obtain(activity.handler6, 1);
+                            Message msg = Message.obtain(activity.handler, 1);
                             msg.obj = item;
-                            ExoPlayerActivity.sendMessageAndWait(activity.handler6, msg);
+                            ExoPlayerActivity.sendMessageAndWait(activity.handler, msg);
                         }
                     } catch (Throwable ex) {
                         Log.e("ExoPlayerActivity", "", ex);
@@ -154,10 +154,10 @@ public class DlnaBridge {
             try {
                 ExoPlayerActivity activity = ExoPlayerActivity.instance;
                 if (activity != null) {
-                    Message msg = Message.obtain(activity.handler6, 2);
+                    Message msg = Message.obtain(activity.handler, 2);
                     msg.arg1 = 1;
                     msg.obj = new Object();
-                    ExoPlayerActivity.sendMessageAndWait(activity.handler6, msg);
+                    ExoPlayerActivity.sendMessageAndWait(activity.handler, msg);
                 }
             } catch (Throwable ex) {
                 Log.e("ExoPlayerActivity", "", ex);
@@ -182,10 +182,10 @@ public class DlnaBridge {
             try {
                 ExoPlayerActivity activity = ExoPlayerActivity.instance;
                 if (activity != null) {
-                    Message msg = Message.obtain(activity.handler6, 2);
+                    Message msg = Message.obtain(activity.handler, 2);
                     msg.arg1 = 0;
                     msg.obj = new Object();
-                    ExoPlayerActivity.sendMessageAndWait(activity.handler6, msg);
+                    ExoPlayerActivity.sendMessageAndWait(activity.handler, msg);
                 }
             } catch (Throwable ex) {
                 Log.e("ExoPlayerActivity", "", ex);
@@ -211,10 +211,10 @@ public class DlnaBridge {
             try {
                 ExoPlayerActivity activity = ExoPlayerActivity.instance;
                 if (activity != null) {
-                    Message msg = Message.obtain(activity.handler6, 4);
+                    Message msg = Message.obtain(activity.handler, 4);
                     msg.obj = new Object();
                     msg.arg1 = (int)position;
-                    ExoPlayerActivity.sendMessageAndWait(activity.handler6, msg);
+                    ExoPlayerActivity.sendMessageAndWait(activity.handler, msg);
                 }
             } catch (Throwable ex) {
                 Log.e("ExoPlayerActivity", "", ex);
@@ -239,9 +239,9 @@ public class DlnaBridge {
             try {
                 ExoPlayerActivity activity = ExoPlayerActivity.instance;
                 if (activity != null) {
-                    Message msg = Message.obtain(activity.handler6, 3);
+                    Message msg = Message.obtain(activity.handler, 3);
                     msg.obj = new Object();
-                    ExoPlayerActivity.sendMessageAndWait(activity.handler6, msg);
+                    ExoPlayerActivity.sendMessageAndWait(activity.handler, msg);
                 }
             } catch (Throwable th) {
                 Log.e("ExoPlayerActivity", "", th);
@@ -250,11 +250,11 @@ public class DlnaBridge {
     }
 
     public static float getPosition() {
-        return NativeDlna.count;
+        return NativeDlna.state;
     }
 
     public static float getDuration() {
-        return NativeDlna.state;
+        return NativeDlna.count;
     }
 
     public static float getVolume() {
@@ -280,9 +280,9 @@ public class DlnaBridge {
                 ExoPlayerActivity.volume = factor;
                 ExoPlayerActivity activity = ExoPlayerActivity.instance;
                 if (activity != null) {
-                    Message m = Message.obtain(activity.handler6, 5);
+                    Message m = Message.obtain(activity.handler, 5);
                     m.obj = new Object();
-                    ExoPlayerActivity.sendMessageAndWait(activity.handler6, m);
+                    ExoPlayerActivity.sendMessageAndWait(activity.handler, m);
                 }
             } catch (Throwable th) {
                 Log.e("ExoPlayerActivity", "", th);
@@ -313,9 +313,9 @@ public class DlnaBridge {
                 ExoPlayerActivity.fullVolume = fullNew;
                 ExoPlayerActivity activity = ExoPlayerActivity.instance;
                 if (activity != null) {
-                    Message m = Message.obtain(activity.handler6, 6);
+                    Message m = Message.obtain(activity.handler, 6);
                     m.obj = new Object();
-                    ExoPlayerActivity.sendMessageAndWait(activity.handler6, m);
+                    ExoPlayerActivity.sendMessageAndWait(activity.handler, m);
                 }
             } catch (Throwable th) {
                 Log.e("ExoPlayerActivity", "", th);

@@ -139,23 +139,23 @@ public class ProtocolManager implements IProtocol {
         Object resultReturn = null;
         VeldeRexAppConfig config = protocolMain.config;
         if (key.equalsIgnoreCase("airmirror_resolution_v3")) {
-            resultReturn = Integer.valueOf(config.getMirrorResolution());
+            resultReturn = Integer.valueOf(config.getAirMirrorResolution());
         } else if (key.equalsIgnoreCase("dlna_playback_player")) {
-            resultReturn = Integer.valueOf(config.getPlaybackPlayer());
+            resultReturn = Integer.valueOf(config.getDlnaPlaybackPlayer());
         } else if (key.equalsIgnoreCase("airmirror_use_mediacodec")) {
-            resultReturn = Boolean.valueOf(config.isUseMediaCodec());
+            resultReturn = Boolean.valueOf(config.isAirMirrorUseMediaCodec());
         } else if (key.equalsIgnoreCase("airmirror_support_rotation")) {
             // When nothing is stored, the rotation default comes from
             // config.isRotationSupportedByDefault().
             resultReturn = Boolean.valueOf(config.preferences.getBoolean("airmirror_setting_support_rotation", config.isRotationSupportedByDefault()));
         } else if (key.equalsIgnoreCase("airmirror_force_30fps")) {
-            resultReturn = Boolean.valueOf(config.isForce30fps());
+            resultReturn = Boolean.valueOf(config.isAirMirrorForce30fps());
         } else if (key.equalsIgnoreCase("dlna_broadcast_tweaks")) {
             resultReturn = Boolean.valueOf(config.preferences.getBoolean("dlna_broadcast_tweaks", true));
         } else if (key.equalsIgnoreCase("dlna_playback_youtube_hd")) {
             resultReturn = Boolean.valueOf(config.preferences.getBoolean("dlna_setting_playback_youtube_hd", false));
         } else if (key.equalsIgnoreCase("airplay_setting_sec_mode")) {
-            resultReturn = Integer.valueOf(config.getSecurityMode());
+            resultReturn = Integer.valueOf(config.getAirplaySecurityMode());
         } else if (key.equalsIgnoreCase("airplay_setting_password")) {
             resultReturn = config.preferences.getString("airplay_setting_password", "");
         }
@@ -192,6 +192,7 @@ public class ProtocolManager implements IProtocol {
                 }
                 if (isLocalNetworkAvailable && config.isAirTunesEnabled()) {
                     airReceiverProcess.stopAirTunes();
+                    airReceiverProcess.startAirTunes();
                 }
             } else if (key.equalsIgnoreCase("airmirror_resolution_v3")) {
                 int val = ((Integer) value).intValue();

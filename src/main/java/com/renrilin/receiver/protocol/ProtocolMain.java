@@ -14,7 +14,7 @@ import com.base.util.SpHelper;
 import com.velderex.receiver.app.VeldeRexAppImpl;
 import com.tv.casttv.ui.MirrorCastApplication;
 
-import unnamed.TaskRunner;
+import unnamed.DialogBackCallback;
 
 public class ProtocolMain implements IProtocol {
     public final AirReceiverProcess receiverProcess;
@@ -39,14 +39,14 @@ public class ProtocolMain implements IProtocol {
             boolean firstRun = SpHelper.getInstance().getValue(Boolean.TRUE, "air_is_open");
             // Writing 0 back makes this reset run once; later launches skip the block.
             SpHelper.getInstance().putValue(0, "airplay_engine");
-            config.setAirEnabled(firstRun);
-            config.prefs.edit().putBoolean("dlna_broadcast_tweaks", false).apply();
+            config.setAirplayEnabled(firstRun);
+            config.preferences.edit().putBoolean("dlna_broadcast_tweaks", false).apply();
         }
         // Runs before the delayed task is scheduled, and does nothing if local network access is
         // not allowed.
         startEnabledFeatures();
         // Runs once on the main looper, 30000 ms after construction.
-        handler.postDelayed(new TaskRunner(this, (byte) 22), 30000);
+        handler.postDelayed(new DialogBackCallback(this, (byte) 22), 30000);
     }
 
     public final boolean isLocalNetworkAvailable() {
@@ -58,24 +58,24 @@ public class ProtocolMain implements IProtocol {
     public final void startEnabledFeatures() {
         if (!isLocalNetworkAvailable()) return;
         boolean firstRun = SpHelper.getInstance().getValue(Boolean.TRUE, "air_is_open");
-        // Only AirPlay and AirMirror depend on "air_is_open"; DLNA, Cast and Miracast start on
+        // Only AirPlay and AirTunes depend on "air_is_open"; the renderer, Cast and DIAL start on
         // their own flags.
         if (firstRun) {
-            if (config.isAirPlayEnabled()) {
-                receiverProcess.startAirPlay();
+            if (config.isAirplayEnabled()) {
+                receiverProcess.startAirplay();
             }
-            if (config.isAirMirrorEnabled()) {
-                receiverProcess.startAirMirror();
+            if (config.isAirTunesEnabled()) {
+                receiverProcess.startAirTunes();
             }
         }
-        if (config.isDlnaEnabled()) {
-            receiverProcess.startDlna();
+        if (config.isMediaRendererEnabled()) {
+            receiverProcess.startMediaRenderer();
         }
         if (config.isCastEnabled()) {
             receiverProcess.startCast();
         }
-        if (config.isMiracastEnabled()) {
-            receiverProcess.startMiracast();
+        if (config.isOpenDialEnabled()) {
+            receiverProcess.startOpenDial();
         }
     }
 
@@ -84,12 +84,12 @@ public class ProtocolMain implements IProtocol {
         // Resets only when both Config.vip and checkVipExpired() are false. The resolution and
         // player values are stored as strings.
         if (!Config.vip && !Config.checkVipExpired()) {
-            config.prefs.edit().putBoolean("airmirror_setting_support_rotation", false).apply();
-            config.prefs.edit().putString("airmirror_setting_resolution_v3", String.valueOf(1)).apply();
-            config.prefs.edit().putBoolean("airmirror_setting_use_mediacodec", false).apply();
-            config.prefs.edit().putBoolean("airmirror_setting_force_30fps", false).apply();
-            config.prefs.edit().putBoolean("dlna_setting_playback_youtube_hd", false).apply();
-            config.prefs.edit().putString("dlna_setting_playback_player", String.valueOf(0)).apply();
+            config.preferences.edit().putBoolean("airmirror_setting_support_rotation", false).apply();
+            config.preferences.edit().putString("airmirror_setting_resolution_v3", String.valueOf(1)).apply();
+            config.preferences.edit().putBoolean("airmirror_setting_use_mediacodec", false).apply();
+            config.preferences.edit().putBoolean("airmirror_setting_force_30fps", false).apply();
+            config.preferences.edit().putBoolean("dlna_setting_playback_youtube_hd", false).apply();
+            config.preferences.edit().putString("dlna_setting_playback_player", String.valueOf(0)).apply();
         }
     }
 
@@ -99,36 +99,36 @@ public class ProtocolMain implements IProtocol {
      * stopped. Unlike startEnabledFeatures, "air_is_open" is not checked.
      */
     public final void updateFeatures() {
-        if (config.isDlnaEnabled()) {
-            receiverProcess.stopDlna();
+        if (config.isMediaRendererEnabled()) {
+            receiverProcess.stopMediaRenderer();
         }
-        if (config.isAirPlayEnabled()) {
-            receiverProcess.stopAirPlay();
+        if (config.isAirplayEnabled()) {
+            receiverProcess.stopAirplay();
         }
-        if (config.isAirMirrorEnabled()) {
-            receiverProcess.stopAirMirror();
+        if (config.isAirTunesEnabled()) {
+            receiverProcess.stopAirTunes();
         }
         if (config.isCastEnabled()) {
             receiverProcess.stopCast();
         }
-        if (config.isMiracastEnabled()) {
-            receiverProcess.stopMiracast();
+        if (config.isOpenDialEnabled()) {
+            receiverProcess.stopOpenDial();
         }
         if (isLocalNetworkAvailable()) {
-            if (config.isDlnaEnabled()) {
-                receiverProcess.startDlna();
+            if (config.isMediaRendererEnabled()) {
+                receiverProcess.startMediaRenderer();
             }
-            if (config.isAirPlayEnabled()) {
-                receiverProcess.startAirPlay();
+            if (config.isAirplayEnabled()) {
+                receiverProcess.startAirplay();
             }
-            if (config.isAirMirrorEnabled()) {
-                receiverProcess.startAirMirror();
+            if (config.isAirTunesEnabled()) {
+                receiverProcess.startAirTunes();
             }
             if (config.isCastEnabled()) {
                 receiverProcess.startCast();
             }
-            if (config.isMiracastEnabled()) {
-                receiverProcess.startMiracast();
+            if (config.isOpenDialEnabled()) {
+                receiverProcess.startOpenDial();
             }
         }
     }

@@ -15,7 +15,6 @@ class CastReceiverForegroundService : Service() {
     override fun onCreate() {
         super.onCreate()
         startForegroundNotification(
-            this,
             R.mipmap.ic_launcher,
             getString(R.string.global_app_name),
             2240

@@ -204,17 +204,17 @@ public class AirReceiverProcess extends HandlerThread {
 
     /**
      * Any read failure yields false. A password is reported as required only when it is non-empty,
-     * has only printable characters, is not all digits, and the password mode is 2.
+     * has only printable characters, and the password mode is 2.
      */
     public final boolean isPasswordRequired() {
         boolean required = false;
         try {
-            int passwordMode = config.getPasswordMode();
+            int passwordMode = config.getAirplaySecurityMode();
             SharedPreferences pref = config.preferences;
             String passwd = pref.getString("airplay_setting_password", "");
             if (!TextUtils.isEmpty(passwd) && TextUtils.isGraphic(passwd)) {
-                required = !TextUtils.isDigitsOnly(passwd)
-                        && passwordMode == 2;
+                // A digits-only password is set natively too, so it is advertised as well.
+                required = passwordMode == 2;
             }
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
@@ -250,7 +250,7 @@ public class AirReceiverProcess extends HandlerThread {
         ext.put("sf", "0x4");
         byte[] pk = Utils.obfuscatorSalt;
         ext.put("pk", PublicKeyBridge.getPublicKey());
-        ext.put("ft", AirPlayEventBridge.getFeatures());
+        ext.put("ft", AirPlayEventBridge.i());
         // The first argument is the key later passed to unregisterService; the second is the
         // advertised service type.
         MDNS_JAVA.registerService("_raop._tcp",
@@ -265,7 +265,7 @@ public class AirReceiverProcess extends HandlerThread {
         String deviceName = config.getDeviceName();
         HashMap<String, String> ext = new HashMap<String, String>();
         ext.put("deviceid", macAddress);
-        ext.put("features", AirPlayEventBridge.getFeatures());
+        ext.put("features", AirPlayEventBridge.i());
         ext.put("flags", "0x4");
         ext.put("model", "AppleTV3,1");
         ext.put("pw", isPasswordRequired() ?
@@ -305,7 +305,7 @@ public class AirReceiverProcess extends HandlerThread {
         ext.put("fv", "76400.10");
         ext.put("vs", "105.1");
         ext.put("sf", "0x4");
-        ext.put("am", "AirRecever3,1");
+        ext.put("am", "AirReceiver3,1");
         MDNS_JAVA.registerService("_raop._tcp.2",
                 "_raop._tcp", macAddressNext
                         + "@" + deviceName, airtunesPort, null, ext);
@@ -363,13 +363,13 @@ public class AirReceiverProcess extends HandlerThread {
         // Runs only for the listed OEMs, with a known local address, with the raop server on the
         // requested port 7000, and with broadcast tweaks enabled (true when unset).
         if ((OemDetector.oem == OemDetector.EnumOEM.OEM_PROWISE
-                || OemDetector.isBleBeaconOem())
+                || OemDetector.isNovoTech())
                 && this.localAddress != null && raopPort == 7000
                 && config.preferences.getBoolean("dlna_broadcast_tweaks", true)) {
             Context context = appContext;
             InetAddress address = this.localAddress;
             try {
-                if (!BleAdvertiserUtils.isAdvertising
+                if (!BleAdvertiserUtils.isAdvertisingSupported
                         && context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
                     // The adapter is cached in a static field and looked up only once per process.
                     if (BleAdvertiserUtils.bluetoothAdapter == null) {
@@ -387,7 +387,7 @@ public class AirReceiverProcess extends HandlerThread {
                         // false.
                         if (rawAddress != null && rawAddress.length == 4
                                 && BleAdvertiserUtils.getAdvertiser(BleAdvertiserUtils.bluetoothAdapter) != null) {
-                            BleAdvertiserUtils.isAdvertising = true;
+                            BleAdvertiserUtils.isAdvertisingSupported = true;
                             return;
                         }
                     }
@@ -404,12 +404,12 @@ public class AirReceiverProcess extends HandlerThread {
      */
     public static void stopBleAdvertising() {
         if ((OemDetector.oem == OemDetector.EnumOEM.OEM_PROWISE
-                || OemDetector.isBleBeaconOem())) {
+                || OemDetector.isNovoTech())) {
             try {
-                if (BleAdvertiserUtils.isAdvertising) {
+                if (BleAdvertiserUtils.isAdvertisingSupported) {
                     BluetoothAdapter adapter = BleAdvertiserUtils.bluetoothAdapter;
                     if (adapter != null && BleAdvertiserUtils.getAdvertiser(adapter) != null) {
-                        BleAdvertiserUtils.isAdvertising = false;
+                        BleAdvertiserUtils.isAdvertisingSupported = false;
                     }
                 }
             } catch (Throwable e) {
@@ -430,21 +430,21 @@ public class AirReceiverProcess extends HandlerThread {
 
         try {
             byte[] addr = HexUtils.hexToBytes(macAddressPlain);
-            AirPlayEventBridge.setHardwareAddress(addr);
+            AirPlayEventBridge.e(addr);
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
         }
 
         try {
             String deviceName = config.getDeviceName();
-            AirPlayEventBridge.setDeviceName(deviceName);
+            AirPlayEventBridge.e(deviceName);
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
         }
 
         try {
             String cacheDir = context.getCacheDir().getAbsolutePath();
-            AirPlayEventBridge.setCacheDir(cacheDir);
+            AirPlayEventBridge.f(cacheDir);
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
         }
@@ -452,14 +452,14 @@ public class AirReceiverProcess extends HandlerThread {
         try {
             SharedPreferences pref = config.preferences;
             boolean blockNewConnection = pref.getBoolean("airplay_setting_block_new_connection", false);
-            AirPlayEventBridge.setBlockNewConnection(blockNewConnection);
+            AirPlayEventBridge.e(blockNewConnection);
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
         }
 
         try {
-            int passwordMode = config.getPasswordMode();
-            AirPlayEventBridge.setPasswordMode(passwordMode);
+            int passwordMode = config.getAirplaySecurityMode();
+            AirPlayEventBridge.e(passwordMode);
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
         }
@@ -476,14 +476,14 @@ public class AirReceiverProcess extends HandlerThread {
             try {
                 audioLatency = Integer.parseInt(pref.getString(
                         "airtunes_setting_audio_latency",
-                        "" + AirPlayEventBridge.getAudioLatency()));
+                        "" + AirPlayEventBridge.h()));
             } catch (Throwable e) {
-                audioLatency = AirPlayEventBridge.getAudioLatency();
+                audioLatency = AirPlayEventBridge.h();
             }
-            AirPlayEventBridge.setAudioLatency(audioLatency);
+            AirPlayEventBridge.f(audioLatency);
             // Persists the value the native side reports after the set, not the raw preference
             // value.
-            audioLatency = AirPlayEventBridge.getAudioLatency();
+            audioLatency = AirPlayEventBridge.h();
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("airtunes_setting_audio_latency",
                     String.valueOf(audioLatency));
@@ -499,7 +499,7 @@ public class AirReceiverProcess extends HandlerThread {
         try {
             boolean overscanned = config.preferences.getBoolean("airplay_setting_overscanned",
                     false);
-            AirPlayEventBridge.setOverscanned(overscanned);
+            AirPlayEventBridge.h(overscanned);
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
         }
@@ -541,7 +541,7 @@ public class AirReceiverProcess extends HandlerThread {
                             Toast.LENGTH_LONG).show();
                 }
             }
-            AirPlayEventBridge.setRecordingOptions(recordEnabled,
+            AirPlayEventBridge.e(recordEnabled,
                     recordAudioEnabled, recordDir);
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
@@ -559,9 +559,9 @@ public class AirReceiverProcess extends HandlerThread {
             boolean broadcastTweaks = config.preferences.getBoolean(
                     "dlna_broadcast_tweaks", true);
             if (MDNS_JAVA.currentMode == MDNS_JAVA.EnumMdns.NATIVE_MDNS) {
-                NativePlayerControl.setMdnsTweaks(broadcastTweaks);
+                NativePlayerControl.f(broadcastTweaks);
             }
-            DlnaBridge.setBroadcastTweaks(broadcastTweaks);
+            DlnaBridge.h(broadcastTweaks);
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
         }
@@ -582,20 +582,20 @@ public class AirReceiverProcess extends HandlerThread {
             enabled = false;
 
         if (!enabled) {
-            int passwordMode = config.getPasswordMode();
-            AirPlayEventBridge.setPassword(null);
+            int passwordMode = config.getAirplaySecurityMode();
+            AirPlayEventBridge.h((String) null);
             if (passwordMode == 2) {
-                AirPlayEventBridge.setPasswordMode(0);
+                AirPlayEventBridge.e(0);
             }
         } else {
-            AirPlayEventBridge.setPassword(passwd);
+            AirPlayEventBridge.h(passwd);
         }
     }
 
     public final void applyPlaybackFlag() {
         try {
-            boolean enabled = config.isPlaybackEnabled();
-            AirPlayEventBridge.setPlaybackFlag(enabled);
+            boolean enabled = config.isAirMirrorUseMediaCodec();
+            AirPlayEventBridge.i(enabled);
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
         }
@@ -604,8 +604,8 @@ public class AirReceiverProcess extends HandlerThread {
     public final void applyFrameRate() {
         try {
             // Low-fps mode means 30 frames per second; otherwise 60.
-            int fps = config.isLowFpsMode() ? 30 : 60;
-            AirPlayEventBridge.setFrameRate(fps);
+            int fps = config.isAirMirrorForce30fps() ? 30 : 60;
+            AirPlayEventBridge.ic(fps);
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
         }
@@ -622,8 +622,8 @@ public class AirReceiverProcess extends HandlerThread {
             int width = displaySize[0];
             int height = displaySize[1];
             // The native display state is reset before the new size is set.
-            AirPlayEventBridge.resetDisplayState();
-            AirPlayEventBridge.setDisplaySize(width, height);
+            AirPlayEventBridge.ia();
+            AirPlayEventBridge.e(width, height);
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
         }
@@ -650,7 +650,7 @@ public class AirReceiverProcess extends HandlerThread {
                     enabled = false;
                 }
             }
-            AirPlayEventBridge.setRotationSupport(enabled);
+            AirPlayEventBridge.ic(enabled);
         } catch (Throwable e) {
             Log.e("AirReceiverProcess", "", e);
         }
@@ -739,12 +739,12 @@ public class AirReceiverProcess extends HandlerThread {
                 case 701: {
                     // pause dlna
                     if (castRunning || rendererRunning || openDialRunning) {
-                        DlnaBridge.stopDlnaServices();
+                        DlnaBridge.j();
                     }
                     if ((airplayRunning || airtunesRunning || castRunning)
                             && MDNS_JAVA.currentMode ==
                             MDNS_JAVA.EnumMdns.NATIVE_MDNS) {
-                        NativePlayerControl.refreshNativeMdns();
+                        NativePlayerControl.ff();
                     }
                     return true;
                 }
@@ -790,7 +790,7 @@ public class AirReceiverProcess extends HandlerThread {
                     // pause handled.
                     if (castRunning || rendererRunning ||
                             openDialRunning || dmpRunning) {
-                        DlnaBridge.startDlnaServices();
+                        DlnaBridge.h();
                     }
                     return true;
                 }
@@ -802,11 +802,11 @@ public class AirReceiverProcess extends HandlerThread {
                                 config.getDeviceName()));
                         // Ports 7000 are requested. The ports actually bound are read back below,
                         // and raopPort == 7000 is what enables BLE advertising.
-                        AirPlayEventBridge.startAirplayServer(context, 7000, 7000);
+                        AirPlayEventBridge.e(context, 7000, 7000);
                         int ports[] = new int[2];
                         // Index 0 is the raop port and index 1 is the airplay port. Both are
                         // needed before the records are registered.
-                        AirPlayEventBridge.fillPorts(ports);
+                        AirPlayEventBridge.f(ports);
                         raopPort = ports[0];
                         airplayPort = ports[1];
                         airplayRunning = true;
@@ -823,7 +823,7 @@ public class AirReceiverProcess extends HandlerThread {
                 case 101: {
                     if (airplayRunning) {
                         Log.d("AirReceiverProcess", "stop airplay!");
-                        AirPlayEventBridge.stopAirplayServer();
+                        AirPlayEventBridge.k();
                         MDNS_JAVA.unregisterService("_raop._tcp");
                         MDNS_JAVA.unregisterService("_airplay._tcp");
                         MDNS_JAVA.release();
@@ -842,7 +842,7 @@ public class AirReceiverProcess extends HandlerThread {
                         Log.d("AirReceiverProcess", "start airtunes! deviceName=".concat(
                                 config.getDeviceName()));
                         // 6000 is the requested port; the returned port is what gets advertised.
-                        airtunesPort = AirPlayEventBridge.startAirTunesServer(context,
+                        airtunesPort = AirPlayEventBridge.j(context,
                                 6000);
                         airtunesRunning = true;
 
@@ -854,7 +854,7 @@ public class AirReceiverProcess extends HandlerThread {
                 case 141: {
                     if (airtunesRunning) {
                         Log.d("AirReceiverProcess", "stop airtunes!");
-                        AirPlayEventBridge.stopAirTunesServer();
+                        AirPlayEventBridge.j();
                         MDNS_JAVA.unregisterService("_raop._tcp.2");
                         MDNS_JAVA.release();
                         airtunesRunning = false;
@@ -874,7 +874,7 @@ public class AirReceiverProcess extends HandlerThread {
                         // not the full native settings used by AirPlay.
                         try {
                             byte[] addr = HexUtils.hexToBytes(macAddressPlain);
-                            AirPlayEventBridge.setHardwareAddress(addr);
+                            AirPlayEventBridge.e(addr);
                         } catch (Throwable e) {
                             Log.e("AirReceiverProcess", "", e);
                         }
@@ -890,7 +890,7 @@ public class AirReceiverProcess extends HandlerThread {
                             // differs from current. Raising current forces a new copy on the next
                             // start.
                             if (OemDetector.isSupportedDisplay()
-                                    && (!OemDetector.isNonStoreBuild() || OemDetector.isCastConfigOem())
+                                    && (!OemDetector.isNonStoreBuild() || OemDetector.isScreeneo())
                                     && (!desc.exists() || current != config.preferences.getInt(
                                     "dlna_chromecast_config_version", -1))) {
                                 InputStream is = context.getResources().openRawResource(
@@ -935,13 +935,13 @@ public class AirReceiverProcess extends HandlerThread {
 
                         friendlyName = config.getFriendlyName();
                         Log.d("AirReceiverProcess", "start cast "
-                                + CastBridge.startCastServer(appContext, configPackageDir,
+                                + CastBridge.i(appContext, configPackageDir,
                                 friendlyName, patternedDeviceId, port1, port2)
                                 + "! deviceName=" + friendlyName);
                         int ports[] = new int[2];
                         // 8008 and 8009 are the requested ports. The bound ports are read back,
                         // and castPortTwo is advertised.
-                        CastBridge.fillCastPorts(ports);
+                        CastBridge.i(ports);
                         castPortOne = ports[0];
                         castPortTwo = ports[1];
                         castRunning = true;
@@ -953,7 +953,7 @@ public class AirReceiverProcess extends HandlerThread {
                 case 401: {
                     if (castRunning) {
                         Log.d("AirReceiverProcess", "stop cast!");
-                        CastBridge.stopCastServer();
+                        CastBridge.k();
                         MDNS_JAVA.unregisterService("_googlecast._tcp");
                         MDNS_JAVA.release();
                         castRunning = false;
@@ -985,10 +985,10 @@ public class AirReceiverProcess extends HandlerThread {
 
                         // A saved friendly name takes precedence over the config default.
                         String friendlyName = config.preferences.getString("dlna_renderer_friendlyname",
-                                config.getDefaultName());
+                                config.getDefaultDeviceName());
                         Log.d("AirReceiverProcess", "start renderer! deviceName="
                                 + friendlyName);
-                        DlnaBridge.startRenderer(context, friendlyName,
+                        DlnaBridge.h(context, friendlyName,
                                 patternedDeviceId, 3500);
 
                         rendererRunning = true;
@@ -998,7 +998,7 @@ public class AirReceiverProcess extends HandlerThread {
                 case 301: {
                     if (rendererRunning) {
                         Log.d("AirReceiverProcess", "stop renderer!");
-                        DlnaBridge.stopRenderer();
+                        DlnaBridge.k();
 
                         // Resets the NativeDlna static state on stop so the next renderer start
                         // does not inherit it.
@@ -1013,7 +1013,7 @@ public class AirReceiverProcess extends HandlerThread {
                 case 800: {
                     // Non-store builds start DIAL only on DIAL-enabled OEMs; every other build
                     // always can.
-                    if (OemDetector.isNonStoreBuild() ? !OemDetector.isDialEnabledOem() : false) {
+                    if (OemDetector.isNonStoreBuild() ? !OemDetector.isCinemood() : false) {
                         Log.e("AirReceiverProcess", "OpenDial Not Support");
                     } else if (!openDialRunning) {
                         updateMdnsTweaks();
@@ -1032,13 +1032,13 @@ public class AirReceiverProcess extends HandlerThread {
                         }
 
                         friendlyName = config.preferences.getString("dlna_open_dial_friendlyname",
-                                config.getDefaultName());
+                                config.getDefaultDeviceName());
                         // For example "Living Room" is advertised as "MC-Living Room-Dial".
                         friendlyName = "MC-"+friendlyName+"-Dial";
                         Log.d("AirReceiverProcess", "start OpenDial! deviceName="
                                 + friendlyName);
 
-                        DialYouTubeBridge.startDialServer(context, configPackageDir,
+                        DialYouTubeBridge.k(context, configPackageDir,
                                 friendlyName, patternedDeviceId, 3600);
 
                         openDialRunning = true;
@@ -1048,7 +1048,7 @@ public class AirReceiverProcess extends HandlerThread {
                 case 801: {
                     if (openDialRunning) {
                         Log.d("AirReceiverProcess", "stop OpenDial!");
-                        DialYouTubeBridge.stopDialServer();
+                        DialYouTubeBridge.k();
                         openDialRunning = false;
                     }
                     return true;
@@ -1056,15 +1056,15 @@ public class AirReceiverProcess extends HandlerThread {
                 // The same OEM exclusion list gates DMP (500), so a change here should be mirrored
                 // there. Only the running flag is tracked.
                 case 600: {
-                    if (OemDetector.isBleBeaconOem()
-                            || OemDetector.isRestrictedOem()
+                    if (OemDetector.isNovoTech()
+                            || OemDetector.isSunil()
                             || OemDetector.oem == OemDetector.EnumOEM.OEM_KTS
-                            || OemDetector.isLimitedOem()
-                            || OemDetector.isDialEnabledOem()
+                            || OemDetector.isVivitek()
+                            || OemDetector.isCinemood()
                             || OemDetector.oem == OemDetector.EnumOEM.OEM_PROWISE
                             || OemDetector.oem == OemDetector.EnumOEM.OEM_COODIS
-                            || OemDetector.isCastConfigOem()
-                            || OemDetector.isLockedDownOem()) {
+                            || OemDetector.isScreeneo()
+                            || OemDetector.isAlpine()) {
                         Log.e("AirReceiverProcess", "Samba Not Support");
                     } else if (!smbRunning) {
                         Log.d("AirReceiverProcess", "start smb!");
@@ -1080,15 +1080,15 @@ public class AirReceiverProcess extends HandlerThread {
                     return true;
                 }
                 case 500: {
-                    if (OemDetector.isBleBeaconOem()
-                            || OemDetector.isRestrictedOem()
+                    if (OemDetector.isNovoTech()
+                            || OemDetector.isSunil()
                             || OemDetector.oem == OemDetector.EnumOEM.OEM_KTS
-                            || OemDetector.isLimitedOem()
-                            || OemDetector.isDialEnabledOem()
+                            || OemDetector.isVivitek()
+                            || OemDetector.isCinemood()
                             || OemDetector.oem == OemDetector.EnumOEM.OEM_PROWISE
                             || OemDetector.oem == OemDetector.EnumOEM.OEM_COODIS
-                            || OemDetector.isCastConfigOem()
-                            || OemDetector.isLockedDownOem()) {
+                            || OemDetector.isScreeneo()
+                            || OemDetector.isAlpine()) {
                         Log.e("AirReceiverProcess", "DMP Not Support");
                     } else if (!dmpRunning) {
                         Log.d("AirReceiverProcess", "start dmp!");

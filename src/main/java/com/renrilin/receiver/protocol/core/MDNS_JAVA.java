@@ -39,11 +39,11 @@ public class MDNS_JAVA {
     public static void initialize(Context context) {
         final InetAddress addr = NetworkUtility.getLatestInterfaceAddress();
         if (defaultMode == EnumMdns.NATIVE_MDNS) {
-            NativePlayerControl.initMdns(context, addr != null ? addr.getHostAddress().replace('.', '-') : null);
+            NativePlayerControl.f(context, addr != null ? addr.getHostAddress().replace('.', '-') : null);
         } else if (defaultMode == EnumMdns.JMDNS) {
         } else if (defaultMode == EnumMdns.NSD_MANAGER) {
             try {
-                NsdManagerMDNS.nsdManager = (NsdManager) context.getSystemService("servicediscovery");
+                NsdManagerMDNS.manager = (NsdManager) context.getSystemService("servicediscovery");
             } catch (Throwable e) {
                 Log.e("NsdManagerMDNS", "", e);
             }
@@ -84,7 +84,7 @@ public class MDNS_JAVA {
                 }
             }
 
-            NativePlayerControl.registerService(serviceName, serviceType, host, port, txtKeys, txtValues);
+            NativePlayerControl.f(serviceName, serviceType, host, port, txtKeys, txtValues);
         } else if (currentMode == EnumMdns.JMDNS) {
         } else if (currentMode == EnumMdns.NSD_MANAGER) {
             // This path uses txtRecords only and ignores textData.
@@ -94,20 +94,20 @@ public class MDNS_JAVA {
 
     public static synchronized void unregisterService(String serviceName) {
         if (currentMode == EnumMdns.NATIVE_MDNS) {
-            NativePlayerControl.unregisterService(serviceName);
+            NativePlayerControl.f(serviceName);
         } else if (currentMode == EnumMdns.JMDNS) {
         } else if (currentMode == EnumMdns.NSD_MANAGER) {
             try {
                 // Needs the callback saved at registration. An unknown name does nothing, and
                 // entries are removed only when a manager exists.
-                HashMap callbacks = NsdManagerMDNS.registrationCallbacks;
-                NsdManagerMDNS.RegistrationCallback callback = (NsdManagerMDNS.RegistrationCallback) callbacks.get(serviceName);
+                HashMap callbacks = NsdManagerMDNS.registrations;
+                NsdManagerMDNS.RegistrationListener callback = (NsdManagerMDNS.RegistrationListener) callbacks.get(serviceName);
                 if (callback != null) {
-                    NsdManager manager = NsdManagerMDNS.nsdManager;
+                    NsdManager manager = NsdManagerMDNS.manager;
                     if (manager != null) {
                         manager.unregisterService(callback);
                         callbacks.remove(serviceName);
-                        NsdManagerMDNS.registeredServices.remove(serviceName);
+                        NsdManagerMDNS.serviceInfos.remove(serviceName);
                     }
                 }
             } catch (Throwable e) {
@@ -121,19 +121,19 @@ public class MDNS_JAVA {
      */
     public static void clearAll() {
         if (currentMode == EnumMdns.NATIVE_MDNS) {
-            NativePlayerControl.unregisterAllServices();
+            NativePlayerControl.f();
         } else if (currentMode == EnumMdns.JMDNS) {
         } else if (currentMode == EnumMdns.NSD_MANAGER) {
-            HashMap callbacks = NsdManagerMDNS.registrationCallbacks;
+            HashMap callbacks = NsdManagerMDNS.registrations;
             try {
-                if (NsdManagerMDNS.nsdManager != null) {
-                    for (NsdManagerMDNS.RegistrationCallback callback : (Collection<NsdManagerMDNS.RegistrationCallback>) callbacks.values()) {
-                        NsdManagerMDNS.nsdManager.unregisterService(callback);
+                if (NsdManagerMDNS.manager != null) {
+                    for (NsdManagerMDNS.RegistrationListener callback : (Collection<NsdManagerMDNS.RegistrationListener>) callbacks.values()) {
+                        NsdManagerMDNS.manager.unregisterService(callback);
                     }
                 }
                 // Cleared even when there is no manager to unregister from.
                 callbacks.clear();
-                NsdManagerMDNS.registeredServices.clear();
+                NsdManagerMDNS.serviceInfos.clear();
             } catch (Throwable e) {
                 Log.e("NsdManagerMDNS", "", e);
             }

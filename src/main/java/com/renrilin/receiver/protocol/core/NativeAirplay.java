@@ -45,9 +45,9 @@ public class NativeAirplay {
 
             // Counted before the relaunch, so the share status is written only on the first
             // restart, whether or not the relaunch succeeded.
-            inter.restartCount++;
+            inter.lastResult++;
 
-            AirMirrorActivity.stopMirror();
+            AirMirrorActivity.closeActive();
             try {
                 synchronized (AirMirrorActivity.instanceLock) {
                     // A live, non-finishing instance means no new activity is started.
@@ -73,7 +73,7 @@ public class NativeAirplay {
                         if (AirMirrorActivity.instance == null) {
                             Log.e("AirMirrorActivity", "Failed to initialize AirMirrorActivity");
                             // Sent only after all three waits end with no instance.
-                            AirPlayEventBridge.notifyMirrorState(false, false, true);
+                            AirPlayEventBridge.i(false, false, true);
                         }
 
                     }
@@ -82,7 +82,7 @@ public class NativeAirplay {
                 Log.e("AirMirrorActivity", "", e);
             }
 
-            if (OemDetector.shouldWriteShareStatus() && inter.restartCount == 1) {
+            if (OemDetector.isSunil() && inter.lastResult == 1) {
                 FileUtils.writeShareStatus(true);
             }
         }
@@ -105,7 +105,7 @@ public class NativeAirplay {
         if (inter != null) {
             Log.d("AirPlayInvoke", "i " + name);
 
-            inter.sessionCount++;
+            inter.focusState++;
 
             float volume = AirPlayVideoActivity.savedVolume;
             boolean fullVolume = ExoPlayerActivity.fullVolume;

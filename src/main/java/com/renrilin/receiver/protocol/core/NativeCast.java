@@ -29,7 +29,7 @@ public class NativeCast {
             Log.d("CastInvokeHandler", "r");
             // The count is raised before the launch attempt, so the audio-focus and share-status
             // steps below run even when the activity fails to appear.
-            invokeHandler.activeCastCount++;
+            invokeHandler.streamCount++;
             // Any existing mirror is closed first. The check below then launches only when no
             // live, non-finishing instance remains.
             CastMirrorActivity.finishMirror();
@@ -61,7 +61,7 @@ public class NativeCast {
                             Log.e("CastMirrorActivity", "Failed to initialize CastMirrorActivity");
                             // Once every wait is spent, the failure is reported under the same id
                             // that was sent as session_id.
-                            CastBridge.reportSessionError(selectedCastType, "");
+                            CastBridge.j(selectedCastType, "");
                         }
                     }
                 }
@@ -71,7 +71,7 @@ public class NativeCast {
             try {
                 // Only the first active cast takes audio focus. Later casts leave focus and volume
                 // as they are.
-                if (invokeHandler.activeCastCount == 1) {
+                if (invokeHandler.streamCount == 1) {
                     int result = invokeHandler.audioManager.requestAudioFocus(invokeHandler, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                     if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                         // Granted focus gives full volume. Any other result mutes to 0.0.
@@ -85,7 +85,7 @@ public class NativeCast {
                 Log.e("CastReceiverInvokeHandler", "", t);
             }
             // Share status is written only for OEM_SUNIL, and only on the first active cast.
-            if (OemDetector.isSunil() && invokeHandler.activeCastCount == 1) {
+            if (OemDetector.isSunil() && invokeHandler.streamCount == 1) {
                 FileUtils.writeShareStatus(true);
             }
         }
@@ -97,7 +97,7 @@ public class NativeCast {
 
     /**
      * Unlike startMirror, this sends the launch intent again on every try, so up to 3 intents go
-     * out with a 7 s wait after each. It never touches activeCastCount and reports no failure.
+     * out with a 7 s wait after each. It never touches streamCount and reports no failure.
      */
     public static void startMediaShell(long selectedCastType, String appID, String url, String callbackURL) {
         if (handler != null) {

@@ -8,8 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.content.ContextCompat;
-
+import com.renrilin.receiver.protocol.R;
 import com.renrilin.receiver.protocol.core.AirReceiverProcess;
 import com.renrilin.receiver.protocol.core.VeldeRexAppConfig;
 import com.renrilin.receiver.protocol.receiver.NetworkStateReceiver;
@@ -74,7 +73,11 @@ public class MirrorCastService extends Service {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             networkStateReceiver = new NetworkStateReceiver();
-            ContextCompat.e(this, networkStateReceiver, intentFilter, null, 2);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(networkStateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                registerReceiver(networkStateReceiver, intentFilter);
+            }
         }
         airReceiverProcess = app.getAirReceiverProcess();
         if (config.isAirplayEnabled()) {

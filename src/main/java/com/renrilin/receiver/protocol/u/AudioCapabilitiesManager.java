@@ -38,7 +38,7 @@ public final class AudioCapabilitiesManager {
                         // Release runs now. Preparing is posted to the handler, so it runs after
                         // this callback returns.
                         player.releasePlayer();
-                        player.handler.post(player.new PreparePlayerRunnable());
+                        player.handler.post(player.new PlayerRestartRunnable());
                     }
                 }
             }
@@ -71,7 +71,7 @@ public final class AudioCapabilitiesManager {
             if (useExternalFlag) {
                 withMax = AudioCapabilities.SURROUND_CAPABILITIES;
             } else {
-                withMax = AudioCapabilities.SURROUND_CAPABILITIES;
+                withMax = defaultCapabilities;
             }
             // Same rule as the broadcast path: store on any difference, rebuild only for the
             // current live player.
@@ -81,7 +81,7 @@ public final class AudioCapabilitiesManager {
                 if (player.player != null && ExoPlayerActivity.instance == player) {
                     Log.d("ExoPlayerActivity", "onAudioCapabilitiesChanged(), rebuild pipeline.");
                     player.releasePlayer();
-                    player.handler.post(player.new PreparePlayerRunnable());
+                    player.handler.post(player.new PlayerRestartRunnable());
                 }
             }
         }

@@ -84,9 +84,9 @@ public class ApiHelper
                     String[] supportedTypes = codecInfo.getSupportedTypes();
                     for (int j = 0; j < supportedTypes.length; j++)
                     {
-                        if (supportedTypes[j].equals(null))
+                        if (supportedTypes[j].equals("video/avc"))
                         {
-                            MediaCodecInfo.CodecCapabilities codecCapabilities = codecInfo.getCapabilitiesForType(null);
+                            MediaCodecInfo.CodecCapabilities codecCapabilities = codecInfo.getCapabilitiesForType(supportedTypes[j]);
                             MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
                             if (videoCapabilities != null)
                             {
@@ -138,7 +138,7 @@ public class ApiHelper
         {
             supported = true;
         }
-        StringBuilder builder = CommonUtils2.newStringBuilder(width, "(", height, ",", "),(");
+        StringBuilder builder = CommonUtils2.buildFive(width, "(", height, ",", "),(");
         builder.append(resolution[0]).append(",").append(resolution[1]).append(")");
         Log.i("ApiHelper", builder.toString());
         return supported;

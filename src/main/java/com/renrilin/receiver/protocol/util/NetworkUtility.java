@@ -91,7 +91,7 @@ public class NetworkUtility {
                         if (!ifAddr.isLoopbackAddress() && (ifAddr instanceof Inet4Address)) {
                             Log.d("NetworkUtility", "InetAddress: " + ifAddr);
                             if (interfaze.supportsMulticast()) {
-                                return HexUtils.toHexString(interfaze.getHardwareAddress());
+                                return HexUtils.bytesToMacString(interfaze.getHardwareAddress());
                             }
                         }
                     }

@@ -28,7 +28,7 @@ public class Utils {
         appContext = app.getApplicationContext();
         preferenceManager = new PreferenceManager(appContext.getSharedPreferences("CastTvData", 0), new AESObfuscator(obfuscatorSalt, app.getPackageName(), Settings.Secure.getString(app.getContentResolver(), "android_id")));
         new Handler(Looper.getMainLooper());
-        AppConfig.setContext(appContext);
+        AppConfig.l(appContext);
     }
 
     static {
