@@ -42,15 +42,15 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((DialogListAdapter) this.target).clickListener.onItemClick(this.index);
+                ((DialogListAdapter) this.target).getClickListener().invoke(this.index);
                 return;
             case 1:
                 FeedbackSecondFragment feedbackSecondFragment = (FeedbackSecondFragment) this.target;
                 int i = this.index;
                 // The selection is stored before branching, so it is kept whether a toast shows or
                 // navigation happens.
-                feedbackSecondFragment.selectedIndex = i;
-                BaseBundle baseBundle = feedbackSecondFragment.N;
+                feedbackSecondFragment.focusIndex = i;
+                BaseBundle baseBundle = feedbackSecondFragment.getArguments();
                 // Example: index 2 looks up "toast2". If the arguments hold such a string, the
                 // click only reports an event and shows it.
                 String string = baseBundle != null ? baseBundle.getString("toast" + i) : null;
@@ -58,10 +58,10 @@ public final class ClickHandler implements View.OnClickListener {
                     String[] strArr = new String[2];
                     strArr[0] = "feedback_event";
                     StringBuilder sb = new StringBuilder("feedback_");
-                    BaseBundle baseBundle2 = feedbackSecondFragment.N;
+                    BaseBundle baseBundle2 = feedbackSecondFragment.getArguments();
                     Integer num = null;
                     Integer valueOf = baseBundle2 != null ? Integer.valueOf(baseBundle2.getInt("id")) : null;
-                    BaseBundle baseBundle3 = feedbackSecondFragment.N;
+                    BaseBundle baseBundle3 = feedbackSecondFragment.getArguments();
                     if (baseBundle3 != null) {
                         num = Integer.valueOf(baseBundle3.getInt("index"));
                     }
@@ -70,21 +70,20 @@ public final class ClickHandler implements View.OnClickListener {
                     sb.append(valueOf + "_" + num);
                     strArr[1] = sb.toString();
                     EventReporter.getInstance().reportPairs("feedback", strArr);
-                    Toast.makeText(feedbackSecondFragment.b0(), string, 1).show();
+                    Toast.makeText(feedbackSecondFragment.requireContext(), string, 1).show();
                     return;
                 }
-                BaseBundle baseBundle4 = feedbackSecondFragment.N;
+                BaseBundle baseBundle4 = feedbackSecondFragment.getArguments();
                 if (baseBundle4 != null) {
                     // Writes the index into the fragment's own arguments bundle, which is then
                     // passed to the detail screen.
                     baseBundle4.putInt("index", i);
                 }
-                NavHostFragment.Companion.findNavController(feedbackSecondFragment).navigate(R.id.feedbackSecondDetailFragment, feedbackSecondFragment.N, null);
+                NavHostFragment.findNavController(feedbackSecondFragment).navigate(R.id.feedbackSecondDetailFragment, feedbackSecondFragment.getArguments(), null);
                 return;
             default:
                 HelpSubActivity helpSubActivity = (HelpSubActivity) this.target;
                 int i3 = this.index;
-                int i4 = HelpSubActivity.$stable;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // Index 1 opens the ios page and logs the ios event. Any other index uses android.
                 intent.setData(Uri.parse("tv://com.tv.casttv?url=file:///android_asset/" + (i3 == 1 ? "ios" : "android") + ".html"));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.base.screen.ScreenUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tv.casttv.R;
 import com.tv.casttv.bean.PremiumFunction;
 import com.tv.casttv.ui.adapter.PurchaseAdapter;
 
@@ -79,9 +80,9 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                     // focused.
                     this.holder.itemView.setPadding(0, 0, 0, 0);
                     // The listener is optional and is told only when focus is gained.
-                    SettingsItemCallback function = baseQuickAdapter.selectListener;
+                    ActionDispatcher function = baseQuickAdapter.selectListener;
                     if (function != null) {
-                        function.onSelected(adapter);
+                        function.invoke(adapter);
                     }
                 } else {
                     int px = (int) ScreenUtils.dpToPx(baseQuickAdapter.getContext(), 10.0f);

@@ -26,17 +26,17 @@ public final class HelpDeviceClickListener implements View.OnClickListener {
         // click and sends device 2. Both start HelpSubActivity through the fragment.
         switch(kind) {
             case 0: {
-                DotManager.Companion.trackEvent("home_help_IOS_click");
-                Intent intent = new Intent(fragment.b0(), HelpSubActivity.class);
+                DotManager.instance.trackEvent("home_help_IOS_click");
+                Intent intent = new Intent(fragment.requireContext(), HelpSubActivity.class);
                 intent.putExtra("device", 1);
-                fragment.j0(intent);
+                fragment.startActivity(intent);
                 return;
             }
             default: {
-                DotManager.Companion.trackEvent("home_help_android_click");
-                Intent intent = new Intent(fragment.b0(), HelpSubActivity.class);
+                DotManager.instance.trackEvent("home_help_android_click");
+                Intent intent = new Intent(fragment.requireContext(), HelpSubActivity.class);
                 intent.putExtra("device", 2);
-                fragment.j0(intent);
+                fragment.startActivity(intent);
             }
         }
     }

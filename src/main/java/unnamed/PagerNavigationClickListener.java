@@ -22,14 +22,12 @@ public final class PagerNavigationClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                int target = LeadActivity.DEFAULT_INDEX;
                 // getClass() throws NullPointerException here if binding is null, before the pager
                 // is touched.
                 activity.binding.getClass();
                 ((LeadRadioBinding) activity.binding).viewPager.setCurrentItem(((LeadRadioBinding) activity.binding).viewPager.getCurrentItem() + 1);
                 break;
             default:
-                int defaultIndex = LeadActivity.DEFAULT_INDEX;
                 activity.binding.getClass();
                 ViewPager2 pager = ((LeadRadioBinding) activity.binding).viewPager;
                 activity.binding.getClass();

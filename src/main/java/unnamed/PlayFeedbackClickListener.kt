@@ -10,7 +10,7 @@ import com.tv.casttv.ui.activity.PlayFeedbackActivity
 import com.tv.casttv.ui.fragment.PlayFeedbackFragment
 
 class PlayFeedbackClickListener(
-    private val tag: String,
+    private val tag: String?,
     private val fragment: PlayFeedbackFragment,
     private val kind: Byte
 ) : View.OnClickListener {
@@ -19,7 +19,7 @@ class PlayFeedbackClickListener(
      * action; every click first logs an event suffixed with the tag.
      */
     override fun onClick(v: View?) {
-        when (kind) {
+        when (kind.toInt()) {
 
             0 -> {
                 DotManager.instance.trackEvent("show_play_feedback_help_$tag")
@@ -41,16 +41,16 @@ class PlayFeedbackClickListener(
                     // removed and focus moves to the back icon. Other hosts only log.
                     if (activity is PlayFeedbackActivity) {
                         // Drop the feedback fragment currently shown by the activity
-                        val current = activity.currentFragment
+                        val current = activity.fragment
                         if (current != null) {
                             val transaction = activity.supportFragmentManager.beginTransaction()
                             transaction.remove(current)
                             transaction.commit()
                             // Cleared so a later click does not try to remove the same fragment
                             // again.
-                            activity.currentFragment = null
+                            activity.fragment = null
                         }
-                        (activity.binding as ActivityPlayFeedbackBinding).drawer.o()
+                        (activity.binding as ActivityPlayFeedbackBinding).drawer.open()
                         (activity.binding as ActivityPlayFeedbackBinding).backIcon.requestFocus()
                     }
                 } else if (tag == "decoder_error") {

@@ -6,7 +6,9 @@ import com.base.Config
 import com.base.dot.DotManager
 import com.tv.casttv.billing.BillingManager
 import com.tv.casttv.ui.activity.MainActivity
+import com.tv.casttv.ui.fragment.MonthlyPurchaseListener
 import com.tv.casttv.ui.fragment.PurchaseFragment3
+import com.tv.casttv.ui.fragment.YearlyPurchaseListener
 
  /**
   * A type of 0 buys the monthly plan and 1 buys the yearly plan. Any other value closes the dialog
@@ -17,55 +19,55 @@ import com.tv.casttv.ui.fragment.PurchaseFragment3
     override fun onClick(view: View?) {
         when (type.toInt()) {
             0 -> {
-                DotManager.trackDotWithEnvCode("purchase_monthly_click")
+                DotManager.trackWithEnvPrefix("purchase_monthly_click")
                 // monthProduct is lateinit; an unset one counts as not loaded
                 val monthProduct = try {
-                    fragment.monthProduct
+                    fragment.monthlyProduct
                 } catch (e: UninitializedPropertyAccessException) {
                     null
                 }
                 // A missing product never starts billing; the user sees the dialog instead.
                 if (monthProduct == null) {
-                    DotManager.trackDotWithEnvCode("purchase_monthly_pull_fail")
+                    DotManager.trackWithEnvPrefix("purchase_monthly_pull_fail")
                     fragment.showDialog()
                 }else {
                     // The product id is set before launching and stays set even if the launch
                     // fails.
                     Config.vipProductId = "month01"
-                    val result = BillingManager.getInstance(fragment.b0())
-                        .launchBillingFlow(fragment.Z(), monthProduct, MonthlyPurchaseListener())
+                    val result = BillingManager.getInstance(fragment.requireContext())
+                        .launchBillingFlow(fragment.requireActivity(), monthProduct, MonthlyPurchaseListener())
                     // A null result counts as a failed launch, giving the same fail event and
                     // dialog as a missing product.
-                    if (result?.a == BillingResponseCode.OK) {
-                        DotManager.trackDotWithEnvCode("purchase_monthly_click_success")
+                    if (result?.responseCode == BillingResponseCode.OK) {
+                        DotManager.trackWithEnvPrefix("purchase_monthly_click_success")
                     } else {
-                        DotManager.trackDotWithEnvCode("purchase_monthly_pull_fail")
+                        DotManager.trackWithEnvPrefix("purchase_monthly_pull_fail")
                         fragment.showDialog()
                     }
                 }
             }
 
             1 -> {
-                DotManager.trackDotWithEnvCode("purchase_yearly_click")
+                DotManager.trackWithEnvPrefix("purchase_yearly_click")
 
                 // yearProduct is lateinit; an unset one counts as not loaded
                 val yearProduct = try {
-                    fragment.yearProduct
+                    fragment.yearlyProduct
                 } catch (e: UninitializedPropertyAccessException) {
                     null
                 }
                 if (yearProduct == null) {
-                    DotManager.trackDotWithEnvCode("purchase_yearly_pull_fail")
+                    DotManager.trackWithEnvPrefix("purchase_yearly_pull_fail")
                     fragment.showDialog()
                 }
                 else {
                     Config.vipProductId = "year01"
-                    val result = BillingManager.getInstance(fragment.b0())
-                        .launchBillingFlow(fragment.Z(), yearProduct, YearlyPurchaseListener())
-                    if (result?.a == BillingResponseCode.OK) {
-                        DotManager.trackDotWithEnvCode("purchase_yearly_click_success")
+                    val result = BillingManager.getInstance(fragment.requireContext())
+                        .launchBillingFlow(fragment.requireActivity(), yearProduct, YearlyPurchaseListener())
+                    if (result?.responseCode == BillingResponseCode.OK) {
+                        DotManager.trackWithEnvPrefix("purchase_yearly_click_success")
                     } else {
-                        DotManager.trackDotWithEnvCode("purchase_yearly_pull_fail")
+                        DotManager.trackWithEnvPrefix("purchase_yearly_pull_fail")
                         fragment.showDialog()
                     }
                 }
@@ -76,7 +78,7 @@ import com.tv.casttv.ui.fragment.PurchaseFragment3
                 // The dialog is dismissed either way, but navigation is only restored when the
                 // host activity is MainActivity.
                 fragment.dialog?.dismiss()
-                val activity = fragment.Z()
+                val activity = fragment.requireActivity()
                 if (activity is MainActivity) {
 
                     DotManager.instance.trackEvent("purchase_feedback_click")

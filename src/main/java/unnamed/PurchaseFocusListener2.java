@@ -25,88 +25,88 @@ public final class PurchaseFocusListener2 implements View.OnFocusChangeListener 
         // Types 0 and 1 restyle one of the two plan cards; any other type only tints the footer text.
         switch (this.type) {
             case 0: {
-                ((FragmentPurchase4Binding) this.fragment.binding).planOneLayout.setSelected(hasFocus);
+                ((FragmentPurchase4Binding) this.fragment.binding).constraintLayout1.setSelected(hasFocus);
                 // Focus grows the card by 5% over 200 ms. Losing focus shrinks it back to 1.0 over
                 // 100 ms, so growing is slower than shrinking.
                 if (hasFocus) {
                     itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(200).start();
                     FragmentPurchase4Binding binding = (FragmentPurchase4Binding) this.fragment.binding;
-                    TextView marketLabel = binding.planOneBadge;
-                    binding.planOneIcon.setImageResource(2131231500);
+                    TextView marketLabel = binding.textView8;
+                    binding.imageView1.setImageResource(2131231500);
                     // One focused color is shared by title, subtitle, info and badge text.
-                    int focusTitle = this.fragment.b0().getColor(2131099716);
-                    binding.planOneTitle.setTextColor(focusTitle);
-                    binding.planOneSubtitle.setTextColor(focusTitle);
-                    binding.planOneInfo.setTextColor(focusTitle);
+                    int focusTitle = this.fragment.requireContext().getColor(2131099716);
+                    binding.textView4.setTextColor(focusTitle);
+                    binding.textView9.setTextColor(focusTitle);
+                    binding.textView7.setTextColor(focusTitle);
                     marketLabel.setTextColor(focusTitle);
-                    marketLabel.setBackground(this.fragment.b0().getDrawable(2131231016));
-                    int focusPrice = this.fragment.b0().getColor(2131099721);
-                    binding.planOnePrice.setTextColor(focusPrice);
-                    binding.planOnePriceUnit.setTextColor(focusPrice);
+                    marketLabel.setBackground(this.fragment.requireContext().getDrawable(2131231016));
+                    int focusPrice = this.fragment.requireContext().getColor(2131099721);
+                    binding.textView17.setTextColor(focusPrice);
+                    binding.textView10.setTextColor(focusPrice);
                     // The hint's selected state follows focus.
-                    binding.planOneHint.setSelected(true);
+                    binding.textView3.setSelected(true);
                     return;
                 }
                 // The unfocused branch must reset every view the focused branch touched, or a view
                 // keeps its focused style after focus leaves.
                 itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100).start();
                 FragmentPurchase4Binding binding = (FragmentPurchase4Binding) this.fragment.binding;
-                TextView marketLabel = binding.planOneBadge;
-                binding.planOneIcon.setImageResource(2131231501);
-                int normalTitle = this.fragment.b0().getColor(2131099794);
-                binding.planOneTitle.setTextColor(normalTitle);
-                binding.planOneSubtitle.setTextColor(normalTitle);
-                binding.planOneInfo.setTextColor(normalTitle);
+                TextView marketLabel = binding.textView8;
+                binding.imageView1.setImageResource(2131231501);
+                int normalTitle = this.fragment.requireContext().getColor(2131099794);
+                binding.textView4.setTextColor(normalTitle);
+                binding.textView9.setTextColor(normalTitle);
+                binding.textView7.setTextColor(normalTitle);
                 marketLabel.setTextColor(normalTitle);
-                marketLabel.setBackground(this.fragment.b0().getDrawable(2131231017));
-                int normalPrice = this.fragment.b0().getColor(2131099720);
-                binding.planOnePrice.setTextColor(normalPrice);
-                binding.planOnePriceUnit.setTextColor(normalPrice);
-                binding.planOneHint.setSelected(false);
+                marketLabel.setBackground(this.fragment.requireContext().getDrawable(2131231017));
+                int normalPrice = this.fragment.requireContext().getColor(2131099720);
+                binding.textView17.setTextColor(normalPrice);
+                binding.textView10.setTextColor(normalPrice);
+                binding.textView3.setSelected(false);
                 return;
             }
             // Mirrors case 0 for the second plan's views. Only the icon resources differ; colors
             // and badge drawables are shared, so keep the two cases in step.
             case 1: {
-                ((FragmentPurchase4Binding) this.fragment.binding).planTwoLayout.setSelected(hasFocus);
+                ((FragmentPurchase4Binding) this.fragment.binding).constraintLayout2.setSelected(hasFocus);
                 if (hasFocus) {
                     itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(200).start();
                     FragmentPurchase4Binding binding = (FragmentPurchase4Binding) this.fragment.binding;
-                    TextView marketLabel = binding.planTwoBadge;
-                    binding.planTwoIcon.setImageResource(2131231502);
-                    int focusTitle = this.fragment.b0().getColor(2131099716);
-                    binding.planTwoTitle.setTextColor(focusTitle);
-                    binding.planTwoSubtitle.setTextColor(focusTitle);
-                    binding.planTwoInfo.setTextColor(focusTitle);
+                    TextView marketLabel = binding.textView19;
+                    binding.imageView3.setImageResource(2131231502);
+                    int focusTitle = this.fragment.requireContext().getColor(2131099716);
+                    binding.textView15.setTextColor(focusTitle);
+                    binding.textView20.setTextColor(focusTitle);
+                    binding.textView18.setTextColor(focusTitle);
                     marketLabel.setTextColor(focusTitle);
-                    marketLabel.setBackground(this.fragment.b0().getDrawable(2131231016));
-                    int focusPrice = this.fragment.b0().getColor(2131099721);
-                    binding.planTwoPrice.setTextColor(focusPrice);
-                    binding.planTwoPriceUnit.setTextColor(focusPrice);
-                    binding.planTwoHint.setSelected(true);
+                    marketLabel.setBackground(this.fragment.requireContext().getDrawable(2131231016));
+                    int focusPrice = this.fragment.requireContext().getColor(2131099721);
+                    binding.textView6.setTextColor(focusPrice);
+                    binding.textView21.setTextColor(focusPrice);
+                    binding.textView14.setSelected(true);
                     return;
                 }
                 itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100).start();
                 FragmentPurchase4Binding binding = (FragmentPurchase4Binding) this.fragment.binding;
-                TextView marketLabel = binding.planTwoBadge;
-                binding.planTwoIcon.setImageResource(2131231503);
-                int normalTitle = this.fragment.b0().getColor(2131099794);
-                binding.planTwoTitle.setTextColor(normalTitle);
-                binding.planTwoSubtitle.setTextColor(normalTitle);
-                binding.planTwoInfo.setTextColor(normalTitle);
+                TextView marketLabel = binding.textView19;
+                binding.imageView3.setImageResource(2131231503);
+                int normalTitle = this.fragment.requireContext().getColor(2131099794);
+                binding.textView15.setTextColor(normalTitle);
+                binding.textView20.setTextColor(normalTitle);
+                binding.textView18.setTextColor(normalTitle);
                 marketLabel.setTextColor(normalTitle);
-                marketLabel.setBackground(this.fragment.b0().getDrawable(2131231017));
-                int normalPrice = this.fragment.b0().getColor(2131099720);
-                binding.planTwoPrice.setTextColor(normalPrice);
-                binding.planTwoPriceUnit.setTextColor(normalPrice);
-                binding.planTwoHint.setSelected(false);
+                marketLabel.setBackground(this.fragment.requireContext().getDrawable(2131231017));
+                int normalPrice = this.fragment.requireContext().getColor(2131099720);
+                binding.textView6.setTextColor(normalPrice);
+                binding.textView21.setTextColor(normalPrice);
+                binding.textView14.setSelected(false);
                 return;
             }
             // The footer gets no scale animation and no selected state; only its text color
             // follows focus.
             default:
-                ((FragmentPurchase4Binding) this.fragment.binding).footerText
-                        .setTextColor(this.fragment.b0().getColor(hasFocus ? 2131099716 : 2131099794));
+                ((FragmentPurchase4Binding) this.fragment.binding).textView13
+                        .setTextColor(this.fragment.requireContext().getColor(hasFocus ? 2131099716 : 2131099794));
         }
     }
 }

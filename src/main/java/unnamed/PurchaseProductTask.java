@@ -37,7 +37,7 @@ public final class PurchaseProductTask implements Runnable {
                binding = fragment.binding;
                ((FragmentPurchase4Binding)binding).textView6.setText(product.price);
                binding = fragment.binding;
-               ((FragmentPurchase4Binding)binding).yearlyOriginalPriceView.setText(product.originalPrice);
+               ((FragmentPurchase4Binding)binding).textView16.setText(product.originalPrice);
                break;
             case "ms01":
             case "month01":

@@ -35,25 +35,25 @@ public final class PurchaseProductUpdater implements Runnable {
                 try {
                     // An id that matches no case returns without touching the fragment, so a
                     // previously stored plan stays as it is.
-                    switch (billingProduct.productId) {
+                    switch (billingProduct.basePlanId) {
                         case "ms01":
                         case "month01": {
                             // The plan is stored before the views are touched, so it is kept even
                             // if the binding access then throws and the exception is swallowed.
-                            purchaseFragment3.monthProduct = billingProduct;
-                            TextView monthPriceText = ((FragmentPurchase3Binding) purchaseFragment3.binding).monthPriceText;
+                            purchaseFragment3.monthlyProduct = billingProduct;
+                            TextView monthPriceText = ((FragmentPurchase3Binding) purchaseFragment3.binding).textView8;
                             // The price is passed as the single format argument of the string
                             // resource.
                             monthPriceText.setText(String.format(purchaseFragment3.getString(2131952353), Arrays.copyOf(new Object[]{billingProduct.price}, 1)));
-                            ((FragmentPurchase3Binding) purchaseFragment3.binding).monthDescText.setText(billingProduct.description);
+                            ((FragmentPurchase3Binding) purchaseFragment3.binding).monthlyExtraText.setText(billingProduct.productDetail.getDescription());
                             return;
                         }
                         case "year01":
                         case "ys01": {
-                            purchaseFragment3.yearProduct = billingProduct;
-                            TextView yearPriceText = ((FragmentPurchase3Binding) purchaseFragment3.binding).yearPriceText;
+                            purchaseFragment3.yearlyProduct = billingProduct;
+                            TextView yearPriceText = ((FragmentPurchase3Binding) purchaseFragment3.binding).textView17;
                             yearPriceText.setText(String.format(purchaseFragment3.getString(2131952354), Arrays.copyOf(new Object[]{billingProduct.price}, 1)));
-                            ((FragmentPurchase3Binding) purchaseFragment3.binding).yearDescText.setText(billingProduct.description);
+                            ((FragmentPurchase3Binding) purchaseFragment3.binding).yearlyExtraText.setText(billingProduct.productDetail.getDescription());
                             return;
                         }
                         default:
@@ -68,18 +68,18 @@ public final class PurchaseProductUpdater implements Runnable {
                 try {
                     // This branch accepts "002" and "003" but not "month01" or "year01", so those
                     // ids are ignored here.
-                    switch (billingProduct.productId) {
+                    switch (billingProduct.basePlanId) {
                         case "003":
                         case "ys01": {
-                            purchaseFragment3.yearProduct = billingProduct;
-                            TextView yearPriceText = ((FragmentPurchase3Binding) purchaseFragment3.binding).yearPriceText;
+                            purchaseFragment3.yearlyProduct = billingProduct;
+                            TextView yearPriceText = ((FragmentPurchase3Binding) purchaseFragment3.binding).textView17;
                             yearPriceText.setText(String.format(purchaseFragment3.getString(2131952354), Arrays.copyOf(new Object[]{billingProduct.price}, 1)));
                             return;
                         }
                         case "002":
                         case "ms01": {
-                            purchaseFragment3.monthProduct = billingProduct;
-                            TextView monthPriceText = ((FragmentPurchase3Binding) purchaseFragment3.binding).monthPriceText;
+                            purchaseFragment3.monthlyProduct = billingProduct;
+                            TextView monthPriceText = ((FragmentPurchase3Binding) purchaseFragment3.binding).textView8;
                             monthPriceText.setText(String.format(purchaseFragment3.getString(2131952353), Arrays.copyOf(new Object[]{billingProduct.price}, 1)));
                             return;
                         }

@@ -58,7 +58,6 @@ public final class TabRadioListener implements RadioGroup.OnCheckedChangeListene
                 return;
             default:
                 LeadActivity leadActivity = (LeadActivity) this.target;
-                int i2 = LeadActivity.DEFAULT_INDEX;
                 ViewBinding viewBinding5 = leadActivity.binding;
                 ((LeadRadioBinding) viewBinding5).viewPager.setCurrentItem(i);
                 return;

@@ -16,7 +16,7 @@ public final class HelpPageChangeListener extends ViewPager2.OnPageChangeCallbac
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
 		// imageView1 is hidden on the first page and imageView2 on the last; INVISIBLE keeps their
 		// space. A single page hides both.
 		activity.binding.imageView1.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);

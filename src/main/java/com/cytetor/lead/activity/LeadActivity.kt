@@ -4,7 +4,6 @@ import android.os.Build
 import android.view.KeyEvent
 import android.widget.RadioButton
 
-import androidx.viewbinding.ViewBinding
 
 import com.base.dot.DotManager
 import com.base.ui.BasicActivity
@@ -24,7 +23,7 @@ class LeadActivity : BasicActivity<LeadRadioBinding>() {
      */
     var keyBuffer: String = ""
 
-    override fun inflateBinding(): ViewBinding? {
+    override fun inflateBinding(): LeadRadioBinding {
         return LeadRadioBinding.inflate(layoutInflater);
     }
 
@@ -81,7 +80,7 @@ class LeadActivity : BasicActivity<LeadRadioBinding>() {
                 2131231102,
                 2131231103,
                 getString(2131952117),
-                getString(2131952116).format(SpHelper.getInstance().getString(Build.DEVICE, "device_name")),
+                getString(2131952116).format(SpHelper.getInstance().getValue(Build.DEVICE, "device_name")),
                 null,
                 null,
                 null,

@@ -19,7 +19,7 @@ public final class LeadPageChangeListener extends ViewPager2.OnPageChangeCallbac
      * is taken from the child count, which must match the page count.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         ((LeadRadioBinding) activity.binding).radioGroup.check(position);
         ((LeadRadioBinding) activity.binding).imageView1.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         ((LeadRadioBinding) activity.binding).imageView2.setVisibility(position == ((LeadRadioBinding) activity.binding).radioGroup.getChildCount() - 1 ? View.INVISIBLE : View.VISIBLE);

@@ -101,14 +101,14 @@ public final class LeadItemAdapter extends BaseRecyclerAdapter {
 				// set above stays. img2Url must not be null.
 				if (!img2Url.isEmpty()) {
 					final ImageView view = (ImageView) holder.getView(R.id.play_image2);
-					final ImageLoader loader = Coil.a(view.getContext());
+					final ImageLoader loader = Coil.imageLoader(view.getContext());
 					final ImageRequest.Builder builder = new ImageRequest.Builder(view.getContext());
-					builder.c = img2Url;
-					builder.d(view);
-					builder.c(imgId2);
-					builder.b(imgId2);
-					final ImageRequest request = builder.a();
-					loader.a(request);
+					builder.data(img2Url);
+					builder.target(view);
+					builder.placeholder(imgId2);
+					builder.error(imgId2);
+					final ImageRequest request = builder.build();
+					loader.enqueue(request);
 				}
 
 				final Button play_start = (Button) holder.getView(R.id.play_start);
@@ -128,12 +128,12 @@ public final class LeadItemAdapter extends BaseRecyclerAdapter {
 				// Without a URL, layout1 keeps imgId1. img1Url must not be null.
 				if (!img1Url.isEmpty()) {
 					final ImageView view = (ImageView) holder.getView(R.id.layout1);
-					final ImageLoader loader = Coil.a(view.getContext());
+					final ImageLoader loader = Coil.imageLoader(view.getContext());
 					final ImageRequest.Builder builder = new ImageRequest.Builder(view.getContext());
-					builder.c = img1Url;
-					builder.d(view);
-					final ImageRequest request = builder.a();
-					loader.a(request);
+					builder.data(img1Url);
+					builder.target(view);
+					final ImageRequest request = builder.build();
+					loader.enqueue(request);
 				}
 
 				holder.setImage(R.id.layout2, imgId2);

@@ -17,6 +17,14 @@ public final class LeadInfo {
     public final String tips3;
     public final String tips4;
 
+    /**
+     * The guide pages pass these nine values; mask 0 keeps the page images and addresses set
+     * below and every given text.
+     */
+    public LeadInfo(int type, int imgId1, int imgId2, String title, String subTitle, String tips1, String tips2, String tips3, String tips4) {
+        this(type, imgId1, imgId2, title, subTitle, tips1, tips2, tips3, tips4, 0);
+    }
+
     // mask marks which arguments fall back to their defaults
     public LeadInfo(int type, int imgId1, int imgId2, String title, String subTitle, String tips1, String tips2, String tips3, String tips4, int mask) {
         String img1Url = (mask & 4) != 0 ? "" : "https://static.example/mirTVnotice/tvapp/mirrcastTVguidehelpandroidpage1.png";

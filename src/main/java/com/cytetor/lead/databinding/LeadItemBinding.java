@@ -56,7 +56,7 @@ public final class LeadItemBinding implements ViewBinding {
                 }
             }
         }
-        ErrorThrower.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 }

@@ -21,8 +21,8 @@ class HelpFragment : BasicFragment<LeadItemBinding>() {
     ) = LeadItemBinding.inflate(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // 0 marks the permissions button and 1 the notifications button.
-        binding.btnPermissions.setOnClickListener(HelpDeviceClickListener(this, 0))
-        binding.btnNotifications.setOnClickListener(HelpDeviceClickListener(this, 1))
+        // 0 marks the iOS button and 1 the Android button.
+        binding.textView2.setOnClickListener(HelpDeviceClickListener(this, 0))
+        binding.textView1.setOnClickListener(HelpDeviceClickListener(this, 1))
     }
 }

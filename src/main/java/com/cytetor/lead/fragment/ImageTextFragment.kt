@@ -49,10 +49,10 @@ class ImageTextFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Text, image and title are bound only when both a view id and text are set.
         if (viewId != 0 && text.length > 0) {
-            view.findViewById<TextView>(viewId).text = text
+            view.findViewById<TextView>(viewId)!!.text = text
             if (imageUrl.length > 0) {
                 // A layout given an image URL must contain R.id.image_view.
-                val imageView: ImageView = view.findViewById(R.id.image_view)
+                val imageView: ImageView = view.findViewById<ImageView>(R.id.image_view)!!
                 val imageLoader = Coil.imageLoader(imageView.context)
                 val request = ImageRequest.Builder(imageView.context)
                     .data(imageUrl)

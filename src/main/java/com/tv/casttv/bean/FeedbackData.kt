@@ -13,9 +13,16 @@ class FeedbackData(private val context: Context) {
             title = context.getString(R.string.feedback_whats_wrong),
             questions = arrayListOf(
                 context.getString(R.string.feedback_sound), context.getString(R.string.feedback_white),
-                context.getString(R.string.feedback_buffering), context.getString(R.string.feedback_white)
+                context.getString(R.string.feedback_buffering)
             ),
             toast = context.getString(R.string.feedback_completed)
         )
+        arrayListOf(likeDialog)
     }
+
+    /**
+     * The problem groups the first feedback step lists, one row each.
+     */
+    val list: List<FeedbackInfo>
+        get() = lazyValue.value
 }

@@ -16,6 +16,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.base.Config
 import com.base.dot.DotManager
+import java.util.Currency
 import java.util.Objects
 import kotlin.Lazy
 
@@ -115,6 +116,7 @@ class BillingManager private constructor(private val context: Context) :
                 handlePurchase(purchase)
             }
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+            Config.setVip()
             Config.saveSubscriptPurchase(0)
         }
     }
@@ -203,7 +205,25 @@ class BillingManager private constructor(private val context: Context) :
         val queryProductDetailsParams = builder.build()
         billingClient.queryProductDetailsAsync(
             queryProductDetailsParams
-        ) { _, productDetailsList -> listener.onProductsQueried(productDetailsList) }
+        ) { _, productDetailsList ->
+            // One BillingProduct per base plan or offer: price is the first pricing phase, the
+            // original price the last (the recurring one).
+            val products = mutableListOf<BillingProduct>()
+            for (detail in productDetailsList) {
+                detail.subscriptionOfferDetails?.forEach { offer ->
+                    val phases = offer.pricingPhases.pricingPhaseList
+                    val regular = phases.last()
+                    products.add(
+                        BillingProduct(
+                            offer.basePlanId, detail,
+                            Currency.getInstance(regular.priceCurrencyCode).symbol,
+                            regular.formattedPrice, phases.first().formattedPrice, offer.offerToken
+                        )
+                    )
+                }
+            }
+            listener.onProductsQueried(products)
+        }
 
     }
 

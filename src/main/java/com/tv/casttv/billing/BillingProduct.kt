@@ -6,10 +6,10 @@ import com.android.billingclient.api.ProductDetails
  * One purchasable offer. offerToken picks the base plan or offer sent to launchBillingFlow.
  */
 data class BillingProduct(
-    val basePlanId: String,
-    val productDetail: ProductDetails,
-    val currencySymbol: String,
-    var originalPrice: String,
-    var price: String,
-    val offerToken: String,
+    @JvmField val basePlanId: String,
+    @JvmField val productDetail: ProductDetails,
+    @JvmField val currencySymbol: String,
+    @JvmField var originalPrice: String,
+    @JvmField var price: String,
+    @JvmField val offerToken: String,
 )

@@ -1,8 +1,8 @@
 package com.tv.casttv.billing
 
 /**
- * Receives the product details list from queryProductDetailsAsync as is, typed loosely as List<*>.
+ * Receives one BillingProduct per subscription base plan or offer found by queryProductDetailsAsync.
  */
 interface OnProductQueryListener {
-    fun onProductsQueried(productList: List<*>)
+    fun onProductsQueried(productList: List<BillingProduct>)
 }

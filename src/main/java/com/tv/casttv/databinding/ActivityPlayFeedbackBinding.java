@@ -1,5 +1,6 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -9,6 +10,8 @@ import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.tv.casttv.R;
 
 public final class ActivityPlayFeedbackBinding implements ViewBinding {
     public final ImageView backIcon;
@@ -59,5 +62,13 @@ public final class ActivityPlayFeedbackBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static ActivityPlayFeedbackBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_play_feedback, null, false));
+    }
+
+    public static ActivityPlayFeedbackBinding bind(View root) {
+        return new ActivityPlayFeedbackBinding((DrawerLayout) root, root.findViewById(R.id.optionOne), root.findViewById(R.id.optionTwo), root.findViewById(R.id.optionThree), root.findViewById(R.id.optionFour), root.findViewById(R.id.optionFive), root.findViewById(R.id.optionSix), root.findViewById(R.id.optionSeven), root.findViewById(R.id.optionEight), root.findViewById(R.id.optionNine), root.findViewById(R.id.optionTen), root.findViewById(R.id.optionEleven), root.findViewById(R.id.backIcon), (DrawerLayout) root, root.findViewById(R.id.submitButton), root.findViewById(R.id.contentFrame), root.findViewById(R.id.feedbackInput));
     }
 }

@@ -1,5 +1,6 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.tv.casttv.R;
 import androidx.viewpager2.widget.ViewPager2;
 
 public final class DialogTempLeadBinding implements ViewBinding {
@@ -39,5 +42,13 @@ public final class DialogTempLeadBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static DialogTempLeadBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.dialog_temp_lead, null, false));
+    }
+
+    public static DialogTempLeadBinding bind(View root) {
+        return new DialogTempLeadBinding((ConstraintLayout) root, root.findViewById(R.id.avatarImage), root.findViewById(R.id.nameText), root.findViewById(R.id.badgeImage), root.findViewById(R.id.subtitleText), root.findViewById(R.id.dividerView), root.findViewById(R.id.itemList), root.findViewById(R.id.footerText), root.findViewById(R.id.pager));
     }
 }

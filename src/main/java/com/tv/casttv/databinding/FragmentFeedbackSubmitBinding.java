@@ -1,6 +1,8 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -8,6 +10,8 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.tv.casttv.R;
 
 public final class FragmentFeedbackSubmitBinding implements ViewBinding {
     public final CheckBox checkFive;
@@ -48,5 +52,17 @@ public final class FragmentFeedbackSubmitBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static FragmentFeedbackSubmitBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_feedback_submit, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentFeedbackSubmitBinding bind(View root) {
+        return new FragmentFeedbackSubmitBinding((ScrollView) root, root.findViewById(R.id.typeRadio), root.findViewById(R.id.checkOne), root.findViewById(R.id.checkTwo), root.findViewById(R.id.checkThree), root.findViewById(R.id.checkFour), root.findViewById(R.id.checkFive), root.findViewById(R.id.checkSix), root.findViewById(R.id.descriptionInput), root.findViewById(R.id.submitButton), root.findViewById(R.id.otherRadio), root.findViewById(R.id.contactInput), root.findViewById(R.id.extraInput));
     }
 }

@@ -1,11 +1,15 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.tv.casttv.R;
 
 public final class FragmentPlayFeedbackBinding implements ViewBinding {
 
@@ -34,5 +38,17 @@ public final class FragmentPlayFeedbackBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static FragmentPlayFeedbackBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_play_feedback, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentPlayFeedbackBinding bind(View root) {
+        return new FragmentPlayFeedbackBinding((ConstraintLayout) root, root.findViewById(R.id.textView1), root.findViewById(R.id.textView2), root.findViewById(R.id.textView3), root.findViewById(R.id.imageView1), root.findViewById(R.id.imageView2), root.findViewById(R.id.textView4));
     }
 }

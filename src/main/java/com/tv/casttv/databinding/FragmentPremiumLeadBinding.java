@@ -1,11 +1,15 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.tv.casttv.R;
 
 public final class FragmentPremiumLeadBinding implements ViewBinding {
 
@@ -32,5 +36,17 @@ public final class FragmentPremiumLeadBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static FragmentPremiumLeadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_premium_lead, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentPremiumLeadBinding bind(View root) {
+        return new FragmentPremiumLeadBinding((FrameLayout) root, root.findViewById(R.id.textView1), root.findViewById(R.id.imageView1), root.findViewById(R.id.imageView2), root.findViewById(R.id.textView2), root.findViewById(R.id.textView3));
     }
 }

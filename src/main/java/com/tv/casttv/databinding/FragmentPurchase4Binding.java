@@ -1,12 +1,16 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.tv.casttv.R;
 
 /**
  * Fields are listed in string order (textView1, textView10 … textView19, textView2, textView20,
@@ -86,5 +90,17 @@ public final class FragmentPurchase4Binding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static FragmentPurchase4Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_purchase4, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentPurchase4Binding bind(View root) {
+        return new FragmentPurchase4Binding((ConstraintLayout) root, root.findViewById(R.id.textView1), root.findViewById(R.id.textView2), root.findViewById(R.id.constraintLayout1), root.findViewById(R.id.textView3), root.findViewById(R.id.textView4), root.findViewById(R.id.imageView1), root.findViewById(R.id.textView5), root.findViewById(R.id.textView6), root.findViewById(R.id.textView7), root.findViewById(R.id.textView8), root.findViewById(R.id.textView9), root.findViewById(R.id.textView10), root.findViewById(R.id.textView11), root.findViewById(R.id.recyclerView), root.findViewById(R.id.textView12), root.findViewById(R.id.textView13), root.findViewById(R.id.imageView2), root.findViewById(R.id.constraintLayout2), root.findViewById(R.id.textView14), root.findViewById(R.id.textView15), root.findViewById(R.id.imageView3), root.findViewById(R.id.textView16), root.findViewById(R.id.textView17), root.findViewById(R.id.textView18), root.findViewById(R.id.textView19), root.findViewById(R.id.textView20), root.findViewById(R.id.textView21));
     }
 }

@@ -9,6 +9,11 @@ object TempGet {
      */
     val cache = LinkedHashMap<String, TempData>()
 
+    /**
+     * Where the promo list is fetched from; a run or test points it at another host.
+     */
+    var url = "https://api.backend.example/api/clean/tempList"
+
     fun getCached(bundle: String): TempData? {
         val key = "$bundle&3"
         return cache[key]
@@ -26,8 +31,7 @@ object TempGet {
             "bundle" to bundle,
             "id" to "3"
         )
-        HttpManager.getInstance()
-            .get("https://api.backend.example/api/clean/tempList", params, TempGetLoadCallback(bundle))
+        HttpManager.get(url, params, TempGetLoadCallback(bundle))
     }
 
 }

@@ -1,21 +1,21 @@
 package com.tv.casttv.ui.activity
 
 import android.os.Bundle
-import androidx.viewbinding.ViewBinding
 import com.base.ui.BasicAppCompatActivity
 import com.base.ui.BasicFragment
 import com.torvovel.mobile.notification.manager.StrategyManager
 import com.tv.casttv.databinding.ActivityPlayFeedbackBinding
 import com.tv.casttv.ui.fragment.PlayFeedbackFragment
 import com.tv.casttv.ui.fragment.PremiumLeadFragment
+import unnamed.ClickHandler2
 
 class PlayFeedbackActivity : BasicAppCompatActivity<ActivityPlayFeedbackBinding>(){
-    var fragment: BasicFragment? = null
+    var fragment: BasicFragment<*>? = null
     companion object {
         const val defaultIndex = 0
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityPlayFeedbackBinding {
         return ActivityPlayFeedbackBinding.inflate(layoutInflater)
     }
 
@@ -43,9 +43,7 @@ class PlayFeedbackActivity : BasicAppCompatActivity<ActivityPlayFeedbackBinding>
             .add(binding.contentFrame.id, fragment!!, "PlayFeedbackFragment")
             .commit()
 
-        binding.submitButton.setOnClickListener {
-
-        }
+        binding.submitButton.setOnClickListener(ClickHandler2(this, 6))
     }
 
     override fun onPause() {

@@ -9,11 +9,12 @@ import com.tv.casttv.R
 import com.tv.casttv.bean.PremiumFunction
 
 import unnamed.FocusStyleListener
-import unnamed.SettingsItemCallback
+import unnamed.ActionDispatcher
 
 class PurchaseAdapter(layoutResId: Int, data: MutableList<PremiumFunction>?) :
     BaseQuickAdapter<PremiumFunction, BaseViewHolder>(layoutResId, data) {
-    var selectListener: SettingsItemCallback? = null
+    @JvmField
+    var selectListener: ActionDispatcher? = null
     override fun convert(holder: BaseViewHolder, item: PremiumFunction) {
         holder.itemView.isFocusable = true
         val iconRes = item.icon

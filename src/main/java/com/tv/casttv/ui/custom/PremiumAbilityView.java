@@ -17,10 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tv.casttv.R;
-
-import f0.DensityUtils;
-
-import x2.PremiumAbilityAttrs;
+import com.base.screen.ScreenUtils;
 
 public class PremiumAbilityView extends ConstraintLayout implements View.OnFocusChangeListener {
 
@@ -50,16 +47,15 @@ public class PremiumAbilityView extends ConstraintLayout implements View.OnFocus
             imageView.setOnFocusChangeListener(this);
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, PremiumAbilityAttrs.styleable);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PremiumAbilityView);
 
-        // attribute indices within the styleable array
-        String title = typedArray.getString(4);
+        String title = typedArray.getString(R.styleable.PremiumAbilityView_premiumTitle);
         // Defaults apply when an attribute is not set: no premium tag, enabled, and the svg_add
         // icon.
-        String tips = typedArray.getString(3);
-        boolean tag = typedArray.getBoolean(2, false);
-        boolean enable = typedArray.getBoolean(0, true);
-        int imageRes = typedArray.getResourceId(1, R.drawable.svg_add);
+        String tips = typedArray.getString(R.styleable.PremiumAbilityView_premiumTips);
+        boolean tag = typedArray.getBoolean(R.styleable.PremiumAbilityView_premiumTag, false);
+        boolean enable = typedArray.getBoolean(R.styleable.PremiumAbilityView_premiumEnable, true);
+        int imageRes = typedArray.getResourceId(R.styleable.PremiumAbilityView_premiumImage, R.drawable.svg_add);
 
         // The values were already read out, so recycling here does not affect the code below.
         typedArray.recycle();
@@ -91,8 +87,8 @@ public class PremiumAbilityView extends ConstraintLayout implements View.OnFocus
         if (popupWindow != null) {
             if (hasFocus) {
                 // The popup is shifted 50dp right and 30dp up from the image, converted to pixels.
-                int xOffset = (int) DensityUtils.dpToPx(getContext(), 50.0F);
-                int yOffset = (int) DensityUtils.dpToPx(getContext(), -30.0F);
+                int xOffset = (int) ScreenUtils.dpToPx(getContext(), 50.0F);
+                int yOffset = (int) ScreenUtils.dpToPx(getContext(), -30.0F);
                 popupWindow.showAsDropDown(imageView, xOffset, yOffset, Gravity.CENTER);
             } else {
                 popupWindow.dismiss();

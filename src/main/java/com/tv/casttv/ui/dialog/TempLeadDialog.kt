@@ -24,9 +24,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+import unnamed.ClickHandler2
+import unnamed.DialogClickListener2
 import unnamed.FocusHandler
 
-class TempLeadDialog(private val activity: MainActivity) {
+class TempLeadDialog(@JvmField val activity: MainActivity) {
     @SuppressLint("SetTextI18n")
     fun showLeadDialog(data: TempData) {
         val appName = data.appName
@@ -38,7 +40,7 @@ class TempLeadDialog(private val activity: MainActivity) {
         // Return before tracking or touching any view, because showing a Dialog on a finishing or
         // destroyed activity throws.
         if (activity.isFinishing || activity.isDestroyed) return
-        DotManager.getInstance().trackEvent("aibrowser_lead_open")
+        DotManager.instance.trackEvent("aibrowser_lead_open")
         val footerText = binding.footerText
         val subtitleText = binding.subtitleText
         footerText.text = title
@@ -76,7 +78,8 @@ class TempLeadDialog(private val activity: MainActivity) {
         // Dispatchers.Main posts the start, so by the first isShowing check the dialog is already
         // shown.
         autoScrollJob = CoroutineScope(Dispatchers.Main).launch {
-            while (dialog.isShowing) {
+            // With no images there is nothing to page through, so the loop never runs.
+            while (dialog.isShowing && size > 0) {
                 delay(3000)
                 // The page index wraps after the last image. With 4 images, item 3 goes to 0. The
                 // image count is taken once, when the dialog is built.
@@ -86,15 +89,10 @@ class TempLeadDialog(private val activity: MainActivity) {
         }
         subtitleText.setOnFocusChangeListener(FocusHandler(this, 6))
         subtitleText.requestFocus()
-        subtitleText.setOnClickListener {
-            DotManager.getInstance().trackEvent("aibrowser_lead_cli", "type", data.leadType)
-            activity.showAppPop(data)
-            // Opening the app pop also stops the carousel, so it does not keep paging behind it.
-            cancelAutoScroll()
-        }
-        binding.badgeImage.setOnClickListener {
-            cancelAutoScroll()
-        }
+        // The button opens the download address and the badge closes the dialog; both stop the
+        // carousel first.
+        subtitleText.setOnClickListener(DialogClickListener2(this, data, 5))
+        binding.badgeImage.setOnClickListener(ClickHandler2(this, 11))
         dialog.setContentView(binding.root)
         // Touches outside the dialog do not close it. Only cancel paths such as back, or the
         // buttons, end it.
@@ -121,9 +119,11 @@ class TempLeadDialog(private val activity: MainActivity) {
     companion object {
     }
 
-    private val binding = DialogTempLeadBinding.inflate(activity.layoutInflater)
-    private var autoScrollJob: Job? = null
-    private val dialog: Dialog by lazy {
+    @JvmField
+    val binding = DialogTempLeadBinding.inflate(activity.layoutInflater)
+    @JvmField
+    var autoScrollJob: Job? = null
+    val dialog: Dialog by lazy {
         Dialog(activity)
     }
 }

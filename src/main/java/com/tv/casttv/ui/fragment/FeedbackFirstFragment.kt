@@ -13,17 +13,17 @@ import com.tv.casttv.bean.FeedbackData
 import com.tv.casttv.databinding.FragmentFeedbackListBinding
 
 import unnamed.FeedbackClickListener
-import unnamed.TaskRunner
+import unnamed.DialogBackCallback
 
 class FeedbackFirstFragment : BasicFragment<FragmentFeedbackListBinding>() {
-    var initialDelay:Int=100
+    var focusIndex:Int=100
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        FragmentFeedbackListBinding.inflate(inflater, container, false)
+        FragmentFeedbackListBinding.inflate(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val mList = FeedbackData(b0()).list
+        val mList = FeedbackData(requireContext()).list
         for ((index, item) in mList.withIndex()) {
             // The view is inflated with no parent, so the layout params on the item's root are
             // dropped and the container applies its defaults on addView.
@@ -45,7 +45,7 @@ class FeedbackFirstFragment : BasicFragment<FragmentFeedbackListBinding>() {
         Log.i(FeedbackFirstFragment::class.java.name,"onResume")
         try{
             // Task 11 runs 100 ms after each resume. Any exception while posting it is ignored.
-            binding.listContainer.postDelayed(TaskRunner(this,11),100L)
+            binding.listContainer.postDelayed(DialogBackCallback(this,11),100L)
         }catch(ex:Exception){}
 
     }

@@ -13,7 +13,8 @@ import unnamed.ClickHandler
 import unnamed.DialogBackCallback
 
 class FeedbackSecondFragment : BasicFragment<FragmentFeedbackListBinding>() {
-    var selectedIndex: Int = 0
+    @JvmField
+    var focusIndex: Int = 0
 
     override fun inflateBinding(
         inflater: LayoutInflater,

@@ -7,12 +7,12 @@ import com.tv.casttv.billing.OnPurchaseListener
 
 class MonthlyPurchaseListener : OnPurchaseListener {
     override fun onPurchaseFailed() {
-        DotManager.getInstance().track("purchase_monthly_fail")
+        DotManager.instance.trackEvent("purchase_monthly_fail")
     }
 
     override fun onPurchaseUpdated(purchase: Purchase) {
-        DotManager.getInstance().track("purchase_monthly_success")
+        DotManager.instance.trackEvent("purchase_monthly_success")
         Config.setVip()
-        Config.saveSubscriptPurchase(purchase.a())
+        Config.saveSubscriptPurchase(purchase.purchaseTime)
     }
 }

@@ -9,7 +9,7 @@ import com.base.ui.BasicFragment
 import com.base.util.applyAppName
 import com.tv.casttv.R
 import com.tv.casttv.databinding.FragmentPlayFeedbackBinding
-import unnamed.FragmentClickHandler
+import unnamed.ClickHandler2
 import unnamed.PlayFeedbackClickListener
 
 class PlayFeedbackFragment : BasicFragment<FragmentPlayFeedbackBinding>() {
@@ -22,13 +22,13 @@ class PlayFeedbackFragment : BasicFragment<FragmentPlayFeedbackBinding>() {
         dialogKey?.let {
             // Any non-null key is tracked, including keys the when below does not handle, which
             // leave the layout unchanged.
-            DotManager.trackEvent("show_play_feedback_$it")
+            DotManager.instance.trackEvent("show_play_feedback_$it")
             when (it) {
                 "decoder_error" -> {
                     // Only the decoder error texts pass through applyAppName. The other branches
                     // show their strings unchanged.
-                    binding.textView4.text = applyAppName(getString(R.string.decoding_error))
-                    binding.textView2.text = applyAppName(getString(R.string.decoding_error_des))
+                    binding.textView4.text = getString(R.string.decoding_error).applyAppName()
+                    binding.textView2.text = getString(R.string.decoding_error_des).applyAppName()
                     binding.imageView2.setImageResource(R.drawable.ic_play_feedback_decoder)
                 }
 
@@ -68,11 +68,11 @@ class PlayFeedbackFragment : BasicFragment<FragmentPlayFeedbackBinding>() {
         binding.textView3.setOnClickListener(PlayFeedbackClickListener(dialogKey, this, 0))
         binding.imageView1.setOnClickListener(PlayFeedbackClickListener(dialogKey, this, 1))
         binding.textView2.setOnClickListener(PlayFeedbackClickListener(dialogKey, this, 2))
-        binding.textView1.setOnClickListener(FragmentClickHandler(this, 7))
+        binding.textView1.setOnClickListener(ClickHandler2(this, 7))
         binding.textView2.requestFocus()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPlayFeedbackBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPlayFeedbackBinding {
         return FragmentPlayFeedbackBinding.inflate(inflater, container, false)
     }
 

@@ -34,9 +34,13 @@ import unnamed.PurchaseFocusListener
 import unnamed.PurchaseProductUpdater
 
 class PurchaseFragment3 : BasicFragment<FragmentPurchase3Binding>() {
+    @JvmField
     var monthlyProduct: BillingProduct? = null
+    @JvmField
     var yearlyProduct: BillingProduct? = null
+    @JvmField
     var monthSelected = false
+    @JvmField
     var yearSelected = false
 
     override fun onResume() {
@@ -45,7 +49,7 @@ class PurchaseFragment3 : BasicFragment<FragmentPurchase3Binding>() {
     }
 
     private fun initVip() {
-        if (Config.isVip) {
+        if (Config.vip) {
             binding.imageView3.visibility = View.VISIBLE
             binding.textView12.visibility = View.VISIBLE
             binding.textView13.text = getString(R.string.current_plan)
@@ -138,7 +142,7 @@ class PurchaseFragment3 : BasicFragment<FragmentPurchase3Binding>() {
         val billingManager: BillingManager =
             BillingManager.getInstance(requireContext())
         val vipProductId =
-            if (Config.isVip) SpHelper.getInstance().getValue("", "vip_product_id") else ""
+            if (Config.vip) SpHelper.getInstance().getValue("", "vip_product_id") else ""
         Log.d("PurchaseFragment3", "query products vipId: $vipProductId")
         if (vipProductId == "ms01" || vipProductId == "002" || vipProductId == "ys01" || vipProductId == "003") {
             val oldListener = object : OnProductQueryListener {
@@ -183,7 +187,7 @@ class PurchaseFragment3 : BasicFragment<FragmentPurchase3Binding>() {
         binding.recyclerView.adapter = adapter
         val lastPosition = Ref.IntRef()
         adapter.selectListener = ActionDispatcher(this, lastPosition, 4)
-        adapter.itemClickListener = CallbackAdapter(adapter, this, 16)
+        adapter.setOnItemClickListener(CallbackAdapter(adapter, this, 16))
         with(premiumFunctions[0]) {
             binding.textView4.setText(this.title)
             binding.textView3.setText(this.subtitle)
@@ -191,42 +195,7 @@ class PurchaseFragment3 : BasicFragment<FragmentPurchase3Binding>() {
         }
     }
 
-    val premiumFunctions by lazy {
-        mutableListOf<PremiumFunction>().apply {
-            add(
-                PremiumFunction(
-                    R.drawable.premium_unlimit,
-                    R.string.cast_all_file_formats,
-                    R.string.cast_all_file_formats_desc,
-                    R.drawable.premium_big_all,
-                )
-            )
-            add(
-                PremiumFunction(
-                    R.drawable.premium_webcast,
-                    R.string.web_cast,
-                    R.string.web_cast_desc,
-                    R.drawable.premium_big_web,
-                )
-            )
-            add(
-                PremiumFunction(
-                    R.drawable.premium_ad,
-                    R.string.Remove_Ads,
-                    R.string.Remove_Ads_desc,
-                    R.drawable.premium_big_ad,
-                )
-            )
-            add(
-                PremiumFunction(
-                    R.drawable.premium_time,
-                    R.string.no_time_limit,
-                    R.string.no_time_limit_desc,
-                    R.drawable.premium_big_time,
-                )
-            )
-        }
-    }
+    val premiumFunctions by lazy { PremiumFunction.all(requireContext()) }
 
     var dialog: Dialog? = null
     fun showDialog() {
@@ -239,7 +208,7 @@ class PurchaseFragment3 : BasicFragment<FragmentPurchase3Binding>() {
         }
         dialog = Dialog(requireContext(), R.style.CustomDialogTheme)
         val content = View.inflate(requireContext(), R.layout.layout_premium_purchase_dialog, null)
-        val buy = content.findViewById<TextView>(R.id.tv_buy)
+        val buy = content.findViewById<TextView>(R.id.tv_buy)!!
         buy.setOnClickListener(PurchaseClickListener2(this, 2))
         dialog?.setContentView(content)
         dialog?.setCanceledOnTouchOutside(false)
@@ -283,7 +252,7 @@ class PurchaseFragment3 : BasicFragment<FragmentPurchase3Binding>() {
             id = R.id.textView9
             val textView9: TextView = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.monthlyExtraText
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val monthlyExtraText: TextView = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.textView10
             val textView10: TextView = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.textView11
@@ -314,7 +283,7 @@ class PurchaseFragment3 : BasicFragment<FragmentPurchase3Binding>() {
             id = R.id.textView18
             val textView18: TextView = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.yearlyExtraText
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val yearlyExtraText: TextView = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.textView19
             val textView19: TextView = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.textView20
@@ -334,6 +303,7 @@ class PurchaseFragment3 : BasicFragment<FragmentPurchase3Binding>() {
                 textView7,
                 textView8,
                 textView9,
+                monthlyExtraText,
                 textView10,
                 textView11,
                 textView12,
@@ -348,6 +318,7 @@ class PurchaseFragment3 : BasicFragment<FragmentPurchase3Binding>() {
                 textView16,
                 textView17,
                 textView18,
+                yearlyExtraText,
                 textView19,
                 textView20
             )

@@ -12,24 +12,25 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import com.base.Config
 import com.base.env.EnvManager
 import com.base.screen.ScreenUtils
 import com.base.ui.BasicFragment
 import com.base.util.SpHelper
 import com.tv.casttv.R
+import com.tv.casttv.bean.PremiumFunction
 import com.tv.casttv.billing.BillingManager
 import com.tv.casttv.billing.BillingProduct
 import com.tv.casttv.billing.OnProductQueryListener
 import com.tv.casttv.databinding.FragmentPurchase4Binding
 import com.tv.casttv.ui.adapter.NewPurchaseAdapter
+import unnamed.CallbackAdapter
 import unnamed.PurchaseClickListener
 import unnamed.PurchaseFocusListener2
 import unnamed.PurchaseProductTask
 
 class PurchaseFragment4 : BasicFragment<FragmentPurchase4Binding>(){
-    private var dialog : Dialog?=null
+    var dialog : Dialog?=null
 
     private val productList by lazy {
         arrayListOf(
@@ -44,10 +45,12 @@ class PurchaseFragment4 : BasicFragment<FragmentPurchase4Binding>(){
         )
     }
 
-    private var monthlyProduct : BillingProduct? = null
-    private var yearlyProduct : BillingProduct? = null
+    @JvmField
+    var monthlyProduct : BillingProduct? = null
+    @JvmField
+    var yearlyProduct : BillingProduct? = null
 
-    override fun inflate(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPurchase4Binding =
         FragmentPurchase4Binding.inflate(inflater, container, false)
 
     override fun onStart() {
@@ -65,7 +68,7 @@ class PurchaseFragment4 : BasicFragment<FragmentPurchase4Binding>(){
                     binding.constraintLayout1.setBackgroundResource(R.drawable.shape_f2f2f2_solid_r17)
                     binding.constraintLayout1.setBackgroundResource(R.drawable.shape_f2f2f2_solid_r17)
                     binding.textView11.text = String.format(requireContext().getString(R.string.ais_days_to_expire),
-                        Config.vipAvailableDays
+                        Config.getVipAvailableDays()
                     )
                 }
                 "002", "ms01", "month01" -> {
@@ -76,7 +79,7 @@ class PurchaseFragment4 : BasicFragment<FragmentPurchase4Binding>(){
                     binding.textView3.visibility = View.GONE
                     binding.textView14.visibility = View.VISIBLE
                     binding.textView11.text = String.format(requireContext().getString(R.string.ais_expired_tip),
-                        Config.vipExpireDate
+                        Config.getVipExpireDate()
                     )
                     binding.textView8.visibility = View.INVISIBLE
                     binding.textView19.visibility = View.VISIBLE
@@ -90,7 +93,7 @@ class PurchaseFragment4 : BasicFragment<FragmentPurchase4Binding>(){
                     binding.textView3.visibility = View.VISIBLE
                     binding.textView14.visibility = View.GONE
                     binding.textView11.text = String.format(requireContext().getString(R.string.ais_yearly_expired_tip),
-                        Config.vipExpireDate
+                        Config.getVipExpireDate()
                     )
                     binding.textView8.visibility = View.VISIBLE
                     binding.textView19.visibility = View.INVISIBLE
@@ -109,7 +112,7 @@ class PurchaseFragment4 : BasicFragment<FragmentPurchase4Binding>(){
         if(vipId=="ms01"||vipId=="002"||vipId=="ys01"||vipId=="003"){
 
             billingManager.queryProduct("test01", object : OnProductQueryListener {
-                override fun onProductsQueried(products: MutableList<BillingProduct>) {
+                override fun onProductsQueried(products: List<BillingProduct>) {
                     for(productItem in products){
                         requireActivity().runOnUiThread (PurchaseProductTask(productItem,this@PurchaseFragment4,1))
                     }
@@ -118,7 +121,7 @@ class PurchaseFragment4 : BasicFragment<FragmentPurchase4Binding>(){
         }else{
             EnvManager.getInstance().releaseEnv
             billingManager.queryProduct("20231116", object : OnProductQueryListener {
-                override fun onProductsQueried(products: MutableList<BillingProduct>) {
+                override fun onProductsQueried(products: List<BillingProduct>) {
                     for(productItem in products){
                         requireActivity().runOnUiThread (PurchaseProductTask(productItem,this@PurchaseFragment4,0))
                     }
@@ -146,11 +149,9 @@ class PurchaseFragment4 : BasicFragment<FragmentPurchase4Binding>(){
         linearLayoutManager.orientation = 0
         binding.recyclerView.layoutManager = linearLayoutManager
 
-        val adapter = NewPurchaseAdapter(R.layout.item_new_purchase2, ArrayList(productList))
+        val adapter = NewPurchaseAdapter(R.layout.item_new_purchase2, PremiumFunction.all(requireContext()))
         binding.recyclerView.adapter = adapter
-        adapter.setOnItemClickListener { _, view, position ->
-            adapter.choose(view,position)
-        }
+        adapter.setOnItemClickListener(CallbackAdapter(adapter, this, 17))
     }
 
     fun showDialog() {
@@ -161,7 +162,7 @@ class PurchaseFragment4 : BasicFragment<FragmentPurchase4Binding>(){
                 dialog = Dialog(requireContext(), com.base.R.style.CustomDialog)
                 val dialogView: View = View.inflate(requireContext(), R.layout.fragment_key_tips1, null)
 
-                val okTv = dialogView.findViewById<TextView>(R.id.ok_tv)
+                val okTv = dialogView.findViewById<TextView>(R.id.ok_tv)!!
                 okTv.setOnClickListener(PurchaseClickListener(this,2))
 
                 dialog?.setContentView(dialogView)

@@ -7,12 +7,12 @@ import com.tv.casttv.billing.OnPurchaseListener
 
 class YearlyPurchaseListener : OnPurchaseListener {
     override fun onPurchaseFailed() {
-        DotManager.getInstance().track("purchase_yearly_fail")
+        DotManager.instance.trackEvent("purchase_yearly_fail")
     }
 
     override fun onPurchaseUpdated(purchase: Purchase) {
-        DotManager.getInstance().track("purchase_yearly_success")
+        DotManager.instance.trackEvent("purchase_yearly_success")
         Config.setVip()
-        Config.saveSubscriptPurchase(purchase.a())
+        Config.saveSubscriptPurchase(purchase.purchaseTime)
     }
 }
