@@ -30,29 +30,29 @@ import java.util.UUID
 import org.fourthline.cling.android.AndroidUpnpService
 import org.fourthline.cling.android.AndroidUpnpServiceImpl
 import org.fourthline.cling.android.FixedAndroidLogHandler
-import org.fourthline.cling.binding.annotations.AnnotationLocalServiceBinder
-import org.fourthline.cling.model.DefaultServiceManager
-import org.fourthline.cling.model.meta.DeviceDetails
-import org.fourthline.cling.model.meta.DeviceIdentity
-import org.fourthline.cling.model.meta.Icon
-import org.fourthline.cling.model.meta.LocalDevice
-import org.fourthline.cling.model.meta.LocalService
-import org.fourthline.cling.model.meta.ManufacturerDetails
-import org.fourthline.cling.model.meta.ModelDetails
-import org.fourthline.cling.model.types.UDADeviceType
-import org.fourthline.cling.model.types.UDN
-import org.fourthline.cling.model.types.UnsignedIntegerFourBytes
-import org.fourthline.cling.support.avtransport.lastchange.AVTransportLastChangeParser
-import org.fourthline.cling.support.lastchange.LastChange
-import org.fourthline.cling.support.lastchange.LastChangeAwareServiceManager
-import org.fourthline.cling.support.renderingcontrol.lastchange.RenderingControlLastChangeParser
+import org.jupnp.binding.annotations.AnnotationLocalServiceBinder
+import org.jupnp.model.DefaultServiceManager
+import org.jupnp.model.meta.DeviceDetails
+import org.jupnp.model.meta.DeviceIdentity
+import org.jupnp.model.meta.Icon
+import org.jupnp.model.meta.LocalDevice
+import org.jupnp.model.meta.LocalService
+import org.jupnp.model.meta.ManufacturerDetails
+import org.jupnp.model.meta.ModelDetails
+import org.jupnp.model.types.UDADeviceType
+import org.jupnp.model.types.UDN
+import org.jupnp.model.types.UnsignedIntegerFourBytes
+import org.jupnp.support.avtransport.lastchange.AVTransportLastChangeParser
+import org.jupnp.support.lastchange.LastChange
+import org.jupnp.support.lastchange.LastChangeAwareServiceManager
+import org.jupnp.support.renderingcontrol.lastchange.RenderingControlLastChangeParser
 import org.seamless.util.logging.LoggingUtil
 
 class DlnaService : Service() {
 
     companion object {
         private const val TAG = "DlnaService"
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     private var dlnaBound: Boolean = false
@@ -136,7 +136,7 @@ class DlnaService : Service() {
 
             //设置service
             val service =
-                localServiceBinder.read(ZxtConnectionManagerService::class.java)
+                localServiceBinder.read(ZxtConnectionManagerService::class.java) as LocalService<ZxtConnectionManagerService>
             connectionManagerServiceManager =
                 object :
                     DefaultServiceManager<ZxtConnectionManagerService>(
@@ -165,7 +165,7 @@ class DlnaService : Service() {
 
             //设置service
             val avTransportService =
-                localServiceBinder.read(AVTransportService::class.java)
+                localServiceBinder.read(AVTransportService::class.java) as LocalService<AVTransportService>
             avTransportService.setManager(
                 object :
                     LastChangeAwareServiceManager<AVTransportService>(
@@ -182,7 +182,7 @@ class DlnaService : Service() {
 
             //设置service
             val audioRenderingControl =
-                localServiceBinder.read(AudioRenderingControl::class.java)
+                localServiceBinder.read(AudioRenderingControl::class.java) as LocalService<AudioRenderingControl>
             audioRenderingControl.setManager(object :
                 LastChangeAwareServiceManager<AudioRenderingControl>(
                     audioRenderingControl,
@@ -230,7 +230,7 @@ class DlnaService : Service() {
         LogUtil.log(TAG, "onCreate")
         val text = getResources().getString(R.string.notification_title)
         startForegroundNotification(
-            this, R.drawable.ic_notification, text, 222
+            R.drawable.ic_notification, text, 222
         )
         if (!LocalNetworkAccess.isLocalNetworkAllowed(this)) {
             stopSelf()
@@ -261,7 +261,6 @@ class DlnaService : Service() {
         // 设置前台服务，显示通知
         val text = getResources().getString(R.string.notification_title)
         startForegroundNotification(
-            this,
             R.drawable.ic_notification, text, 222
         )
         if (!LocalNetworkAccess.isLocalNetworkAllowed(this)) {
