@@ -86,7 +86,7 @@ class ActionDispatcher : Function1<Any?, Any?> {
                 val manager = ProtocolManager.getInstance()
                 when (item.key) {
                     "airplay_device_discover" -> manager.applySetting(b, "dlna_broadcast_tweaks")
-                    "air_is_open" -> fragment.setAirPlayEnabled(booleanValue)
+                    "air_is_open" -> fragment.setAirplayEnabled(booleanValue)
                     "air_mirror_rotate" -> manager.applySetting(b, "airmirror_support_rotation")
                     "air_mirror_use_mediacodec" -> manager.applySetting(b, "airmirror_use_mediacodec")
                     "air_mirror_force_30fps" -> manager.applySetting(b, "airmirror_force_30fps")
@@ -101,7 +101,7 @@ class ActionDispatcher : Function1<Any?, Any?> {
                         } else {
                             SpHelper.getInstance().putValue(b, "youtube_ads")
                         }
-                        DotManager.instance.trackWithCategory("youtube_ads_click", "open", booleanValue.toString())
+                        DotManager.logEventWithParam("youtube_ads_click", "open", booleanValue.toString())
                     }
                     "youtube_hd" -> manager.applySetting(b, "dlna_playback_youtube_hd")
                     "youtube_tv" -> fragment.setYoutubeTvEnabled(booleanValue)
@@ -126,7 +126,7 @@ class ActionDispatcher : Function1<Any?, Any?> {
                         } else {
                             SpHelper.getInstance().putValue(b, "fullscreen")
                         }
-                        DotManager.instance.trackWithCategory("settings_fullscreen_click", "open", booleanValue.toString())
+                        DotManager.logEventWithParam("settings_fullscreen_click", "open", booleanValue.toString())
                     }
                     "cast_is_open" -> fragment.setCastEnabled(booleanValue)
                     "keep_alive" -> {

@@ -238,8 +238,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Editable feedbackText = activityPlayFeedbackBinding12.feedbackInput.getText();
                 // Fields are passed in the order mirror, push, all, many, half, few, none,
                 // youtube, facebook, primevideo, other. The free text follows after one space.
-                StringBuilder builder = new StringBuilder(mirror).append(push).append(all).append(many).append(half)
-                        .append(few).append(none).append(youtube).append(facebook);
+                StringBuilder builder = StringConcat.newBuilderFive(mirror, push, all, many, half);
+                builder.append(few).append(none).append(youtube).append(facebook);
                 dotManager.trackWithCategory("play_feedback_submit", "data",
                         builder.append(primeVideo).append(other).append(" ").append((Object) feedbackText).toString());
                 // A duration of 0 is Toast.LENGTH_SHORT. The activity finishes only after the

@@ -26,14 +26,14 @@ public final class HelpDeviceClickListener implements View.OnClickListener {
         // click and sends device 2. Both start HelpSubActivity through the fragment.
         switch(kind) {
             case 0: {
-                DotManager.instance.trackEvent("home_help_IOS_click");
+                DotManager.Companion.trackEvent("home_help_IOS_click");
                 Intent intent = new Intent(fragment.requireContext(), HelpSubActivity.class);
                 intent.putExtra("device", 1);
                 fragment.startActivity(intent);
                 return;
             }
             default: {
-                DotManager.instance.trackEvent("home_help_android_click");
+                DotManager.Companion.trackEvent("home_help_android_click");
                 Intent intent = new Intent(fragment.requireContext(), HelpSubActivity.class);
                 intent.putExtra("device", 2);
                 fragment.startActivity(intent);

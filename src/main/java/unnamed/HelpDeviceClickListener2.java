@@ -24,7 +24,7 @@ public final class HelpDeviceClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 HelpMainActivity iosActivity = activity;
-                DotManager.instance.trackEvent("activity_help_IOS_click");
+                DotManager.INSTANCE.trackEvent("activity_help_IOS_click");
                 final Intent iosIntent = new Intent(iosActivity, HelpSubActivity.class);
                 // The "device" extra is 1 for kind 0 and 2 for every other kind. The tracked event
                 // name differs to match.
@@ -33,7 +33,7 @@ public final class HelpDeviceClickListener2 implements View.OnClickListener {
                 break;
             default:
                 HelpMainActivity androidActivity = activity;
-                DotManager.instance.trackEvent("activity_help_android_click");
+                DotManager.INSTANCE.trackEvent("activity_help_android_click");
                 Intent androidIntent = new Intent(androidActivity, HelpSubActivity.class);
                 androidIntent.putExtra("device", 2);
                 androidActivity.startActivity(androidIntent);

@@ -24,12 +24,12 @@ public final class PremiumLeadClickListener implements View.OnClickListener {
     switch (this.kind) {
       case 0:
         // String.valueOf turns a null source into "null" in the event name instead of throwing.
-        DotManager.instance.trackEvent("show_play_feedback_close_".concat(String.valueOf(this.source)));
+        DotManager.Companion.trackEvent("show_play_feedback_close_".concat(String.valueOf(this.source)));
         this.fragment.requireActivity().finish();
         return;
       default:
         // String concatenation likewise writes a null source as "null".
-        DotManager.instance.trackEvent("premium_lead_buy_" + this.source);
+        DotManager.Companion.trackEvent("premium_lead_buy_" + this.source);
         MainActivity.Companion.start3(this.fragment.requireContext(), 2, 3);
         return;
     }

@@ -19,11 +19,11 @@ class PurchaseClickListener(
         // and, on MainActivity, calls setupNavigation.
         when (kind.toInt()) {
             0 -> {
-                DotManager.trackWithEnvPrefix("purchase_monthly_click")
+                DotManager.instance.trackWithEnvPrefix("purchase_monthly_click")
                 // With no product loaded, this counts as a pull failure and the dialog is shown
                 // instead of a billing flow.
                 if (fragment.monthlyProduct == null) {
-                    DotManager.trackWithEnvPrefix("purchase_monthly_pull_fail")
+                    DotManager.instance.trackWithEnvPrefix("purchase_monthly_pull_fail")
                     fragment.showDialog()
                 } else {
                     // Set before launching and left set even if the launch fails.
@@ -39,19 +39,19 @@ class PurchaseClickListener(
                     // Response code 0 is the billing library's OK; a null result or any other code
                     // is handled like a missing product.
                     if (launchBillingFlow != null && launchBillingFlow.responseCode == 0) {
-                        DotManager.trackWithEnvPrefix("purchase_monthly_click_success")
+                        DotManager.instance.trackWithEnvPrefix("purchase_monthly_click_success")
                     } else {
-                        DotManager.trackWithEnvPrefix("purchase_monthly_pull_fail")
+                        DotManager.instance.trackWithEnvPrefix("purchase_monthly_pull_fail")
                         fragment.showDialog()
                     }
                 }
             }
 
             1 -> {
-                DotManager.trackWithEnvPrefix("purchase_yearly_click")
+                DotManager.instance.trackWithEnvPrefix("purchase_yearly_click")
                 // Same flow as the monthly branch, with the yearly product, id and listener.
                 if (fragment.yearlyProduct == null) {
-                    DotManager.trackWithEnvPrefix("purchase_yearly_pull_fail")
+                    DotManager.instance.trackWithEnvPrefix("purchase_yearly_pull_fail")
                     fragment.showDialog()
                 } else {
                     Config.vipProductId = "year01"
@@ -64,9 +64,9 @@ class PurchaseClickListener(
                             PurchaseYearlyBillingListener()
                         )
                     if (launchBillingFlow != null && launchBillingFlow.responseCode == 0) {
-                        DotManager.trackWithEnvPrefix("purchase_yearly_click_success")
+                        DotManager.instance.trackWithEnvPrefix("purchase_yearly_click_success")
                     } else {
-                        DotManager.trackWithEnvPrefix("purchase_yearly_pull_fail")
+                        DotManager.instance.trackWithEnvPrefix("purchase_yearly_pull_fail")
                         fragment.showDialog()
                     }
                 }

@@ -19,7 +19,7 @@ import com.tv.casttv.ui.fragment.YearlyPurchaseListener
     override fun onClick(view: View?) {
         when (type.toInt()) {
             0 -> {
-                DotManager.trackWithEnvPrefix("purchase_monthly_click")
+                DotManager.trackDotWithEnvCode("purchase_monthly_click")
                 // monthProduct is lateinit; an unset one counts as not loaded
                 val monthProduct = try {
                     fragment.monthlyProduct
@@ -28,7 +28,7 @@ import com.tv.casttv.ui.fragment.YearlyPurchaseListener
                 }
                 // A missing product never starts billing; the user sees the dialog instead.
                 if (monthProduct == null) {
-                    DotManager.trackWithEnvPrefix("purchase_monthly_pull_fail")
+                    DotManager.trackDotWithEnvCode("purchase_monthly_pull_fail")
                     fragment.showDialog()
                 }else {
                     // The product id is set before launching and stays set even if the launch
@@ -39,16 +39,16 @@ import com.tv.casttv.ui.fragment.YearlyPurchaseListener
                     // A null result counts as a failed launch, giving the same fail event and
                     // dialog as a missing product.
                     if (result?.responseCode == BillingResponseCode.OK) {
-                        DotManager.trackWithEnvPrefix("purchase_monthly_click_success")
+                        DotManager.trackDotWithEnvCode("purchase_monthly_click_success")
                     } else {
-                        DotManager.trackWithEnvPrefix("purchase_monthly_pull_fail")
+                        DotManager.trackDotWithEnvCode("purchase_monthly_pull_fail")
                         fragment.showDialog()
                     }
                 }
             }
 
             1 -> {
-                DotManager.trackWithEnvPrefix("purchase_yearly_click")
+                DotManager.trackDotWithEnvCode("purchase_yearly_click")
 
                 // yearProduct is lateinit; an unset one counts as not loaded
                 val yearProduct = try {
@@ -57,7 +57,7 @@ import com.tv.casttv.ui.fragment.YearlyPurchaseListener
                     null
                 }
                 if (yearProduct == null) {
-                    DotManager.trackWithEnvPrefix("purchase_yearly_pull_fail")
+                    DotManager.trackDotWithEnvCode("purchase_yearly_pull_fail")
                     fragment.showDialog()
                 }
                 else {
@@ -65,9 +65,9 @@ import com.tv.casttv.ui.fragment.YearlyPurchaseListener
                     val result = BillingManager.getInstance(fragment.requireContext())
                         .launchBillingFlow(fragment.requireActivity(), yearProduct, YearlyPurchaseListener())
                     if (result?.responseCode == BillingResponseCode.OK) {
-                        DotManager.trackWithEnvPrefix("purchase_yearly_click_success")
+                        DotManager.trackDotWithEnvCode("purchase_yearly_click_success")
                     } else {
-                        DotManager.trackWithEnvPrefix("purchase_yearly_pull_fail")
+                        DotManager.trackDotWithEnvCode("purchase_yearly_pull_fail")
                         fragment.showDialog()
                     }
                 }

@@ -1,5 +1,7 @@
 package com.cytetor.lead.activity
 
+import androidx.viewbinding.ViewBinding
+
 import com.base.ui.BasicAppCompatActivity
 import com.cytetor.lead.databinding.LeadItemBinding
 
@@ -7,7 +9,7 @@ import unnamed.HelpDeviceClickListener2
 
 class HelpMainActivity : BasicAppCompatActivity<LeadItemBinding>() {
 
-    override fun inflateBinding(): LeadItemBinding {
+    override fun inflateBinding(): ViewBinding {
         return LeadItemBinding.inflate(layoutInflater, null)
     }
 

@@ -29,7 +29,7 @@ class HelpSubActivity : AppCompatActivity() {
         // The link stays GONE unless the remote flag is true. A GONE view cannot take focus, so
         // D-pad up then has no effect.
         binding.textView.visibility = if (RemoteConfigManager.instance.getBoolean("video_help_show_flag")) View.VISIBLE else View.GONE
-        val appName = SpHelper.getInstance().getValue(Build.MODEL, "device_name") as String
+        val appName = SpHelper.getInstance().getString(Build.MODEL, "device_name") as String
         // Every caption fills its placeholder with the stored model name prefixed by "MC-", so a
         // name "A1" gives "MC-A1".
         val fragmentList = if (videoIndex == 1) {

@@ -5,6 +5,8 @@ import android.view.KeyEvent
 import android.widget.RadioButton
 
 
+import androidx.viewbinding.ViewBinding
+
 import com.base.dot.DotManager
 import com.base.ui.BasicActivity
 import com.base.util.SpHelper
@@ -23,7 +25,7 @@ class LeadActivity : BasicActivity<LeadRadioBinding>() {
      */
     var keyBuffer: String = ""
 
-    override fun inflateBinding(): LeadRadioBinding {
+    override fun inflateBinding(): ViewBinding? {
         return LeadRadioBinding.inflate(layoutInflater);
     }
 
@@ -80,7 +82,7 @@ class LeadActivity : BasicActivity<LeadRadioBinding>() {
                 2131231102,
                 2131231103,
                 getString(2131952117),
-                getString(2131952116).format(SpHelper.getInstance().getValue(Build.DEVICE, "device_name")),
+                getString(2131952116).format(SpHelper.getInstance().getString(Build.DEVICE, "device_name")),
                 null,
                 null,
                 null,

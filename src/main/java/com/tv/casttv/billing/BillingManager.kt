@@ -229,8 +229,9 @@ class BillingManager private constructor(private val context: Context) :
 
 
     /**
-     * Also replaces the stored listener. Only subscriptions are queried, and the billing result
-     * code is ignored.
+     * Also replaces the stored listener. Only subscriptions are queried. When nothing PURCHASED
+     * comes back (an error code or no such purchase), the listener hears onPurchaseFailed, so a
+     * caller waiting for the restore gets an answer.
      */
     fun queryPurchases(listener: OnPurchaseListener) {
         purchaseListener = listener
@@ -239,6 +240,9 @@ class BillingManager private constructor(private val context: Context) :
         ) { _, list ->
             for (purchase in list) {
                 handlePurchase(purchase)
+            }
+            if (list.none { it.purchaseState == Purchase.PurchaseState.PURCHASED }) {
+                listener.onPurchaseFailed()
             }
         }
     }

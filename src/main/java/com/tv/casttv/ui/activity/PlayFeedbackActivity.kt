@@ -1,6 +1,7 @@
 package com.tv.casttv.ui.activity
 
 import android.os.Bundle
+import androidx.viewbinding.ViewBinding
 import com.base.ui.BasicAppCompatActivity
 import com.base.ui.BasicFragment
 import com.torvovel.mobile.notification.manager.StrategyManager
@@ -15,7 +16,7 @@ class PlayFeedbackActivity : BasicAppCompatActivity<ActivityPlayFeedbackBinding>
         const val defaultIndex = 0
     }
 
-    override fun inflateBinding(): ActivityPlayFeedbackBinding {
+    override fun inflateBinding(): ViewBinding {
         return ActivityPlayFeedbackBinding.inflate(layoutInflater)
     }
 

@@ -40,7 +40,7 @@ class TempLeadDialog(@JvmField val activity: MainActivity) {
         // Return before tracking or touching any view, because showing a Dialog on a finishing or
         // destroyed activity throws.
         if (activity.isFinishing || activity.isDestroyed) return
-        DotManager.instance.trackEvent("aibrowser_lead_open")
+        DotManager.getInstance().trackEvent("aibrowser_lead_open")
         val footerText = binding.footerText
         val subtitleText = binding.subtitleText
         footerText.text = title

@@ -7,11 +7,11 @@ import com.tv.casttv.billing.OnPurchaseListener
 
 class MonthlyPurchaseListener : OnPurchaseListener {
     override fun onPurchaseFailed() {
-        DotManager.instance.trackEvent("purchase_monthly_fail")
+        DotManager.getInstance().track("purchase_monthly_fail")
     }
 
     override fun onPurchaseUpdated(purchase: Purchase) {
-        DotManager.instance.trackEvent("purchase_monthly_success")
+        DotManager.getInstance().track("purchase_monthly_success")
         Config.setVip()
         Config.saveSubscriptPurchase(purchase.purchaseTime)
     }

@@ -22,7 +22,7 @@ class PlayFeedbackFragment : BasicFragment<FragmentPlayFeedbackBinding>() {
         dialogKey?.let {
             // Any non-null key is tracked, including keys the when below does not handle, which
             // leave the layout unchanged.
-            DotManager.instance.trackEvent("show_play_feedback_$it")
+            DotManager.trackEvent("show_play_feedback_$it")
             when (it) {
                 "decoder_error" -> {
                     // Only the decoder error texts pass through applyAppName. The other branches
@@ -72,7 +72,7 @@ class PlayFeedbackFragment : BasicFragment<FragmentPlayFeedbackBinding>() {
         binding.textView2.requestFocus()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPlayFeedbackBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPlayFeedbackBinding {
         return FragmentPlayFeedbackBinding.inflate(inflater, container, false)
     }
 

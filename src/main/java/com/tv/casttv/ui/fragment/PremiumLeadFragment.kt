@@ -19,7 +19,7 @@ class PremiumLeadFragment : BasicFragment<FragmentPremiumLeadBinding>() {
         dialogKey?.let {
             // This uses the same "show_play_feedback_" prefix as PlayFeedbackFragment, so events
             // from both screens share one naming scheme.
-            DotManager.instance.trackEvent("show_play_feedback_$it")
+            DotManager.trackEvent("show_play_feedback_$it")
             // Keys outside these four are still tracked but change nothing on screen.
             when (it) {
                 "no_ad" -> {
@@ -56,7 +56,7 @@ class PremiumLeadFragment : BasicFragment<FragmentPremiumLeadBinding>() {
         binding.textView1.requestFocus()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPremiumLeadBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPremiumLeadBinding {
         return FragmentPremiumLeadBinding.inflate(inflater, container, false)
     }
 

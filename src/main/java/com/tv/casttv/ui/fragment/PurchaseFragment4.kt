@@ -12,6 +12,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
 import com.base.Config
 import com.base.env.EnvManager
 import com.base.screen.ScreenUtils
@@ -50,7 +51,7 @@ class PurchaseFragment4 : BasicFragment<FragmentPurchase4Binding>(){
     @JvmField
     var yearlyProduct : BillingProduct? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPurchase4Binding =
+    override fun inflate(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         FragmentPurchase4Binding.inflate(inflater, container, false)
 
     override fun onStart() {

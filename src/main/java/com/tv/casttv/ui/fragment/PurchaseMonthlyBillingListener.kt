@@ -7,13 +7,13 @@ import com.tv.casttv.billing.OnPurchaseListener
 
 class PurchaseMonthlyBillingListener : OnPurchaseListener {
     override fun onPurchaseUpdated(purchase: Purchase) {
-        DotManager.trackWithEnvPrefix("purchase_monthly_success")
+        DotManager.getInstance().trackWithEnvPrefix("purchase_monthly_success")
         Config.setVip()
         Config.saveSubscriptPurchase(purchase.purchaseTime)
     }
 
     override fun onPurchaseFailed() {
-        DotManager.trackWithEnvPrefix("purchase_monthly_fail")
+        DotManager.getInstance().trackWithEnvPrefix("purchase_monthly_fail")
     }
 
 }

@@ -7,13 +7,13 @@ import com.tv.casttv.billing.OnPurchaseListener
 
 class PurchaseYearlyBillingListener : OnPurchaseListener {
     override fun onPurchaseUpdated(purchase: Purchase) {
-        DotManager.trackWithEnvPrefix("purchase_yearly_success")
+        DotManager.getInstance().trackWithEnvPrefix("purchase_yearly_success")
         Config.setVip()
         Config.saveSubscriptPurchase(purchase.purchaseTime)
     }
 
     override fun onPurchaseFailed() {
-        DotManager.trackWithEnvPrefix("purchase_yearly_fail")
+        DotManager.getInstance().trackWithEnvPrefix("purchase_yearly_fail")
     }
 
 }

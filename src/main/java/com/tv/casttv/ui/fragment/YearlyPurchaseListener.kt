@@ -7,11 +7,11 @@ import com.tv.casttv.billing.OnPurchaseListener
 
 class YearlyPurchaseListener : OnPurchaseListener {
     override fun onPurchaseFailed() {
-        DotManager.instance.trackEvent("purchase_yearly_fail")
+        DotManager.getInstance().track("purchase_yearly_fail")
     }
 
     override fun onPurchaseUpdated(purchase: Purchase) {
-        DotManager.instance.trackEvent("purchase_yearly_success")
+        DotManager.getInstance().track("purchase_yearly_success")
         Config.setVip()
         Config.saveSubscriptPurchase(purchase.purchaseTime)
     }
