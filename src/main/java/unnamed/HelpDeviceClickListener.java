@@ -27,16 +27,16 @@ public final class HelpDeviceClickListener implements View.OnClickListener {
         switch(kind) {
             case 0: {
                 DotManager.Companion.trackEvent("home_help_IOS_click");
-                Intent intent = new Intent(fragment.b0(), HelpSubActivity.class);
+                Intent intent = new Intent(fragment.requireContext(), HelpSubActivity.class);
                 intent.putExtra("device", 1);
-                fragment.j0(intent);
+                fragment.startActivity(intent);
                 return;
             }
             default: {
                 DotManager.Companion.trackEvent("home_help_android_click");
-                Intent intent = new Intent(fragment.b0(), HelpSubActivity.class);
+                Intent intent = new Intent(fragment.requireContext(), HelpSubActivity.class);
                 intent.putExtra("device", 2);
-                fragment.j0(intent);
+                fragment.startActivity(intent);
             }
         }
     }

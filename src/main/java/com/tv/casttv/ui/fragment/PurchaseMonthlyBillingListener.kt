@@ -9,7 +9,7 @@ class PurchaseMonthlyBillingListener : OnPurchaseListener {
     override fun onPurchaseUpdated(purchase: Purchase) {
         DotManager.getInstance().trackWithEnvPrefix("purchase_monthly_success")
         Config.setVip()
-        Config.saveSubscriptPurchase(purchase.a())
+        Config.saveSubscriptPurchase(purchase.purchaseTime)
     }
 
     override fun onPurchaseFailed() {

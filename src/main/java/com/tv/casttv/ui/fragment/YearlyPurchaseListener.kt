@@ -13,6 +13,6 @@ class YearlyPurchaseListener : OnPurchaseListener {
     override fun onPurchaseUpdated(purchase: Purchase) {
         DotManager.getInstance().track("purchase_yearly_success")
         Config.setVip()
-        Config.saveSubscriptPurchase(purchase.a())
+        Config.saveSubscriptPurchase(purchase.purchaseTime)
     }
 }
