@@ -22,7 +22,7 @@ class DeferredPlaybackTask(
      * on MainActivity once the owner's lifecycle is started.
      */
     override fun invoke() {
-        when (kind) {
+        when (kind.toInt()) {
 
             0 -> {
                 val adapter = target as ExoVastPlayerAdapter

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.navigation.NavController;
@@ -20,10 +21,10 @@ public final class DestinationChangeListener implements NavController.OnDestinat
     }
 
     @Override
-    public final void a(NavController controller, NavDestination destination) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         // Only this destination id gets the first icon. Every other destination resets to the
         // second, so the icon reverts when leaving it.
-        if (destination.I.e == 2131362183) {
+        if (destination.getId() == 2131362183) {
             ((ActivityMainBinding) this.activity.binding).menuIcon.setImageResource(2131231065);
         } else {
             ((ActivityMainBinding) this.activity.binding).menuIcon.setImageResource(2131230916);

@@ -29,16 +29,16 @@ public final class DeviceNameKeyListener implements View.OnKeyListener {
         // Only the key-up of key code 66 is consumed. Its key-down and all other keys return
         // false, so default handling still runs.
         if (keyCode == 66 && event.getAction() == 1) {
-            // If input is not active or n() is null, nothing is saved, but the key-up is still
+            // If input is not active or the fragment has no activity, nothing is saved, but the key-up is still
             // consumed.
             if (this.inputMethodManager.isAcceptingText()) {
                 SettingsFragment2 fragment2 = this.fragment;
-                if (fragment2.n() != null) {
+                if (fragment2.getActivity() != null) {
                     InputMethodManager imm = this.inputMethodManager;
                     SettingsFragment2 settingsFragment = this.fragment;
                     // Hides the keyboard using the decor view's window token, so the fragment's
                     // window must still exist.
-                    imm.hideSoftInputFromWindow(settingsFragment.Z().getWindow().getDecorView().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(settingsFragment.requireActivity().getWindow().getDecorView().getWindowToken(), 0);
 
                     ViewBinding viewBinding = settingsFragment.binding;
                     viewBinding.getClass();

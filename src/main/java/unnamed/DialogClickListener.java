@@ -21,7 +21,6 @@ public final class DialogClickListener implements View.OnClickListener {
         // first.
         switch (this.mode) {
             case 0:
-                int flags = MainActivity.flags;
                 DotManager.INSTANCE.logEvent("home_popupwindow_keepTV");
                 this.dialog.cancel();
                 return;

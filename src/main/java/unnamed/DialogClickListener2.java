@@ -29,7 +29,6 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobSupport;
 
 // 对话点击监听
 public final class DialogClickListener2 implements View.OnClickListener {
@@ -61,7 +60,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // so the click is ignored.
                 if (bindingAdapterPosition != -1) {
                     view.getClass();
-                    OnItemClickListener onItemClickListener = baseQuickAdapter.e;
+                    OnItemClickListener onItemClickListener = baseQuickAdapter.getOnItemClickListener();
                     // With no listener in e, the click is dropped.
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(baseQuickAdapter, view, bindingAdapterPosition);
@@ -71,7 +70,6 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 1:
                 MainActivity mainActivity = (MainActivity) obj;
                 Dialog dialog = (Dialog) secondary;
-                int mainFlag = MainActivity.defaultFlag;
                 DotManager.INSTANCE.trackEvent("home_popupwindow_download");
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -99,39 +97,38 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // The dialog closes before navigation, so it is gone even if start3 throws.
                 dialog3.cancel();
                 DotManager.INSTANCE.trackEvent("settings_premium_dialog_click");
-                int settingsFlag = MainActivity.defaultFlag;
-                Context settingsContext = settingsFragment2.b0();
+                Context settingsContext = settingsFragment2.requireContext();
                 MainActivity.Companion.start3(settingsContext, 5, 3);
                 break;
             case 4:
                 SingleVideoFragment singleVideoFragment = (SingleVideoFragment) obj;
                 DialogBean dialogBean = (DialogBean) secondary;
                 DotManager.INSTANCE.trackEvent("inapp_single_play_click");
-                StrategyManager strategyManager = StrategyManager.Companion.getInstance(singleVideoFragment.b0());
+                StrategyManager strategyManager = StrategyManager.Companion.getInstance(singleVideoFragment.requireContext());
                 String themeId = dialogBean.id;
                 // A null id throws here, before any request or navigation.
                 themeId.getClass();
                 ThemeRequest themeRequest = strategyManager.apiClient;
                 // Without apiClient the click request is skipped, but the browser still opens.
                 if (themeRequest != null) {
-                    themeRequest.sendRequest("/api/clean/themeClick", MapsKt.f(new Pair("themeId", themeId)));
+                    themeRequest.sendRequest("/api/clean/themeClick", MapsKt.mapOf(new Pair("themeId", themeId)));
                 }
                 int browserMode = BrowserActivity.defaultMode;
-                Context fragmentContext = singleVideoFragment.b0();
+                Context fragmentContext = singleVideoFragment.requireContext();
                 String url = dialogBean.url;
                 BrowserActivity.Companion.start(fragmentContext, url, false);
                 // The hosting activity is finished right after the browser is started.
-                singleVideoFragment.Z().finish();
+                singleVideoFragment.requireActivity().finish();
                 break;
             case 5:
                 TempLeadDialog tempLeadDialog = (TempLeadDialog) obj;
                 TempData tempData = (TempData) secondary;
                 DotManager.INSTANCE.trackEvent("youtube_temp_lead_download");
                 Job autoScrollJob = tempLeadDialog.autoScrollJob;
-                // r(null) is called only when an auto-scroll job exists. It happens before the
+                // The auto-scroll job is cancelled only when it exists. It happens before the
                 // dialog is dismissed.
                 if (autoScrollJob != null) {
-                    ((JobSupport) autoScrollJob).r(null);
+                    autoScrollJob.cancel(null);
                 }
                 tempLeadDialog.getDialog().dismiss();
                 int leadBrowserMode = BrowserActivity.defaultMode;

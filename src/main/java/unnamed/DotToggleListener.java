@@ -8,7 +8,6 @@ import com.tv.casttv.ui.activity.MainActivity;
 public final class DotToggleListener implements CompoundButton.OnCheckedChangeListener {
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-      int flag = MainActivity.defaultFlag;
       button.getClass();
       SpHelper.getInstance().getClass();
       // Stores the switch state under this key on every change. A null button throws

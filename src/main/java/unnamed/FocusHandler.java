@@ -3,11 +3,8 @@ package unnamed;
 import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 
 import com.base.util.SpHelper;
-import com.google.android.material.internal.ViewUtils;
-import com.google.android.material.search.SearchView;
 import com.tv.casttv.R;
 import com.tv.casttv.databinding.FragmentDebugTestBinding;
 import com.tv.casttv.databinding.FragmentPremiumLeadBinding;
@@ -22,7 +19,8 @@ import com.tv.common.databinding.ActivityGdprBreakBinding;
 import com.tv.common.video.TvSelnotoPlayer;
 
 /**
- * Focus callback whose behaviour and target type are chosen by type.
+ * Focus callback whose behaviour and target type are chosen by type. (Two material-library
+ * lambdas merged in as types 0 and 4 reached library internals only and are left out.)
  */
 public final class FocusHandler implements View.OnFocusChangeListener {
     public final byte type;
@@ -36,17 +34,6 @@ public final class FocusHandler implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
         switch (this.type) {
-            case 0:
-                EditText[] editTextArr = (EditText[]) this.target;
-                // Moving focus between fields in the group does nothing. ViewUtils.f runs only
-                // when none of them holds focus.
-                for (EditText editText : editTextArr) {
-                    if (editText.hasFocus()) {
-                        return;
-                    }
-                }
-                ViewUtils.f(view, false);
-                return;
             case 1:
                 DebugTestFragment debugTestFragment = (DebugTestFragment) this.target;
                 // The field text is saved with "gdpr_device_id" only when focus leaves, not on
@@ -58,21 +45,11 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 return;
             case 2:
                 GdprBreakActivity gdprBreakActivity = (GdprBreakActivity) this.target;
-                int i2 = GdprBreakActivity.$stable;
                 ((ActivityGdprBreakBinding) gdprBreakActivity.getBinding()).messageText.setTextColor(Color.parseColor(z ? "#35e7c9" : "#D9AF60"));
                 return;
             case 3:
                 PremiumLeadFragment premiumLeadFragment = (PremiumLeadFragment) this.target;
-                ((FragmentPremiumLeadBinding) premiumLeadFragment.getBinding()).textView1.setTextColor(premiumLeadFragment.b0().getColor(z ? R.color.black_FF : R.color.white_99));
-                return;
-            case 4:
-                SearchView searchView = (SearchView) this.target;
-                int i4 = SearchView.q0;
-                // Only focus loss calls ViewUtils.f, passing the search view's k0 flag.
-                if (!z) {
-                    ViewUtils.f(view, searchView.k0);
-                    return;
-                }
+                ((FragmentPremiumLeadBinding) premiumLeadFragment.getBinding()).textView1.setTextColor(premiumLeadFragment.requireContext().getColor(z ? R.color.black_FF : R.color.white_99));
                 return;
             case 5:
                 SettingsFragment2 settingsFragment2 = (SettingsFragment2) this.target;
@@ -89,7 +66,7 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                     inputMethodManager.showSoftInput(backEditText, 0);
                     // Both listeners are set again on every focus gain and replace the earlier
                     // ones.
-                    backEditText.setBackListener(new ImeBackListener(inputMethodManager, settingsFragment2, backEditText, (byte) 6));
+                    backEditText.setBackListener(new TaskEventHandler(inputMethodManager, settingsFragment2, backEditText, (byte) 6));
                     backEditText.setOnKeyListener(new DeviceNameKeyListener(inputMethodManager, settingsFragment2, backEditText));
                     return;
                 }

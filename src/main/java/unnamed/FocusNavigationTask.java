@@ -1,20 +1,17 @@
 package unnamed;
 
 import android.content.Intent;
-import android.content.IntentSender;
 import android.view.View;
 
-import androidx.activity.ComponentActivity$activityResultRegistry$1;
-import androidx.activity.result.ActivityResultRegistry;
-import androidx.activity.result.contract.ActivityResultContract;
 import androidx.viewbinding.ViewBinding;
 
 import com.tv.casttv.databinding.ActivityMainBinding;
 import com.tv.casttv.ui.activity.MainActivity;
 
 /**
- * Runs one of three deferred actions chosen by kind. Kinds 0 and 1 come from the registry
- * constructor, and kind 2 from the MainActivity constructor.
+ * Moves focus to the side-menu icon that MainActivity.onNewIntent asks for (its tab follows
+ * through MainFocusListener). The optimiser had merged two androidx activity-result lambdas
+ * (kinds 0 and 1) into this class; they reached library internals only and are left out.
  */
 public final class FocusNavigationTask implements Runnable {
    public final byte kind;
@@ -39,23 +36,9 @@ public final class FocusNavigationTask implements Runnable {
       Object target = this.target;
       int code = this.code;
       switch(kind) {
-      // A contract that can answer synchronously delivers its value under the request code without
-      // launching anything.
-      case 0:
-         ((ComponentActivity$activityResultRegistry$1)target).a(code, ((ActivityResultContract.SynchronousResult)payload).a);
-         break;
-      // A failed IntentSender launch is reported as result code 0 (RESULT_CANCELED), with the
-      // exception attached as an extra.
-      case 1:
-         ActivityResultRegistry registry = (ComponentActivity$activityResultRegistry$1)target;
-         IntentSender.SendIntentException exception = (IntentSender.SendIntentException)payload;
-         registry.b(code, 0, (new Intent()).setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
-                 .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception));
-         break;
       default:
          MainActivity activity = (MainActivity)target;
          Intent intent = (Intent)payload;
-         int flag = MainActivity.defaultFlag;
          ViewBinding binding;
          View focusView;
          // Maps code to an icon: 2 to iconFourth, 3 and 30 to iconSeventh, 4 to iconSixth, 5 to
@@ -144,15 +127,5 @@ public final class FocusNavigationTask implements Runnable {
          paramsView.requestFocus();
       }
 
-   }
-
-   /**
-    * Used for kinds 0 and 1. payload must match the kind, or run() throws ClassCastException.
-    */
-   public FocusNavigationTask(ComponentActivity$activityResultRegistry$1 registry, int code, Object payload, byte kind) {
-      this.kind = kind;
-      this.target = registry;
-      this.code = code;
-      this.payload = payload;
    }
 }

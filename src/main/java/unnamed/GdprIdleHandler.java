@@ -5,10 +5,9 @@ import android.util.Log;
 
 import com.base.env.EnvManager;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.tv.casttv.ui.activity.MainActivity;
 import com.tv.common.gdpr.GdprHelper;
 
@@ -25,7 +24,6 @@ public final class GdprIdleHandler implements MessageQueue.IdleHandler {
 
     @Override // android.os.MessageQueue.IdleHandler
     public final boolean queueIdle() {
-        int i = MainActivity.defaultFlag;
         Log.d("Main", "IdleHandler run~");
         MainActivity mainActivity = this.activity;
         // Cast services depend only on the local network permission and start whether or not
@@ -37,19 +35,18 @@ public final class GdprIdleHandler implements MessageQueue.IdleHandler {
         if (!GdprHelper.canRequestAds()) {
             SwitchFunction1 switchFunction1 = new SwitchFunction1((byte) 23);
             Log.d("GdprHelper", "reqGdpr");
-            Log.d("GdprHelper", "Google Play Services Status: " + GoogleApiAvailability.d.b(mainActivity, GoogleApiAvailabilityLight.a));
+            Log.d("GdprHelper", "Google Play Services Status: " + GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mainActivity));
             if (EnvManager.getInstance().releaseEnv == null) {
                 throw null;
             }
-            ConsentRequestParameters consentRequestParameters = new ConsentRequestParameters(new ConsentRequestParameters.Builder());
-            zzj consentInformation = zza.a(mainActivity).b();
-            // Stored first because the next lines read it back through
-            // GdprHelper.getConsentInformation().
+            ConsentRequestParameters consentRequestParameters = new ConsentRequestParameters.Builder().build();
+            ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(mainActivity);
+            // Stored first, so GdprHelper answers from it while the update runs.
             GdprHelper.consentInformation = consentInformation;
-            ((zzj) GdprHelper.getConsentInformation()).c(mainActivity, consentRequestParameters, new CallbackAdapter(mainActivity, switchFunction1, (byte) 13), new ListenerAdapter(switchFunction1, (byte) 16));
+            consentInformation.requestConsentInfoUpdate(mainActivity, consentRequestParameters, new CallbackAdapter(mainActivity, switchFunction1, (byte) 13), new ListenerAdapter(switchFunction1, (byte) 16));
             // When this check is true, the callback gets TRUE at once without waiting for the
             // update callbacks.
-            if (((zzj) GdprHelper.getConsentInformation()).a()) {
+            if (consentInformation.canRequestAds()) {
                 switchFunction1.invoke(Boolean.TRUE);
             }
         }

@@ -38,14 +38,14 @@ public final class HomeAdTask implements Runnable {
                 // adShown is static and is shared by every HomeFragment, so the ad is attached at
                 // most once while the class is loaded. This also requires load stage 7 or higher,
                 // a RecyclerView, and both VIP checks to be false.
-                if (homeFragment.loadStage >= 7 && homeFragment.recyclerView != null && !Config.vip && !Config.checkVipExpired() && !HomeFragment.adShown) {
+                if (homeFragment.isResumed() && homeFragment.getView() != null && !Config.vip && !Config.checkVipExpired() && !HomeFragment.adShown) {
                     // This is set before any other work, so every later run fails the check above.
                     HomeFragment.adShown = true;
                     MelmeRelVideoAd melmeRelVideoAd = homeFragment.vastVideoAd;
                     // An ad already held by the fragment is reused, and only the first build
                     // registers the listeners.
                     if (melmeRelVideoAd == null) {
-                        Context applicationContext = homeFragment.b0().getApplicationContext();
+                        Context applicationContext = homeFragment.requireContext().getApplicationContext();
                         // getClass() only forces a NullPointerException on a null value.
                         applicationContext.getClass();
                         EnvManager.getInstance().releaseEnv.getClass();
@@ -76,13 +76,13 @@ public final class HomeAdTask implements Runnable {
                 System.out.println((Object) "pre load video ad");
                 // Nothing loads unless A() is true, and a null AdManager instance skips the load
                 // without any notice.
-                if (homeFragment.A()) {
+                if (homeFragment.isAdded()) {
                     AdManager companion = AdManager.Companion.getInstance();
                     if (companion != null) {
-                        FragmentActivity activity = homeFragment.Z();
+                        FragmentActivity activity = homeFragment.requireActivity();
                         // Z() is cast to MainActivity, so this path needs the fragment to be
                         // hosted there.
-                        ViewBinding viewBinding2 = ((MainActivity) homeFragment.Z()).binding;
+                        ViewBinding viewBinding2 = ((MainActivity) homeFragment.requireActivity()).binding;
                         viewBinding2.getClass();
                         companion.loadVideoAd(activity, ((ActivityMainBinding) viewBinding2).contentFrame, "video_home");
                         return;

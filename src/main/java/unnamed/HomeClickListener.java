@@ -39,7 +39,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0: {
                 boolean adShown = HomeFragment.adShown;
                 DotManager.instance.trackEvent("help_IOS_click");
-                FragmentActivity activity = homeFragment.n();
+                FragmentActivity activity = homeFragment.getActivity();
                 MainActivity mainActivity = null;
                 // A host that is not a MainActivity, null included, ends the click here with
                 // nothing shown. The event above is still tracked.
@@ -47,11 +47,11 @@ public final class HomeClickListener implements View.OnClickListener {
                     mainActivity = (MainActivity) activity;
                 }
                 if (mainActivity != null) {
-                    LifecycleOwner owner = homeFragment.x();
+                    LifecycleOwner owner = homeFragment.getViewLifecycleOwner();
                     // The next step goes to showVideoAd as a callback instead of running here. The
                     // byte given to MainActivityAction differs per action: 2 here, 1 for action 2,
                     // 0 for action 10 and 4 for action 11.
-                    mainActivity.showVideoAd(owner, new MainActivityAction(mainActivity, (byte) 2));
+                    mainActivity.videoAd(owner, new MainActivityAction(mainActivity, (byte) 2));
                     return;
                 }
                 return;
@@ -59,16 +59,16 @@ public final class HomeClickListener implements View.OnClickListener {
             case 1: {
                 boolean adShown = HomeFragment.adShown;
                 DotManager.instance.trackEvent("smart_protocol_click");
-                FragmentActivity activity = homeFragment.n();
+                FragmentActivity activity = homeFragment.getActivity();
                 MainActivity mainActivity = null;
                 if (activity instanceof MainActivity) {
                     mainActivity = (MainActivity) activity;
                 }
                 if (mainActivity != null) {
-                    LifecycleOwner owner = homeFragment.x();
+                    LifecycleOwner owner = homeFragment.getViewLifecycleOwner();
                     // This is the only branch whose callback also gets the fragment, through
                     // CaseDispatcher instead of MainActivityAction.
-                    mainActivity.showVideoAd(owner, new CaseDispatcher(homeFragment, mainActivity, (byte) 2));
+                    mainActivity.videoAd(owner, new CaseDispatcher(homeFragment, mainActivity, (byte) 2));
                     return;
                 }
                 return;
@@ -76,14 +76,14 @@ public final class HomeClickListener implements View.OnClickListener {
             case 2: {
                 // This is the only ad-gated branch that tracks no event before the ad.
                 boolean adShown = HomeFragment.adShown;
-                FragmentActivity activity = homeFragment.n();
+                FragmentActivity activity = homeFragment.getActivity();
                 MainActivity mainActivity = null;
                 if (activity instanceof MainActivity) {
                     mainActivity = (MainActivity) activity;
                 }
                 if (mainActivity != null) {
-                    LifecycleOwner owner = homeFragment.x();
-                    mainActivity.showVideoAd(owner, new MainActivityAction(mainActivity, (byte) 1));
+                    LifecycleOwner owner = homeFragment.getViewLifecycleOwner();
+                    mainActivity.videoAd(owner, new MainActivityAction(mainActivity, (byte) 1));
                     return;
                 }
                 return;
@@ -99,7 +99,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     // Setting the package limits the VIEW intent to that one app, so no browser or
                     // chooser is offered as an alternative.
                     intent.setPackage("com.android.vending");
-                    homeFragment.j0(intent);
+                    homeFragment.startActivity(intent);
                 } catch (Exception e) {
                     CouldLog.instance.logException(e);
                 }
@@ -151,14 +151,14 @@ public final class HomeClickListener implements View.OnClickListener {
             case 9: {
                 boolean adShown = HomeFragment.adShown;
                 DotManager.instance.trackEvent("home_youtube_click");
-                FragmentActivity activity = homeFragment.n();
+                FragmentActivity activity = homeFragment.getActivity();
                 MainActivity mainActivity = null;
                 if (activity instanceof MainActivity) {
                     mainActivity = (MainActivity) activity;
                 }
                 if (mainActivity != null) {
-                    LifecycleOwner owner = homeFragment.x();
-                    mainActivity.showVideoAd(owner, new MainActivityAction(homeFragment, mainActivity));
+                    LifecycleOwner owner = homeFragment.getViewLifecycleOwner();
+                    mainActivity.videoAd(owner, new MainActivityAction(homeFragment, mainActivity));
                     return;
                 }
                 return;
@@ -166,14 +166,14 @@ public final class HomeClickListener implements View.OnClickListener {
             case 10: {
                 boolean adShown = HomeFragment.adShown;
                 DotManager.instance.trackEvent("home_premium_click");
-                FragmentActivity activity = homeFragment.n();
+                FragmentActivity activity = homeFragment.getActivity();
                 MainActivity mainActivity = null;
                 if (activity instanceof MainActivity) {
                     mainActivity = (MainActivity) activity;
                 }
                 if (mainActivity != null) {
-                    LifecycleOwner owner = homeFragment.x();
-                    mainActivity.showVideoAd(owner, new MainActivityAction(mainActivity, (byte) 0));
+                    LifecycleOwner owner = homeFragment.getViewLifecycleOwner();
+                    mainActivity.videoAd(owner, new MainActivityAction(mainActivity, (byte) 0));
                     return;
                 }
                 return;
@@ -181,14 +181,14 @@ public final class HomeClickListener implements View.OnClickListener {
             case 11: {
                 boolean adShown = HomeFragment.adShown;
                 DotManager.instance.trackEvent("help_android_click");
-                FragmentActivity activity = homeFragment.n();
+                FragmentActivity activity = homeFragment.getActivity();
                 MainActivity mainActivity = null;
                 if (activity instanceof MainActivity) {
                     mainActivity = (MainActivity) activity;
                 }
                 if (mainActivity != null) {
-                    LifecycleOwner owner = homeFragment.x();
-                    mainActivity.showVideoAd(owner, new MainActivityAction(mainActivity, (byte) 4));
+                    LifecycleOwner owner = homeFragment.getViewLifecycleOwner();
+                    mainActivity.videoAd(owner, new MainActivityAction(mainActivity, (byte) 4));
                     return;
                 }
                 return;
@@ -200,7 +200,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (melmeRelVideoAd == null || !melmeRelVideoAd.isPlaybackActive()) {
                     DotManager.instance.trackEvent("home_lead_browser_click");
                     int mode = BrowserActivity.defaultMode;
-                    BrowserActivity.Companion.start(homeFragment.b0(), "http://www.download-site.example/download.html?type=indexrightad", false);
+                    BrowserActivity.Companion.start(homeFragment.requireContext(), "http://www.download-site.example/download.html?type=indexrightad", false);
                     return;
                 }
                 return;

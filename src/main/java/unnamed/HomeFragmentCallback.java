@@ -15,8 +15,9 @@ public final class HomeFragmentCallback implements Function1 {
         this.fragment = homeFragment;
     }
 
-    public final Object c(Object obj) {
-        Unit unit = Unit.a;
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         HomeFragment homeFragment = this.fragment;
         switch (this.kind) {
             case 0:

@@ -8,16 +8,15 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tv.casttv.ui.fragment.HomeFragment;
-import com.tv.casttv.ui.fragment.HomeFragment$onViewCreated$1;
 
 public final class HomeItemFocusListener implements View.OnFocusChangeListener {
 
     public final HomeFragment fragment;
     public final BaseViewHolder holder;
-    public final HomeFragment$onViewCreated$1 adapter;
+    public final BaseQuickAdapter adapter;
     public final Button button;
 
-    public HomeItemFocusListener(HomeFragment homeFragment, BaseViewHolder baseViewHolder, HomeFragment$onViewCreated$1 homeFragment$onViewCreated$1, Button button) {
+    public HomeItemFocusListener(HomeFragment homeFragment, BaseViewHolder baseViewHolder, BaseQuickAdapter homeFragment$onViewCreated$1, Button button) {
         this.fragment = homeFragment;
         this.holder = baseViewHolder;
         this.adapter = homeFragment$onViewCreated$1;
@@ -35,11 +34,11 @@ public final class HomeItemFocusListener implements View.OnFocusChangeListener {
         if (z) {
             // Focused and unfocused states swap the item background and the text color together;
             // keep them paired.
-            baseViewHolder.itemView.setBackground(baseQuickAdapter.z().getDrawable(2131230940));
+            baseViewHolder.itemView.setBackground(baseQuickAdapter.getContext().getDrawable(2131230940));
             textView.setTextColor(Color.parseColor("#192937"));
             return;
         }
-        baseViewHolder.itemView.setBackground(baseQuickAdapter.z().getDrawable(2131230948));
+        baseViewHolder.itemView.setBackground(baseQuickAdapter.getContext().getDrawable(2131230948));
         // -1 is the packed ARGB value 0xFFFFFFFF, opaque white.
         textView.setTextColor(-1);
     }

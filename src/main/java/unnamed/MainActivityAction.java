@@ -43,7 +43,7 @@ public final class MainActivityAction implements Function0 {
         return unit;
       case 1:
         DotManager.Companion.trackEvent("home_feedback_click");
-        mainActivity.forceClickHome();
+        mainActivity.setupNavigation();
         return unit;
       case 2:
         Intent intent = new Intent(mainActivity, HelpSubActivity.class);

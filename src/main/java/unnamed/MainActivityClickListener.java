@@ -40,38 +40,30 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     break;
                 }
             case 1:
-                int i = MainActivity.defaultFlag;
                 mainActivity.navigateTo(5);
                 break;
             case 2:
-                int i2 = MainActivity.defaultFlag;
                 mainActivity.navigateTo(4);
                 break;
             case 3:
-                int i3 = MainActivity.defaultFlag;
                 mainActivity.navigateTo(6);
                 break;
             case 4:
-                int i4 = MainActivity.defaultFlag;
                 // getClass() throws NullPointerException when releaseEnv is null, before exitApp
                 // runs.
                 EnvManager.getInstance().releaseEnv.getClass();
-                mainActivity.exitApp();
+                mainActivity.exit();
                 break;
             case 5:
-                int i5 = MainActivity.defaultFlag;
                 mainActivity.handleBackPress();
                 break;
             case 6:
-                int i6 = MainActivity.defaultFlag;
                 mainActivity.navigateTo(1);
                 break;
             case 7:
-                int i7 = MainActivity.defaultFlag;
                 mainActivity.navigateTo(2);
                 break;
             default:
-                int i8 = MainActivity.defaultFlag;
                 // "old" opens target 3 and "new" opens target 30. Any other value navigates
                 // nowhere, but the purchase event is still tracked. A null mode throws on equals.
                 String mode = EnvManager.getInstance().releaseEnv.getValue("default");

@@ -25,28 +25,25 @@ public final class MainActivityTask implements Runnable {
         switch (kind) {
             case 0 -> {
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.defaultFlag;
                 Function0 function0 = mainActivity.pendingAction;
                 if (function0 != null) {
                     // Cleared before invoking, so the action runs at most once even if it throws
                     // or schedules this task again.
                     mainActivity.pendingAction = null;
-                    function0.d();
+                    function0.invoke();
                 }
             }
 
             case 1 -> {
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.defaultFlag;
-                StrategyManager strategyManager = StrategyManager.companion.getInstance(mainActivity);
+                StrategyManager strategyManager = StrategyManager.Companion.getInstance(mainActivity);
                 InAppUi inAppUi = new InAppUi(mainActivity);
                 // The UI task, kind 5, waits until the strategy data is ready.
-                strategyManager.runWhenDataReady(new StrategyUiTask(strategyManager, inAppUi, (byte) 5));
+                strategyManager.runWhenDataReady((Function0) new CaseDispatcher(strategyManager, inAppUi, (byte) 5));
             }
 
             case 2 -> {
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.defaultFlag;
                 Intent intent = new Intent(mainActivity, (Class<?>) TranslucentActivity.class);
                 // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456);
@@ -55,7 +52,6 @@ public final class MainActivityTask implements Runnable {
 
             default -> {
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.defaultFlag;
                 // The lead flag is stored before LeadActivity starts.
                 SpHelper.getInstance().putValue(Boolean.TRUE, "lead_key");
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) LeadActivity.class));

@@ -15,17 +15,16 @@ class MainFocusListener(val activity: MainActivity) : ViewTreeObserver.OnGlobalF
         println("new:$newFocus")
         println("old:$oldFocus")
 
-        val flag = MainActivity.defaultFlag
         if ((newFocus == activity.binding.iconThird)
             || (newFocus == activity.binding.iconFourth)
-            || (newFocus == activity.binding.ivBuy)
+            || (newFocus == activity.binding.iconSeventh)
             || (newFocus == activity.binding.iconSixth)
             || (newFocus == activity.binding.iconEighth)
             || (newFocus == activity.binding.iconSecond)
             || (newFocus == activity.binding.iconFirst)
         ) {
             // Focus entered the navigation bar from outside: go back to the remembered tab
-            if (!(oldFocus == activity.binding.iconThird || oldFocus == activity.binding.iconFourth || oldFocus == activity.binding.ivBuy || oldFocus == activity.binding.iconSixth || oldFocus == activity.binding.iconEighth || oldFocus == activity.binding.iconSecond || oldFocus == activity.binding.iconFirst)) {
+            if (!(oldFocus == activity.binding.iconThird || oldFocus == activity.binding.iconFourth || oldFocus == activity.binding.iconSeventh || oldFocus == activity.binding.iconSixth || oldFocus == activity.binding.iconEighth || oldFocus == activity.binding.iconSecond || oldFocus == activity.binding.iconFirst)) {
                 // Entering from outside sends focus back to the last tab left. If that is a bar
                 // icon, this listener fires again with both views in the bar, and that call shows
                 // the page. With nothing remembered, focus stays where it landed and no page is
@@ -38,13 +37,13 @@ class MainFocusListener(val activity: MainActivity) : ViewTreeObserver.OnGlobalF
             }
         } else {
             // Focus left the navigation bar: remember the tab and keep it marked as selected
-            if (oldFocus == activity.binding.iconThird || oldFocus == activity.binding.iconFourth || oldFocus == activity.binding.ivBuy || oldFocus == activity.binding.iconSixth || oldFocus == activity.binding.iconEighth || oldFocus == activity.binding.iconSecond || oldFocus == activity.binding.iconFirst) {
+            if (oldFocus == activity.binding.iconThird || oldFocus == activity.binding.iconFourth || oldFocus == activity.binding.iconSeventh || oldFocus == activity.binding.iconSixth || oldFocus == activity.binding.iconEighth || oldFocus == activity.binding.iconSecond || oldFocus == activity.binding.iconFirst) {
                 if (oldFocus == activity.binding.iconThird) {
                     DotManager.instance.trackEvent("home_page_open_focus")
                 } else if (oldFocus == activity.binding.iconFourth) {
                     DotManager.instance.trackEvent("local_page_open_focus")
-                } else if (oldFocus == activity.binding.ivBuy) {
-                    DotManager.trackDotWithEnvCode("purchase_page_open_focus")
+                } else if (oldFocus == activity.binding.iconSeventh) {
+                    DotManager.trackWithEnvPrefix("purchase_page_open_focus")
                 } else if (oldFocus == activity.binding.iconEighth) {
                     DotManager.instance.trackEvent("settings_page_open_focus")
                 } else if (oldFocus == activity.binding.iconSecond) {
@@ -62,39 +61,39 @@ class MainFocusListener(val activity: MainActivity) : ViewTreeObserver.OnGlobalF
 
 
         if (newFocus == activity.binding.iconThird) {
-            activity.showPage(1)
+            activity.navigateTo(1)
             DotManager.instance.trackEvent("home_page_open")
 
 
         } else if (newFocus == activity.binding.iconFourth) {
-            activity.showPage(2)
+            activity.navigateTo(2)
             DotManager.instance.trackEvent("local_page_open")
 
-        } else if (newFocus == activity.binding.ivBuy) {
+        } else if (newFocus == activity.binding.iconSeventh) {
             DotManager.instance.trackEvent("purchase_page_open")
 
             val env = EnvManager.getInstance().releaseEnv.getString("old")
             // The setting defaults to "old". Any value other than blank, "old" or "new" shows no
             // page, but the open event is still tracked.
             if (env.isBlank() || env.equals("old")) {
-                activity.showPage(3)
+                activity.navigateTo(3)
             } else if (env.equals("new")) {
-                activity.showPage(30)
+                activity.navigateTo(30)
             }
         } else if (newFocus == activity.binding.iconSixth) {
-            activity.showPage(4)
+            activity.navigateTo(4)
             DotManager.instance.trackEvent("phone_page_open")
 
         } else if (newFocus == activity.binding.iconEighth) {
-            activity.showPage(5)
+            activity.navigateTo(5)
             DotManager.instance.trackEvent("settings_page_open")
 
         } else if (newFocus == activity.binding.iconSecond) {
-            activity.showPage(6)
+            activity.navigateTo(6)
             DotManager.instance.trackEvent("help_page_open")
         } else if (newFocus == activity.binding.iconFirst) {
             // iconFirst opens its page without a tracking event.
-            activity.showPage(7)
+            activity.navigateTo(7)
         }
     }
 }

@@ -26,21 +26,21 @@ public final class MainFragmentCallback implements Function0 {
       Unit unit = Unit.INSTANCE;
       switch(kind) {
       case 0:
-         // Nothing is enabled unless A() holds and the binding exists; otherwise the call does
-         // nothing.
-         if(fragment.A() && fragment.binding != null) {
+         // Nothing is enabled unless the fragment is still added and bound; otherwise the call
+         // does nothing.
+         if(fragment.isAdded() && fragment.binding != null) {
             fragment.setDlnaEnabled(true);
             return unit;
          }
          break;
       case 1:
-         if(fragment.A() && fragment.binding != null) {
+         if(fragment.isAdded() && fragment.binding != null) {
             fragment.setAirplayEnabled(true);
             return unit;
          }
          break;
       default:
-         if(fragment.A() && fragment.binding != null) {
+         if(fragment.isAdded() && fragment.binding != null) {
             fragment.setCastEnabled(true);
             return unit;
          }

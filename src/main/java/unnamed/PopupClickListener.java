@@ -184,7 +184,6 @@ public final class PopupClickListener implements View.OnClickListener {
                 Fragment fragment = this.fragment;
                 boolean z4 = HomeFragment.adShown;
                 popupWindow4.dismiss();
-                int i = MainActivity.defaultFlag;
                 // Starts MainActivity from this fragment with arguments 1 and 5.
                 MainActivity.Companion.start3(fragment.b0(), 1, 5);
                 return;

@@ -20,7 +20,6 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
 
     @Override // android.widget.RatingBar.OnRatingBarChangeListener
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        int i = MainActivity.A0;
         Button button = this.button;
         button.setEnabled(true);
         SpHelper.getInstance().putValue(Boolean.TRUE, "score_show_flag");

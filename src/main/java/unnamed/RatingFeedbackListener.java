@@ -25,7 +25,6 @@ public final class RatingFeedbackListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = MainActivity.classInitToken;
         float rating = this.ratingBar.getRating();
         DotManager dotManager = DotManager.INSTANCE;
         // The rating is multiplied by ten before MathKt.b, so 3.5 stars goes in as 35.
@@ -53,6 +52,6 @@ public final class RatingFeedbackListener implements View.OnClickListener {
         }
         // The app exits even when opening the store listing throws, because the exception is only
         // logged.
-        this.activity.exitApp();
+        this.activity.exit();
     }
 }

@@ -1,14 +1,12 @@
 package unnamed
 
 import android.app.Dialog
-import android.os.Bundle
+import android.app.LocaleManager
+import android.os.Build
+import android.os.LocaleList
 import android.util.Log
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.os.LocaleListCompat
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.internal.NavControllerImpl
 import com.renrilin.receiver.protocol.core.VeldeRexAppConfig
 import com.base.Config
 import com.base.protocol.ProtocolManager
@@ -16,14 +14,15 @@ import com.base.screen.ScreenUtils
 import com.tv.casttv.R
 import com.tv.casttv.bean.Language
 import com.tv.casttv.bean.SettingsItem
-import com.tv.casttv.bean.SettingsItemKt
+import com.tv.casttv.bean.lazyDefault
 import com.tv.casttv.databinding.FragmentSettings2Binding
 import com.tv.casttv.ui.activity.MainActivity
 import com.tv.casttv.ui.fragment.MainBasicFragment
 import com.tv.casttv.ui.fragment.SettingsFragment2
 import kotlin.jvm.internal.Ref
 
-// Callback chosen by kind: back stack restore on navigation, or a settings item value change.
+// Callback for a settings item value change. (A navigation library lambda merged in as kind 0
+// reached library internals only and is left out.)
 class SettingsCallback(
     val firstArg: Any?,
     val secondArg: Any?,
@@ -37,45 +36,18 @@ class SettingsCallback(
      */
     override fun invoke(value: Any?): Any? {
         when (kind.toInt()) {
-            0 -> {
-                val newDestination = firstArg as Ref.BooleanRef
-                val backStack = secondArg as ArrayList<NavBackStackEntry>
-                val lastPopIndex = thirdArg as Ref.IntRef
-                val navigator = fourthArg as NavControllerImpl
-                val args = fifthArg as Bundle?
-
-                val entry = value as NavBackStackEntry
-                // The flag is set even when the entry is not in the back stack.
-                newDestination.element = true
-                val popDestinationIndex = backStack.indexOf(entry)
-                val popEntries = if (popDestinationIndex != -1) {
-                    val startIndex = lastPopIndex.element
-                    val endIndex = popDestinationIndex + 1
-                    // The slice runs from lastPopIndex through the entry itself. For example, with
-                    // lastPopIndex 0 and the entry at index 2, entries 0..2 are passed and
-                    // lastPopIndex becomes 3. An entry before lastPopIndex makes subList throw.
-                    val slice = backStack.subList(startIndex, endIndex)
-                    // Advancing the start keeps later calls from passing the same entries again.
-                    lastPopIndex.element = endIndex
-                    slice
-                } else {
-                    emptyList<NavBackStackEntry>()
-                }
-                navigator.a(entry.I, args, entry, popEntries)
-                return Unit
-            }
             else -> {
                 val item = firstArg as SettingsItem
                 val fragment = secondArg as com.tv.casttv.ui.fragment.SettingsFragment2
                 val protocolManager = thirdArg as ProtocolManager
                 val context = fourthArg as VeldeRexAppConfig
-                val rebind = fifthArg as Function1<Any?, Unit>
+                val rebind = fifthArg as Function1<Any?, Any?>
 
                 val newIndex = value as Int
                 // The change is blocked only when Config.vip is false and checkVipExpired()
                 // returns false. It then only shows a message, with no rebind or focus change.
                 if (item.vipFlag && !Config.vip && !Config.checkVipExpired()) {
-                    fragment.showMessageDialog(fragment.v(R.string.txt_only_vip_switch))
+                    fragment.showMessageDialog(fragment.getString(R.string.txt_only_vip_switch))
                 } else {
                     Log.d(
                         "SettingsFragment2",
@@ -107,20 +79,20 @@ class SettingsCallback(
                                 } catch (_: Exception) {
                                     ""
                                 }
-                                val passwordDialog = Dialog(fragment.b0(), R.style.FullScreenDialog)
-                                val dialogView = View.inflate(fragment.b0(), R.layout.dialog_input_password, null)
+                                val passwordDialog = Dialog(fragment.requireContext(), R.style.FullScreenDialog)
+                                val dialogView = View.inflate(fragment.requireContext(), R.layout.dialog_input_password, null)
                                 passwordDialog.setContentView(dialogView)
-                                val passwordInput = dialogView.findViewById<EditText>(R.id.password_input)
+                                val passwordInput = dialogView.findViewById<EditText>(R.id.password_input)!!
                                 passwordInput.setText(currentPassword)
-                                val confirmButton = dialogView.findViewById<View>(R.id.btn_confirm)
+                                val confirmButton = dialogView.findViewById<View>(R.id.btn_confirm)!!
                                 confirmButton.setOnClickListener(
                                     DialogClickListener2(passwordInput, passwordDialog, 2)
                                 )
                                 passwordDialog.setCanceledOnTouchOutside(false)
                                 val params = passwordDialog.window?.attributes
                                 // A dialog without a window makes this throw.
-                                params!!.width = ScreenUtils.dpToPx(fragment.b0(), 290f).toInt()
-                                params.height = ScreenUtils.dpToPx(fragment.b0(), 220f).toInt()
+                                params!!.width = ScreenUtils.dpToPx(fragment.requireContext(), 290f).toInt()
+                                params.height = ScreenUtils.dpToPx(fragment.requireContext(), 220f).toInt()
                                 params.gravity = 17
                                 passwordDialog.window?.setAttributes(params)
                                 passwordDialog.show()
@@ -130,17 +102,17 @@ class SettingsCallback(
                         "air_mirror_resolutions" -> {
                             // Index 6 opens a dialog and applies no resolution here.
                             if (newIndex == 6) {
-                                val resolutionDialog = Dialog(fragment.b0(), R.style.FullScreenDialog)
-                                val dialogView = View.inflate(fragment.b0(), R.layout.dialog_input_resolution, null)
+                                val resolutionDialog = Dialog(fragment.requireContext(), R.style.FullScreenDialog)
+                                val dialogView = View.inflate(fragment.requireContext(), R.layout.dialog_input_resolution, null)
                                 resolutionDialog.setContentView(dialogView)
                                 val widthInput = dialogView.findViewById<EditText>(R.id.width_input)
                                 val heightInput = dialogView.findViewById<EditText>(R.id.height_input)
-                                val confirmButton = dialogView.findViewById<View>(R.id.btn_confirm)
+                                val confirmButton = dialogView.findViewById<View>(R.id.btn_confirm)!!
                                 confirmButton.setOnClickListener(DialogClickListener(resolutionDialog, 2))
                                 resolutionDialog.setCanceledOnTouchOutside(false)
                                 val params = resolutionDialog.window?.attributes
-                                params!!.width = ScreenUtils.dpToPx(fragment.b0(), 380f).toInt()
-                                params.height = ScreenUtils.dpToPx(fragment.b0(), 220f).toInt()
+                                params!!.width = ScreenUtils.dpToPx(fragment.requireContext(), 380f).toInt()
+                                params.height = ScreenUtils.dpToPx(fragment.requireContext(), 220f).toInt()
                                 params.gravity = 17
                                 resolutionDialog.window?.setAttributes(params)
                                 resolutionDialog.show()
@@ -158,10 +130,14 @@ class SettingsCallback(
 
                         "language" -> {
                             // An index outside the language list throws.
-                            val locale = (SettingsItemKt.lazyDefault.value as List<Language>)[newIndex].locale
-                            AppCompatDelegate.setApplicationLocales(LocaleListCompat.b(locale))
+                            val locale = (lazyDefault.value as List<Language>)[newIndex].locale
+                            // Per-app languages come with Android 13; older systems keep theirs.
+                            if (Build.VERSION.SDK_INT >= 33) {
+                                fragment.requireContext().getSystemService(LocaleManager::class.java)!!
+                                    .applicationLocales = LocaleList.forLanguageTags(locale)
+                            }
                             // The activity restarts so the new locale takes effect.
-                            MainActivity.start(fragment.b0(), 5, 1)
+                            MainActivity.start3(fragment.requireContext(), 5, 1)
                         }
                     }
 

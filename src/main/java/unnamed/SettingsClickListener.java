@@ -20,8 +20,8 @@ import com.tv.casttv.ui.activity.MainActivity;
 import com.tv.casttv.ui.fragment.SettingsFragment2;
 import com.tv.common.ad.AdManager;
 import com.tv.common.util.TrialAdHelper;
-import com.tv.common.util.TrialAdHelper$onClick$1;
-import com.tv.common.util.TrialAdHelper$onClick$2;
+import com.tv.common.util.ClickLoadCallback;
+import com.tv.common.util.ClickShowListener;
 
 public final class SettingsClickListener implements View.OnClickListener {
 
@@ -44,24 +44,24 @@ public final class SettingsClickListener implements View.OnClickListener {
                 intent.setData(Uri.parse("market://launch?id=com.android.vending"));
                 // setPackage limits this VIEW intent to that one package.
                 intent.setPackage("com.android.vending");
-                this.fragment.j0(intent);
+                this.fragment.startActivity(intent);
                 return;
             case 1:
                 DotManager.Companion.trackEvent("settings_subscribe_click");
                 // Subscribe and premium clicks differ only in the logged event; both start
                 // MainActivity with the same arguments.
-                MainActivity.Companion.start3(this.fragment.b0(), 5, 3);
+                MainActivity.Companion.start3(this.fragment.requireContext(), 5, 3);
                 return;
             case 2:
                 DotManager.Companion.trackEvent("settings_premium_click");
-                MainActivity.Companion.start3(this.fragment.b0(), 5, 3);
+                MainActivity.Companion.start3(this.fragment.requireContext(), 5, 3);
                 return;
             case 3:
                 TrialAdHelper trialAdHelper = TrialAdHelper.Companion.getInstance();
-                FragmentActivity activity = this.fragment.Z();
+                FragmentActivity activity = this.fragment.requireActivity();
                 // These casts assume the result of Z() is a MainActivity and that both bindings
                 // have these concrete types; otherwise ClassCastException is thrown.
-                ViewBinding mainBinding = ((MainActivity) this.fragment.Z()).binding;
+                ViewBinding mainBinding = ((MainActivity) this.fragment.requireActivity()).binding;
                 FrameLayout frameLayout = ((ActivityMainBinding) mainBinding).contentFrame;
                 ViewBinding settingsBinding = this.fragment.binding;
                 TextView textView = ((FragmentSettings2Binding) settingsBinding).textView3;
@@ -86,13 +86,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                     AdManager companion = AdManager.Companion.getInstance();
                     // A null AdManager silently skips the ad, but the click is still tracked.
                     if (companion != null) {
-                        TrialAdHelper$onClick$1 callback = new TrialAdHelper$onClick$1(textView, activity, trialAdHelper);
+                        ClickLoadCallback callback = new ClickLoadCallback(textView, activity, trialAdHelper);
                         companion.videoAdManager.loadAd(activity, "video_trial", frameLayout, callback);
                     }
                 } else {
                     AdManager companion2 = AdManager.Companion.getInstance();
                     if (companion2 != null) {
-                        TrialAdHelper$onClick$2 callback2 = new TrialAdHelper$onClick$2(textView, activity, trialAdHelper);
+                        ClickShowListener callback2 = new ClickShowListener(textView, activity, trialAdHelper);
                         companion2.videoAdManager.showAd(activity, frameLayout, callback2);
                     }
                 }
@@ -104,7 +104,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intent intent2 = new Intent("android.intent.action.VIEW");
                 intent2.setData(Uri.parse("market://launch?id=com.android.vending"));
                 intent2.setPackage("com.android.vending");
-                this.fragment.j0(intent2);
+                this.fragment.startActivity(intent2);
                 return;
         }
     }

@@ -1,12 +1,6 @@
 package unnamed
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.fragment.FragmentNavigator
 import com.base.Config
 import com.base.util.SpHelper
 import com.tv.casttv.bean.SettingsItem
@@ -18,7 +12,8 @@ import kotlin.jvm.internal.Ref
 
 /**
  * One function type for several callbacks; kind picks the branch, and first, second and third are
- * cast to that branch's types, so a mismatched kind fails with ClassCastException.
+ * cast to that branch's types, so a mismatched kind fails with ClassCastException. (A navigation
+ * library lambda merged in as kind 0 reached library internals only and is left out.)
  */
 public final class SettingsFragmentAction(
     public val first: Any?,
@@ -28,24 +23,6 @@ public final class SettingsFragmentAction(
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (kind.toInt()) {
-            0 -> {
-                val navigator = first as FragmentNavigator
-                val fragment = second as Fragment
-                val entry = third as NavBackStackEntry
-                // A null owner means there is nothing to observe, so the call does nothing.
-                if (p1 as LifecycleOwner? != null) {
-                    // Only observe when no queued pair refers to this fragment
-                    if (navigator.g.none { (it as Pair<*, *>).s == fragment.i0 }) {
-                        val lifecycle = fragment.x().a()
-                        // Observes only from CREATED onward (CREATED, STARTED or RESUMED); earlier
-                        // states are skipped.
-                        if (lifecycle.b().compareTo(Lifecycle.State.CREATED) >= 0) {
-                            lifecycle.a(navigator.i(entry) as LifecycleObserver)
-                        }
-                    }
-                }
-                Unit
-            }
             else -> {
                 // The item list, a holder for the previously selected index, and the owning
                 // fragment.
@@ -60,18 +37,18 @@ public final class SettingsFragmentAction(
                 // index + 4 inside the list; with 20 items, index 15 scrolls to 19 and index 16
                 // does not scroll.
                 if (index > ref.element && index < list.size - 4) {
-                    (fragment.binding as FragmentSettings2Binding).tvRecyclerView.l0(index + 4)
+                    (fragment.binding as FragmentSettings2Binding).tvRecyclerView.smoothScrollToPosition(index + 4)
                 }
                 // Moving backward: scroll four rows back. The range starts at 5, so the target is
                 // at least 1; index 5 scrolls to 1 and index 4 does not scroll.
                 if (index in 5..< ref.element) {
-                    (fragment.binding as FragmentSettings2Binding).tvRecyclerView.l0(index - 4)
+                    (fragment.binding as FragmentSettings2Binding).tvRecyclerView.smoothScrollToPosition(index - 4)
                 }
                 // Compared against on the next call to tell the scroll direction.
                 ref.element = index
                 // Type 4 replaces the panel with the subscription view; every other type goes to
                 // bindItem.
-                if (item.type == 4) {
+                if (item.type.toInt() == 4) {
                     fragment.inflatedView?.setVisibility(View.GONE)
                     (fragment.binding as FragmentSettings2Binding).backEditText.setVisibility(View.GONE)
                     (fragment.binding as FragmentSettings2Binding).textView5.setVisibility(View.GONE)
@@ -85,8 +62,8 @@ public final class SettingsFragmentAction(
                         SpHelper.getInstance()
                         when (SpHelper.getValue("", "vip_product_id")) {
                             "ys01", "003", "year01" -> {
-                                (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.v(2131952261)
-                                (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.v(2131952488)
+                                (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(2131952261)
+                                (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(2131952488)
                                 (fragment.binding as FragmentSettings2Binding).textView2.setOnClickListener(
                                     SettingsClickListener(
                                         fragment,
@@ -96,8 +73,8 @@ public final class SettingsFragmentAction(
                             }
 
                             "001" -> {
-                                (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.v(2131952306)
-                                (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.v(2131952443)
+                                (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(2131952306)
+                                (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(2131952443)
                                 (fragment.binding as FragmentSettings2Binding).textView2.setOnClickListener(
                                     SettingsClickListener(
                                         fragment,
@@ -107,8 +84,8 @@ public final class SettingsFragmentAction(
                             }
 
                             "ms01", "002", "month01" -> {
-                                (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.v(2131952259)
-                                (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.v(2131952488)
+                                (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(2131952259)
+                                (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(2131952488)
                                 (fragment.binding as FragmentSettings2Binding).textView2.setOnClickListener(
                                     SettingsClickListener(
                                         fragment,
@@ -118,8 +95,8 @@ public final class SettingsFragmentAction(
                             }
                         }
                     } else {
-                        (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.v(2131952283)
-                        (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.v(2131952491)
+                        (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(2131952283)
+                        (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(2131952491)
                         // Only while not expired: prepares the trial, preloads a video ad and
                         // shows textView3.
                         if (!Config.checkVipExpired()) {

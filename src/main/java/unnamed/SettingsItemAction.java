@@ -28,9 +28,9 @@ public final class SettingsItemAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         SettingsFragment2 settingsFragment2 = this.fragment;
-        // Runs only when A() is true and r0 is not null. Otherwise nothing changes and Unit is
+        // Runs only while the fragment is added and has its view. Otherwise nothing changes and Unit is
         // still returned.
-        if (settingsFragment2.A() && settingsFragment2.r0 != null) {
+        if (settingsFragment2.isAdded() && settingsFragment2.getView() != null) {
             SettingsFragment2.switchAirplayEngine(this.index);
             settingsFragment2.bindItem(this.item, this.callback);
             ((FragmentSettings2Binding) settingsFragment2.binding).textView1.requestFocus();

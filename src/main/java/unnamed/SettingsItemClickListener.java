@@ -54,18 +54,17 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             DotManager.INSTANCE.trackEvent(String.format("settings_%s", Arrays.copyOf(new Object[]{item2.key}, 1)));
             SettingsFragment2 fragment2 = this.fragment;
             SettingsCallback settingsCallback = new SettingsCallback(item2, fragment2, this.manager, this.config, this.function, (byte) 1);
-            Dialog dialog = new Dialog(fragment2.b0(), 2132017538);
-            View inflate = View.inflate(fragment2.b0(), 2131558470, null);
+            Dialog dialog = new Dialog(fragment2.requireContext(), 2132017538);
+            View inflate = View.inflate(fragment2.requireContext(), 2131558470, null);
             inflate.findViewById(2131362010).setOnClickListener(new DialogClickListener(dialog, (byte) 1));
             RecyclerView recyclerView = (RecyclerView) inflate.findViewById(2131362063);
-            fragment2.b0();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
-            recyclerView.setAdapter(new DialogListAdapter(list, this.position, new SettingsItemCallback(settingsCallback, dialog, (byte) 5)));
+            recyclerView.setLayoutManager(new LinearLayoutManager(fragment2.requireContext()));
+            recyclerView.setAdapter(new DialogListAdapter(list, this.position, new ActionDispatcher(settingsCallback, dialog, (byte) 5)));
             dialog.setContentView(inflate);
             // Tapping outside does not dismiss the dialog.
             dialog.setCanceledOnTouchOutside(false);
             // Dialog height: four units per row, at most 6.5 rows shown, plus eight units of padding.
-            float seven = ScreenUtils.dpToPx(fragment2.b0(), 10.0f);
+            float seven = ScreenUtils.dpToPx(fragment2.requireContext(), 10.0f);
             // With seven at 20 px and 3 items, val is 3 * 20 * 4 = 240 and the height is 160 + 240
             // = 400 px. With 10 items, the 6.5-row cap gives 520 + 160 = 680 px. An empty list
             // leaves only the 160 px padding.
@@ -73,7 +72,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             Window window = dialog.getWindow();
             WindowManager.LayoutParams layoutParams = window != null ? window.getAttributes() : null;
             // The width is fixed at 290 dp whatever the content.
-            layoutParams.width = (int) ScreenUtils.dpToPx(fragment2.b0(), 290.0f);
+            layoutParams.width = (int) ScreenUtils.dpToPx(fragment2.requireContext(), 290.0f);
             layoutParams.height = (int) ((seven * 8.0f) + val);
             // Gravity 17 is Gravity.CENTER.
             layoutParams.gravity = 17;

@@ -24,9 +24,9 @@ public final class SettingsRefreshAction implements Function0 {
         SettingsFragment2 fragment = this.fragment;
         switch (this.kind) {
             case 0:
-                // Kind 0 enables YouTube TV only when A() is true and r0 is not null. Otherwise it
+                // Kind 0 enables YouTube TV only while the fragment is added and has its view. Otherwise it
                 // does nothing.
-                if (fragment.A() && fragment.r0 != null) {
+                if (fragment.isAdded() && fragment.getView() != null) {
                     fragment.setYoutubeTvEnabled(true);
                     break;
                 }

@@ -41,15 +41,15 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
         // Logged on every toggle, including blocked ones; key "x" gives "settings_x".
         dotManager.logEvent(String.format("settings_%s", Arrays.copyOf(new Object[]{settingsItem.key}, 1)));
         // Premium-only settings are switched back off for users without access
-        if (settingsItem.requiresVip && !Config.isVip && !Config.isSubscribed()) {
-            ((FragmentSettings2Binding) settingsFragment2.binding).settingSwitch.setChecked(false);
+        if (settingsItem.vipFlag && !Config.vip && !Config.checkVipExpired()) {
+            ((FragmentSettings2Binding) settingsFragment2.binding).switch1.setChecked(false);
             // Blocked changes end here, so neither the second event nor the callback fires.
             String message = settingsFragment2.getString(2131952341);
-            settingsFragment2.showMessage(message);
+            settingsFragment2.showMessageDialog(message);
             return;
         }
         int textRes = isChecked ? 2131952307 : 2131951746;
-        textView.setText(settingsFragment2.u().getText(textRes));
+        textView.setText(settingsFragment2.getResources().getText(textRes));
         // The event carries the label just set; key "x" with label "on" gives "settings_x_on".
         dotManager.logEvent(String.format("settings_%s_%s", Arrays.copyOf(new Object[]{settingsItem.key, textView.getText()}, 2)));
         // The callback is optional; when null, the toggle is only relabelled and logged.

@@ -4,7 +4,7 @@ data class SettingsItem(
     val key: String,
     val dot: String? = null,
     val title: String,
-    val list: List<Any>? = null,
+    val list: List<String>? = null,
     val tips: String? = null,
     val icon: Int,
     val vipFlag: Boolean = false,

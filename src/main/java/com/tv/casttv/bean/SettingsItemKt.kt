@@ -5,4 +5,4 @@ package com.tv.casttv.bean
 /**
  * The two-entry list is created on first access, and that same instance is returned afterwards.
  */
-val lazyDefault = lazy { arrayListOf("English", "中文外") }
+val lazyDefault = lazy { arrayListOf(Language("English", "en"), Language("中文外", "zh")) }

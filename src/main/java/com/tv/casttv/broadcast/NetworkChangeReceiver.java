@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
-import androidx.core.content.ContextCompat;
 
 import com.base.event.EventBusUtil;
 import com.base.util.network.NetworkUtil;
@@ -83,7 +83,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver
         IntentFilter localIntentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         // Sets the flag only after the call returns, so a registration that throws leaves the flag
         // untouched.
-        ContextCompat.e(context, NetworkChangeReceiver.InstanceHolder.instance, localIntentFilter, null, 2);
+        // 2 is RECEIVER_EXPORTED; the flag exists from API 33.
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(NetworkChangeReceiver.InstanceHolder.instance, localIntentFilter, null, null, 2);
+        } else {
+            context.registerReceiver(NetworkChangeReceiver.InstanceHolder.instance, localIntentFilter);
+        }
         registered = true;
     }
     

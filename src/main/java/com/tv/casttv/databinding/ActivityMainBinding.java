@@ -1,5 +1,6 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,7 +8,10 @@ import android.widget.ImageView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.tv.casttv.R;
+
 public final class ActivityMainBinding implements ViewBinding {
+    public final FrameLayout adContainer;
     public final FrameLayout contentFrame;
     public final ImageView iconEighth;
     public final ImageView iconFifth;
@@ -26,7 +30,8 @@ public final class ActivityMainBinding implements ViewBinding {
      * DrawerLayouts and nine ImageViews share types, so a misordered call compiles and binds the
      * wrong view.
      */
-    public ActivityMainBinding(DrawerLayout drawerLayout, FrameLayout frameLayout, ImageView imageView, DrawerLayout drawerLayout2, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9) {
+    public ActivityMainBinding(DrawerLayout drawerLayout, FrameLayout frameLayout, ImageView imageView, DrawerLayout drawerLayout2, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9, FrameLayout adContainer) {
+        this.adContainer = adContainer;
         this.rootView = drawerLayout;
         this.contentFrame = frameLayout;
         this.menuIcon = imageView;
@@ -44,5 +49,15 @@ public final class ActivityMainBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_main, null, false);
+        return new ActivityMainBinding((DrawerLayout) root, root.findViewById(R.id.contentFrame),
+                root.findViewById(R.id.menuIcon), (DrawerLayout) root, root.findViewById(R.id.iconFirst),
+                root.findViewById(R.id.iconSecond), root.findViewById(R.id.iconThird),
+                root.findViewById(R.id.iconFourth), root.findViewById(R.id.iconFifth),
+                root.findViewById(R.id.iconSixth), root.findViewById(R.id.iconSeventh),
+                root.findViewById(R.id.iconEighth), root.findViewById(R.id.adContainer));
     }
 }

@@ -1,6 +1,8 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -8,6 +10,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.tv.casttv.R;
 
 public final class FragmentDebugTestBinding implements ViewBinding {
     public final Button applyButton;
@@ -42,5 +46,14 @@ public final class FragmentDebugTestBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static FragmentDebugTestBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_debug_test, parent, attachToParent);
+        if (attachToParent) root = parent.getChildAt(parent.getChildCount() - 1);
+        return new FragmentDebugTestBinding((LinearLayout) root, root.findViewById(R.id.inputText),
+                root.findViewById(R.id.radioOne), root.findViewById(R.id.radioTwo), root.findViewById(R.id.radioGroupOne),
+                root.findViewById(R.id.applyButton), root.findViewById(R.id.radioGroupTwo), root.findViewById(R.id.resetButton),
+                root.findViewById(R.id.radioThree), root.findViewById(R.id.radioFour));
     }
 }

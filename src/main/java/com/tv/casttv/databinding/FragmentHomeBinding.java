@@ -1,6 +1,8 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,6 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.tv.casttv.R;
 
 /**
  * Holds the views of one home layout. Every field is final and is set once, in the constructor.
@@ -67,7 +71,19 @@ public final class FragmentHomeBinding implements ViewBinding {
      * Returns the same ConstraintLayout passed as the first constructor argument.
      */
     @Override
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
+    }
+
+    public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_home, parent, attachToParent);
+        if (attachToParent) root = parent.getChildAt(parent.getChildCount() - 1);
+        return new FragmentHomeBinding((ConstraintLayout) root, root.findViewById(R.id.button1),
+                root.findViewById(R.id.view), root.findViewById(R.id.textView1), root.findViewById(R.id.button2),
+                root.findViewById(R.id.textView2), root.findViewById(R.id.button3), root.findViewById(R.id.textView3),
+                root.findViewById(R.id.textView4), root.findViewById(R.id.textView5), root.findViewById(R.id.textView6),
+                root.findViewById(R.id.textView7), root.findViewById(R.id.textView8), root.findViewById(R.id.frameLayout),
+                root.findViewById(R.id.recyclerView), root.findViewById(R.id.textView9), root.findViewById(R.id.imageView),
+                root.findViewById(R.id.textView10), root.findViewById(R.id.textView11));
     }
 }

@@ -1,6 +1,8 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.tv.casttv.R;
 import com.tv.casttv.ui.custom.BackEditText;
 import com.tv.casttv.ui.custom.TvRecyclerView;
 
@@ -24,6 +27,7 @@ public final class FragmentSettings2Binding implements ViewBinding {
     public final TextView textView2;
     public final TextView textView3;
     public final TextView textView4;
+    public final TextView textView5;
     public final TvRecyclerView tvRecyclerView;
     public final Switch switch1;
     /**
@@ -36,7 +40,8 @@ public final class FragmentSettings2Binding implements ViewBinding {
      * Root comes first and textView4 comes last. Same-typed TextViews and ImageViews are matched
      * by position only. Parameter suffixes differ from the fields: textView12 fills textView1.
      */
-    public FragmentSettings2Binding(LinearLayout linearLayout, ViewStub viewStub2, TextView textView12, ImageView imageView12, TextView textView22, TextView textView32, TvRecyclerView tvRecyclerView2, ImageView imageView22, BackEditText backEditText2, FrameLayout frameLayout2, Switch switch12, TextView textView42) {
+    public FragmentSettings2Binding(LinearLayout linearLayout, ViewStub viewStub2, TextView textView12, ImageView imageView12, TextView textView22, TextView textView32, TvRecyclerView tvRecyclerView2, ImageView imageView22, BackEditText backEditText2, FrameLayout frameLayout2, Switch switch12, TextView textView42, TextView textView5) {
+        this.textView5 = textView5;
         this.rootView = linearLayout;
         this.viewStub = viewStub2;
         this.textView1 = textView12;
@@ -54,5 +59,15 @@ public final class FragmentSettings2Binding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static FragmentSettings2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_settings2, parent, attachToParent);
+        if (attachToParent) root = parent.getChildAt(parent.getChildCount() - 1);
+        return new FragmentSettings2Binding((LinearLayout) root, root.findViewById(R.id.viewStub),
+                root.findViewById(R.id.textView1), root.findViewById(R.id.imageView1), root.findViewById(R.id.textView2),
+                root.findViewById(R.id.textView3), root.findViewById(R.id.tvRecyclerView), root.findViewById(R.id.imageView2),
+                root.findViewById(R.id.backEditText), root.findViewById(R.id.frameLayout), root.findViewById(R.id.switch1),
+                root.findViewById(R.id.textView4), root.findViewById(R.id.textView5));
     }
 }

@@ -111,7 +111,7 @@ public class MirrorCastApplication extends VeldeRexAppImpl {
                 // 协议已经初始化
                 if (protocolPaused && protocol != null) {
                     // 恢复暂停协议
-                    protocol.updateDestroy(false);
+                    protocol.destroyed = false;
                     protocol.startEnabledFeatures();
                     protocolPaused = false;
                 }
@@ -120,7 +120,7 @@ public class MirrorCastApplication extends VeldeRexAppImpl {
             }
 
             protocol = new ProtocolMain(this);
-            ProtocolManager.getInstance().setProtocolMain(protocol);
+            ProtocolManager.getInstance().protocolMain = protocol;
 
             // 应用设备名
             String deviceName = (String) SpHelper.getInstance().getValue(Build.MODEL, "device_name");
@@ -173,9 +173,9 @@ public class MirrorCastApplication extends VeldeRexAppImpl {
         SpHelper.createInstance(this);
 
         // 初始化 BillingManager
-        BillingManager.Companion.initialize(this);
+        BillingManager.Companion.getInstance(this);
 
-        RemoteConfigManager.InstanceHelper.instance.setRemoteConfig(new RemoteConfigImpl());
+        RemoteConfigManager.Companion.getInstance().setConfig(new RemoteConfigImpl());
 
         Log.d("Application", "onCreate end(" + (System.currentTimeMillis() - startTime) + ")");
 

@@ -18,8 +18,9 @@ import unnamed.HomeFragmentCallback
 class CastStateHelper (val context: Context) {
 
     companion object {
+        @JvmField
         @Volatile
-        private var instance: CastStateHelper? = null
+        var instance: CastStateHelper? = null
 
         /**
          * Returns false until an instance exists. Once one does, it reflects only the state
@@ -45,9 +46,11 @@ class CastStateHelper (val context: Context) {
         }
     }
 
-    private var peerNamed = false
+    @JvmField
+    var peerNamed = false
     private var mirrorActive = false
-    private var castActive = false
+    @JvmField
+    var castActive = false
     private var started = false
     var listener: HomeFragmentCallback? = null
 
@@ -57,7 +60,7 @@ class CastStateHelper (val context: Context) {
     private val appName = "MirrcastTV-Mobile"
 
     init {
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -92,11 +95,11 @@ class CastStateHelper (val context: Context) {
                     val config = VeldeRexAppImpl.getMediaApp().config
                     if (config.isAirplayEnabled()) {
                         EventBusUtil.postCastEvent(2)
-                        DotManager.trackEvent("airplay_start_success")
+                        DotManager.instance.trackEvent("airplay_start_success")
                     }
                     if (config.isCastEnabled()) {
                         EventBusUtil.postCastEvent(4)
-                        DotManager.trackEvent("cast_start_success")
+                        DotManager.instance.trackEvent("cast_start_success")
                     }
                 }
                 started = true
@@ -211,7 +214,7 @@ class CastStateHelper (val context: Context) {
         // the listener.
         if (message.isNotBlank()) {
             lastUpdateTime = System.currentTimeMillis()
-            listener?.onMessage(message)
+            listener?.invoke(message)
         }
     }
 }

@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
@@ -44,17 +45,17 @@ import com.tv.casttv.utils.CastStateHelper
 import com.tv.common.ad.AdManager
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.ActivityResultHandler
-import unnamed.DialogButtonListener
+import unnamed.DeferredPlaybackTask
+import unnamed.DestinationChangeListener
 import unnamed.DialogClickListener
-import unnamed.LazyValueFactory
-import unnamed.LeadCheckListener
-import unnamed.MainClickListener
-import unnamed.MainFocusChangeListener
-import unnamed.MainIdleHandler
-import unnamed.MainRunnable
-import unnamed.NewIntentRunnable
-import unnamed.VideoAdAction
+import unnamed.DialogClickListener2
+import unnamed.DotToggleListener
+import unnamed.FocusNavigationTask
+import unnamed.GdprIdleHandler
+import unnamed.ListenerAdapter
+import unnamed.MainActivityClickListener
+import unnamed.MainActivityTask
+import unnamed.MainFocusListener
 
 class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
     companion object {
@@ -78,11 +79,12 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
     }
 
     var rootView: View? = null
-    var focusChangeListener: MainFocusChangeListener? = null
+    var focusChangeListener: MainFocusListener? = null
     var pendingTitle = ""
     var dlnaStarted = false
-    var pendingAction: (() -> Unit)? = null
-    var resetPendingOnResume = false
+    var pendingAction: (() -> Any?)? = null
+    var openedAppSettings = false
+    var permissionDialog: Dialog? = null
     var clickCount = 0
     var lastPressTime = 0L
     var networkDialog: Dialog? = null
@@ -93,7 +95,7 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
     val mainHandler = Handler(Looper.myLooper()!!)
 
     val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 22))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ListenerAdapter(this, 22) as ActivityResultCallback<Boolean>)
 
     val observer = object : NetworkChangeReceiver.NetStateChangeObserver {
         override fun onNetworkLost() {
@@ -110,8 +112,8 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
                         this@MainActivity,
                         R.layout.dialog_network_prop, null
                     )
-                    val okButton = dialogView.findViewById<TextView>(R.id.dialog_ok)
-                    okButton.setOnClickListener(MainClickListener(this@MainActivity, 0))
+                    val okButton = dialogView.findViewById<TextView>(R.id.dialog_ok)!!
+                    okButton.setOnClickListener(MainActivityClickListener(this@MainActivity, 0))
                     setContentView(dialogView)
                     setCanceledOnTouchOutside(false)
                     val params = window?.attributes!!
@@ -128,7 +130,8 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
             }
         }
 
-        override fun onNetworkChanged() {
+        override fun onWifiConnected() {
+            networkDialog?.dismiss()
         }
 
         override fun onNetworkConnected() {
@@ -140,7 +143,7 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
      * Lazy, so the listener added in setupNavigation and removed in handleBackPress is the same
      * object.
      */
-    val navDestinationListener by lazy(LazyValueFactory(this, 5))
+    val navDestinationListener by lazy { DestinationChangeListener(this) }
 
     var keyToggleState = true
     var firstLaunch = true
@@ -149,7 +152,7 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
         return ActivityMainBinding.inflate(layoutInflater)
     }
 
-    override fun initView() {
+    override fun setupViews() {
         val showMobileLead = SpHelper.getInstance().getValue(false, "dot_show_mobile_lead") as Boolean
         DotManager.instance.trackWithCategory(
             "launch",
@@ -168,13 +171,13 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
             if (!isPad && !isFinishing && !isDestroyed) {
                 val dialog = Dialog(this, R.style.TransparentDialog)
                 val dialogView = View.inflate(this, 2131558472, null)
-                val confirmView = dialogView.findViewById<TextView>(2131362232)
+                val confirmView = dialogView.findViewById<TextView>(2131362232)!!
                 confirmView.text = toStyledText(confirmView.text.toString())
-                val descView = dialogView.findViewById<TextView>(2131362723)
+                val descView = dialogView.findViewById<TextView>(2131362723)!!
                 descView.text = toStyledText(getString(2131952504))
-                confirmView.setOnClickListener(DialogClickListener(this, dialog, 1))
-                dialogView.findViewById<TextView>(2131362029).setOnClickListener(DialogButtonListener(dialog, 0))
-                dialogView.findViewById<CheckBox>(2131362450).setOnCheckedChangeListener(LeadCheckListener())
+                confirmView.setOnClickListener(DialogClickListener2(this, dialog, 1))
+                dialogView.findViewById<TextView>(2131362029)!!.setOnClickListener(DialogClickListener(dialog, 0))
+                dialogView.findViewById<CheckBox>(2131362450)!!.setOnCheckedChangeListener(DotToggleListener())
                 dialog.setContentView(dialogView)
                 dialog.setCanceledOnTouchOutside(false)
                 val params = dialog.window?.attributes!!
@@ -190,14 +193,14 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
 
         // Three delayed tasks run at 3 s, 8 s and 20 s after initView; the first two use the same
         // task id.
-        mainHandler.postDelayed(MainRunnable(this, 2), 3000)
-        mainHandler.postDelayed(MainRunnable(this, 2), 8000)
-        mainHandler.postDelayed(MainRunnable(this, 1), 20000)
+        mainHandler.postDelayed(MainActivityTask(this, 2), 3000)
+        mainHandler.postDelayed(MainActivityTask(this, 2), 8000)
+        mainHandler.postDelayed(MainActivityTask(this, 1), 20000)
         AdManager.initialize(applicationContext)
-        Looper.myQueue().addIdleHandler(MainIdleHandler(this))
+        Looper.myQueue().addIdleHandler(GdprIdleHandler(this))
     }
 
-    override fun initListener() {
+    override fun setupListeners() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (!handleBackPress()) {
@@ -206,26 +209,27 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
             }
         })
         NetworkChangeReceiver.registerReceiver(this)
-        binding!!.iconFirst.setOnClickListener(MainClickListener(this, 4))
-        binding!!.menuIcon.setOnClickListener(MainClickListener(this, 5))
-        binding!!.iconThird.setOnClickListener(MainClickListener(this, 6))
-        binding!!.iconFourth.setOnClickListener(MainClickListener(this, 7))
-        binding!!.iconSeventh.setOnClickListener(MainClickListener(this, 8))
-        binding!!.iconEighth.setOnClickListener(MainClickListener(this, 1))
-        binding!!.iconSixth.setOnClickListener(MainClickListener(this, 2))
-        binding!!.iconSecond.setOnClickListener(MainClickListener(this, 3))
-        focusChangeListener = MainFocusChangeListener(this)
-        UseStatistics.adHandler = { owner, action -> videoAd(owner, action) }
+        binding!!.iconFirst.setOnClickListener(MainActivityClickListener(this, 4))
+        binding!!.menuIcon.setOnClickListener(MainActivityClickListener(this, 5))
+        binding!!.iconThird.setOnClickListener(MainActivityClickListener(this, 6))
+        binding!!.iconFourth.setOnClickListener(MainActivityClickListener(this, 7))
+        binding!!.iconSeventh.setOnClickListener(MainActivityClickListener(this, 8))
+        binding!!.iconEighth.setOnClickListener(MainActivityClickListener(this, 1))
+        binding!!.iconSixth.setOnClickListener(MainActivityClickListener(this, 2))
+        binding!!.iconSecond.setOnClickListener(MainActivityClickListener(this, 3))
+        focusChangeListener = MainFocusListener(this)
+        UseStatistics.adHandler = { owner: LifecycleOwner, action: () -> Any? -> videoAd(owner, action) }
+        UseStatistics.listener = MainActivityInitListener11(this)
     }
 
-    override fun initData() {
+    override fun setupData() {
         var showAd = SpHelper.getInstance().getValue(false, "lead_key") as Boolean
 
         if (!showAd) {
             // Runs only while lead_key is still false.
-            mainHandler.postDelayed(MainRunnable(this, 3), 1000)
+            mainHandler.postDelayed(MainActivityTask(this, 3), 1000)
         }
-        SmartManager.instance.attach(this)
+        SmartManager.getInstance(this)
     }
 
     fun handleBackPress(): Boolean {
@@ -294,7 +298,7 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
         // A queued pendingAction delays the receiver start until the application reports ready;
         // otherwise the receiver service starts at once.
         if (pendingAction != null) {
-            appCtx.runWhenReady(MainRunnable(this, 0))
+            appCtx.runWhenReady(MainActivityTask(this, 0))
         } else {
             appCtx.startReceiverService()
         }
@@ -307,6 +311,14 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
                 DLNAHelper.getInstance().startIfOpen(this)
             }
         }
+    }
+
+    /**
+     * Local-network access was granted (ListenerAdapter kind 22): the receivers start, and a
+     * pendingAction queued by a tab runs once the protocol is ready.
+     */
+    fun onPermissionGranted() {
+        startCastServices()
     }
 
     fun setupNavigation() {
@@ -333,7 +345,7 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
         // tabs. When nothing is shown yet, the fallback destination is used.
         val options = navOptions {
             launchSingleTop = true
-            popUpTo(currentId ?: 2131362254)
+            popUpTo(currentId ?: 2131362254) {}
         }
         when (tab) {
             30 -> when (currentId) {
@@ -415,12 +427,12 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
                 app.starting = false
                 val protocol = app.protocol
                 if (protocol != null && !app.protocolPaused) {
-                    protocol.stopped = true
-                    protocol.server.stopMirrorService()
-                    protocol.server.stopAudioService()
-                    protocol.server.stopVideoService()
-                    protocol.server.stopPhotoService()
-                    protocol.server.stopDiscoveryService()
+                    protocol.destroyed = true
+                    protocol.receiverProcess.stopAirplay()
+                    protocol.receiverProcess.stopAirTunes()
+                    protocol.receiverProcess.stopCast()
+                    protocol.receiverProcess.stopMediaRenderer()
+                    protocol.receiverProcess.stopOpenDial()
                     app.protocolPaused = true
                 }
                 // On API 37+ the foreground service is stopped as well; on older versions this
@@ -433,18 +445,18 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
         DLNAHelper.getInstance().stopDlna()
     }
 
-    fun videoAd(owner: LifecycleOwner, function: () -> Unit) {
-        val next = VideoAdAction(this, owner, function, 1)
+    fun videoAd(owner: LifecycleOwner, function: () -> Any?) {
+        val next = DeferredPlaybackTask(this, owner, function, 1)
         // When home_video_flag is on, the function runs through next.proceed from the ad callback.
         // Otherwise it runs immediately.
-        if (RemoteConfigManager.InstanceHelper.instance.getBoolean("home_video_flag")) {
+        if (RemoteConfigManager.instance.getBoolean("home_video_flag")) {
             AdManager.showAd(
-                this, binding!!.adContainer, { next.proceed() }, false,
+                this, binding!!.adContainer, { next() }, false,
                 "video_home", 6
             )
             return
         }
-        next.proceed()
+        next()
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -505,7 +517,7 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
         // from_params_frag defaults to 1 when the extra is absent; handling is posted 50 ms later
         // rather than run inline.
         val scopeName = intent.getIntExtra("from_params_frag", 1)
-        mainHandler.postDelayed(NewIntentRunnable(scopeName, this, intent), 50)
+        mainHandler.postDelayed(FocusNavigationTask(scopeName, this, intent), 50)
     }
 
     override fun onResume() {
@@ -513,8 +525,8 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
         // The flag is read and cleared before the permission branch, so it applies to this one
         // resume only; pendingAction is dropped only when the flag was set and local-network
         // permission is missing.
-        val shouldReset = resetPendingOnResume
-        resetPendingOnResume = false
+        val shouldReset = openedAppSettings
+        openedAppSettings = false
         if (hasLocalNetworkPermission()) {
             startCastServices()
         } else {

@@ -131,14 +131,14 @@ class SplashActivity : ComponentActivity() {
                     // A product id is stored only when none is saved yet. Two SKU ids are mapped
                     // to other ids before saving.
                     if (SpHelper.getInstance().getValue("", "vip_product_id") == "") {
-                        var productId = purchase.skus.get(0)
+                        var productId = purchase.products[0]
                         if (productId == "test01"){
                             productId = "ms01"
                         } else if (productId == "20231116") {
                             productId = "month01"
                         }
                         Config.vipProductId = productId
-                        Config.saveSubscriptPurchase(purchase.orderId)
+                        Config.saveSubscriptPurchase(purchase.purchaseTime)
                     }
                     // VIP is set for any purchased state, even when a product id was already
                     // stored.

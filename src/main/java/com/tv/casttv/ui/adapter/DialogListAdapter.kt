@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tv.casttv.R
 
-import unnamed.SettingsItemCallback
+import unnamed.ActionDispatcher
 
-class DialogListAdapter(data: MutableList<String>, val selectedIndex: Int, val clickListener: SettingsItemCallback) :
+class DialogListAdapter(data: MutableList<String>, val selectedIndex: Int, val clickListener: ActionDispatcher) :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_dialog_language, data) {
     override fun convert(holder: BaseViewHolder, item: String) {
         holder.setText(R.id.tv_name, item)
@@ -19,7 +19,7 @@ class DialogListAdapter(data: MutableList<String>, val selectedIndex: Int, val c
         }
         holder.setGone(R.id.iv_checked, index != selectedIndex)
         holder.itemView.setOnClickListener {
-            clickListener.onItemClick(index)
+            clickListener(index)
         }
     }
 }

@@ -50,14 +50,14 @@ class SettingsItemsAdapter(
         // Pressing right from an item name moves focus to fragment_device_list.
         tvItemName.nextFocusRightId = R.id.fragment_device_list
 
-        tvItemName.setOnClickListener(ConsentResetClickListener())
+        tvItemName.setOnClickListener(ConsentResetClickListener(1))
 
         tvItemName.onFocusChangeListener = ItemFocusListener(this, item, holder)
         // pendingPosition -1 means no request. It is reset before onItemSelected fires, so the
         // request fires once, for the first item at that index.
         if (data.indexOf(item) == pendingPosition) {
             pendingPosition = -1
-            itemListener.onItemSelected(item)
+            itemListener(item)
         }
     }
 }

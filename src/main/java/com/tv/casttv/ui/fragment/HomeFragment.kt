@@ -82,7 +82,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
         }
 
         override fun onWifiConnected() {
-            binding.textView10.text = ""
+            onNetworkConnected()
         }
 
         override fun onNetworkConnected() {
@@ -147,7 +147,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
         upgradeDialog?.cancel()
         progressDialog?.cancel()
         progressDialog = null
-        nativeAd?.nativeAd?.e()
+        nativeAd?.nativeAd?.destroy()
         vastVideoAd?.release()
         vastVideoAd = null
         adShown = false
@@ -161,7 +161,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
         adShown = false
         super.onPause()
         NetworkChangeReceiver.removeObserver(netStateObserver)
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {
@@ -171,7 +171,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
 
     override fun onResume() {
         NetworkChangeReceiver.addObserver(netStateObserver)
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
         var name = SpHelper.getInstance().getValue("", "device_name") as String
         // A blank stored name is replaced by Build.MODEL and saved, so later resumes reuse that
         // first value.
@@ -181,12 +181,12 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
         }
         binding.textView1.text = "MC-" + name
         val castStateHelper = CastStateHelper.getInstance(requireContext())
-        // Minutes since the last cast state change
+        // Seconds since the last cast state change
         val elapsedTime = if (castStateHelper.lastUpdateTime > 0L) {
-            (System.currentTimeMillis() - castStateHelper.lastUpdateTime) / 1000L / 60L
+            (System.currentTimeMillis() - castStateHelper.lastUpdateTime) / 1000L
         } else 0L
-        // The elapsed time is truncated to whole minutes, so 150,000 ms gives 2, while anything
-        // under 60 s gives 0 and falls back to the connection_log label.
+        // The elapsed time is truncated to whole seconds, so 150,000 ms gives 150, while anything
+        // under 1 s gives 0 and falls back to the connection_log label.
         binding.textView8.text = 
             if (elapsedTime > 0L) String.format(getString(R.string.seconds_ago), elapsedTime)
             else getString(R.string.connection_log)
@@ -219,14 +219,14 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
                     }
                     // The remote default is the local code, so the dialog appears only when remote
                     // config supplies a larger value. If the package lookup fails, code stays 0.
-                    val sver = RemoteConfigManager.getInstance().getLong("app_version_code", code)
+                    val sver = RemoteConfigManager.instance.getLong("app_version_code", code)
                     if (sver > code) {
-                        val trackerManager = DotManager.getInstance()
+                        val trackerManager = DotManager.instance
                         trackerManager.trackWithCategory("upgrade_show", "sver", sver.toString())
                         upgradeDialog = Dialog(requireContext(), R.style.FullScreenDialogTheme)
                         val contentView: View = View.inflate(requireContext(), R.layout.home_up_dialog, null)
-                        val play = contentView.findViewById<TextView>(R.id.textView_bottom_button)
-                        val close = contentView.findViewById<ImageView>(R.id.imageView_close)
+                        val play = contentView.findViewById<TextView>(R.id.textView_bottom_button)!!
+                        val close = contentView.findViewById<ImageView>(R.id.imageView_close)!!
                         play.setOnClickListener(HomeClickListener(this, 3))
                         close.setOnClickListener(HomeClickListener(this, 4))
                         upgradeDialog!!.setContentView(contentView)
@@ -315,7 +315,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
                         // The ad unit comes from remote config, with the literal default used when
                         // the key is absent.
                         val adUnitId: String = EnvManager.getInstance().releaseEnv.let {
-                            RemoteConfigManager.getInstance().getString(
+                            RemoteConfigManager.instance.getString(
                                     "home_admob_native_ad_id", "YOUR_HOME_NATIVE_AD_UNIT_ID")
                         }
                         nativeAd = HomeNativeAD(requireActivity(), adUnitId)
@@ -331,7 +331,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
         castStateHelper.listener = myStateChange
         // The listener is registered first and then fed the current log, so entries recorded
         // before this view existed are shown too.
-        myStateChange.c(castStateHelper.messageLog.toString())
+        myStateChange.invoke(castStateHelper.messageLog.toString())
 
         binding.button2.setOnClickListener(
             HomeClickListener(this, 6))
@@ -353,7 +353,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
         binding.textView7.setOnClickListener(HomeClickListener(this, 1))
         binding.textView2.setOnClickListener(HomeClickListener(this, 2))
 
-        val bloodDriveControl = DotManager.getInstance()
+        val bloodDriveControl = DotManager.instance
 
         bloodDriveControl.trackEvent("device_info_start")
 
@@ -388,11 +388,11 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
             delay(5000)
             while (true) {
                 if (autoScrollEnabled) {
-                    val currentVisibleItem = layoutManager?.U0() ?: 0
+                    val currentVisibleItem = layoutManager?.findFirstVisibleItemPosition() ?: 0
                     // Positions wrap between 0 and 1: 0 becomes 1 and 1 becomes 0. A null
                     // layoutManager counts as 0, so the target is 1.
                     val nextVisibleItem = (currentVisibleItem + 1) % 2
-                    binding.recyclerView.l0(nextVisibleItem)
+                    binding.recyclerView.smoothScrollToPosition(nextVisibleItem)
                 }
                 delay(5000)
             }
@@ -410,11 +410,11 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
             if (CastStateHelper.isMirrorActive()) {
                 updateDlnaIcon(if (CastStateHelper.isStarted()) R.drawable.ic_home_state_connected else R.drawable.ic_home_state_disconnect)
             }
-            if (CastStateHelper.getInstance() != null && CastStateHelper.getInstance()?.isPeerNamed!!) {
+            if (CastStateHelper.instance != null && CastStateHelper.instance?.peerNamed!!) {
                 updateCastIcon(if (CastStateHelper.isStarted()) R.drawable.ic_home_state_connected else R.drawable.ic_home_state_disconnect)
             }
-            if (CastStateHelper.getInstance() != null && CastStateHelper.getInstance()
-                            ?.isCastActive!!
+            if (CastStateHelper.instance != null && CastStateHelper.instance
+                            ?.castActive!!
             ) {
                 updateAirIcon(if (CastStateHelper.isStarted()) R.drawable.ic_home_state_connected else R.drawable.ic_home_state_disconnect)
             }
@@ -580,6 +580,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
          * adShown lives in the companion, so it is shared by every HomeFragment in the process.
          * onPause and onDestroyView reset it so the next onResume may schedule the ad again.
          */
+        @JvmField
         var adShown:Boolean = false
     }
 

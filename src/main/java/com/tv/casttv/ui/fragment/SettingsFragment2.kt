@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.base.Config
@@ -45,9 +44,10 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
     var inflatedView: View? = null
     var adContainerVisible = false
     var selectedPosition  = 0
+    var keepAliveClicks = 0
 
     override fun onDestroyView() {
-        nativeAd?.nativeAd?.e()
+        nativeAd?.nativeAd?.destroy()
         super.onDestroyView()
     }
 
@@ -78,9 +78,9 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
                     startScrollPosition
                 }).also {
                     // When the key is empty or missing, -1 is passed on unchanged.
-                    i0(it)
+                    scrollToPosition(it)
                     settingsAdapter.pendingPosition = it
-                    settingsAdapter.h(it)
+                    settingsAdapter.notifyItemChanged(it)
                 }
             }
         }
@@ -93,7 +93,7 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
                     EnvManager.getInstance().releaseEnv.settings_admob_native_ad_id
                 )
             )
-            nativeAd?.loadNativeAd(binding.frameLayout, SettingsRefreshAction(this, 1))
+            nativeAd?.loadNativeAd(binding.frameLayout, SettingsRefreshAction(this, 1) as () -> Unit)
         }
 
         // The about panel with the version is what the fragment shows first.
@@ -120,12 +120,12 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
         val dialog = Dialog(requireContext(), R.style.dialog)
         dialog.setContentView(
             View.inflate(requireContext(), R.layout.dialog_msg, null).apply {
-                findViewById<TextView>(R.id.msg_tv).text = message
+                findViewById<TextView>(R.id.msg_tv)!!.text = message
 
-                findViewById<View>(R.id.cancel).setOnClickListener(
+                findViewById<View>(R.id.cancel)!!.setOnClickListener(
                     DialogClickListener(dialog, 3)
                 )
-                findViewById<View>(R.id.ok).apply {
+                findViewById<View>(R.id.ok)!!.apply {
                     requestFocus()
                     setOnClickListener(DialogClickListener2(dialog, this@SettingsFragment2, 3))
                 }
@@ -143,7 +143,7 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
         dialog.show()
     }
 
-    fun bindItem(item: SettingsItem, arg: Function1<Int, Unit>?) {
+    fun bindItem(item: SettingsItem, arg: Function1<Any?, Any?>?) {
         // Brings the ad container back when adContainerVisible is set, since a type 5 item hides
         // it.
         if (adContainerVisible) binding.frameLayout.isVisible = true
@@ -153,7 +153,7 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
 
         // Every value widget is hidden first, so only the ones the item's type turns on stay
         // visible.
-        binding.switchView.visibility = View.INVISIBLE
+        binding.switch1.visibility = View.INVISIBLE
         binding.textView1.visibility = View.INVISIBLE
         binding.imageView1.visibility = View.INVISIBLE
         binding.textView2.visibility = View.INVISIBLE
@@ -194,7 +194,7 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
                 }
 
                 binding.backEditText.isVisible = false
-                binding.switchView.apply {
+                binding.switch1.apply {
                     text = this@SettingsFragment2.resources.getText(if (checked) 2131952307 else 2131951746)
                     isVisible = true
                     // The listener is removed before isChecked is set, so the programmatic update
@@ -252,12 +252,12 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
                             ?: appConfig.getAirMirrorResolution()).let { it - if(it >= 2) 3 else 0 }
                     }
                     "language" -> {
-                        val locales = AppCompatDelegate.g()
+                        val locales = requireContext().resources.configuration.locales
                         // Both sides are lowercased with Locale.ROOT so matching does not depend
                         // on the device's case rules. With no match the position stays 0.
-                        lazyDefault.indexOfFirst {
-                            it.code.lowercase(Locale.ROOT).contains(
-                                (if (locales.d()) Locale.getDefault().language else locales.f())
+                        lazyDefault.value.indexOfFirst {
+                            it.locale.lowercase(Locale.ROOT).contains(
+                                (if (locales.isEmpty) Locale.getDefault().language else locales[0].language)
                                     .lowercase(Locale.ROOT)
                             )
                         }.takeIf { it != -1 }?.also { currentItemPosition = it }
@@ -282,7 +282,7 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
                     visibility = View.VISIBLE
                     // The version falls back to an empty string, giving "V ", if the package
                     // cannot be found.
-                    findViewById<TextView>(R.id.version).text = "V " + requireActivity().run {
+                    findViewById<TextView>(R.id.version)!!.text = "V " + requireActivity().run {
                         try {
                             packageManager.getPackageInfo(
                                 packageName,
@@ -307,7 +307,7 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
             SpHelper.getInstance().putValue(true, "air_is_open")
             // Switching also turns AirPlay on, and broadcast tweaks are enabled only for engine 1;
             // all settings are written before start_airplay is sent.
-            manager.updateSetting(engine == 1, "dlna_broadcast_tweaks")
+            manager.applySetting(engine == 1, "dlna_broadcast_tweaks")
             manager.handleAction("start_airplay")
         }
     }
