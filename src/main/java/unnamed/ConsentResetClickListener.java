@@ -15,7 +15,7 @@ public final class ConsentResetClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 // Wipes the stored consent, so the next start asks again.
-                GdprHelper.consentInformation.reset();
+                GdprHelper.requireConsentInformation().reset();
                 return;
             default:
                 view.requestFocus();

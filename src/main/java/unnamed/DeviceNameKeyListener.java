@@ -49,7 +49,7 @@ public final class DeviceNameKeyListener implements View.OnKeyListener {
                     sp.getClass();
                     // The name is stored locally before it is pushed to the protocol layer. Any
                     // text, including an empty one, is saved as-is.
-                    SpHelper.putValue(deviceName, "device_name");
+                    sp.putValue(deviceName, "device_name");
 
                     ProtocolManager.getInstance().applySetting(deviceName, "set_device_name");
                 }

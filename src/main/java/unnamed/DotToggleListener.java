@@ -12,6 +12,6 @@ public final class DotToggleListener implements CompoundButton.OnCheckedChangeLi
       SpHelper.getInstance().getClass();
       // Stores the switch state under this key on every change. A null button throws
       // NullPointerException first.
-      SpHelper.putValue(isChecked, "dot_show_mobile_lead");
+      SpHelper.getInstance().putValue(isChecked, "dot_show_mobile_lead");
    }
 }

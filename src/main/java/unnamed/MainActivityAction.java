@@ -56,7 +56,7 @@ public final class MainActivityAction implements Function0 {
         try {
           // Filled with the DIAL payload and the additional data URL.
           String[] strArr = new String[2];
-          DialYouTubeBridge.fillLaunchData("YouTube", strArr);
+          DialYouTubeBridge.k("YouTube", strArr);
           Intent intent2 = new Intent(mainActivity, YouTubeDialActivity.class);
           // Either slot may still be null after fillLaunchData; only non-null values become
           // extras.

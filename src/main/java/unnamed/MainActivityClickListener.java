@@ -66,14 +66,14 @@ public final class MainActivityClickListener implements View.OnClickListener {
             default:
                 // "old" opens target 3 and "new" opens target 30. Any other value navigates
                 // nowhere, but the purchase event is still tracked. A null mode throws on equals.
-                String mode = EnvManager.getInstance().releaseEnv.getValue("default");
+                String mode = EnvManager.getInstance().releaseEnv.getPremiumUiString("default");
                 if (mode.equals("old")) {
                     mainActivity.navigateTo(3);
                 } else if (mode.equals("new")) {
                     mainActivity.navigateTo(30);
                 }
                 DotManager dotManager = DotManager.INSTANCE;
-                DotManager.trackWithEnvPrefix("purchase_page_open");
+                DotManager.instance.trackWithEnvPrefix("purchase_page_open");
                 break;
         }
     }

@@ -43,7 +43,7 @@ class MainFocusListener(val activity: MainActivity) : ViewTreeObserver.OnGlobalF
                 } else if (oldFocus == activity.binding.iconFourth) {
                     DotManager.instance.trackEvent("local_page_open_focus")
                 } else if (oldFocus == activity.binding.iconSeventh) {
-                    DotManager.trackWithEnvPrefix("purchase_page_open_focus")
+                    DotManager.trackDotWithEnvCode("purchase_page_open_focus")
                 } else if (oldFocus == activity.binding.iconEighth) {
                     DotManager.instance.trackEvent("settings_page_open_focus")
                 } else if (oldFocus == activity.binding.iconSecond) {
@@ -72,7 +72,7 @@ class MainFocusListener(val activity: MainActivity) : ViewTreeObserver.OnGlobalF
         } else if (newFocus == activity.binding.iconSeventh) {
             DotManager.instance.trackEvent("purchase_page_open")
 
-            val env = EnvManager.getInstance().releaseEnv.getString("old")
+            val env = EnvManager.getInstance().releaseEnv.getPremiumUiString("old")
             // The setting defaults to "old". Any value other than blank, "old" or "new" shows no
             // page, but the open event is still tracked.
             if (env.isBlank() || env.equals("old")) {

@@ -70,7 +70,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The stored trial count defaults to 0 when the key is absent.
                 Integer num = 0;
                 spHelper.getClass();
-                Object value = SpHelper.getValue(num, trialCountKey);
+                Object value = spHelper.getValue(num, trialCountKey);
                 // getClass() throws NullPointerException on a null result before the cast and
                 // unboxing.
                 value.getClass();
@@ -93,7 +93,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     AdManager companion2 = AdManager.Companion.getInstance();
                     if (companion2 != null) {
                         ClickShowListener callback2 = new ClickShowListener(textView, activity, trialAdHelper);
-                        companion2.videoAdManager.showAd(activity, frameLayout, callback2);
+                        companion2.videoAdManager.showTrialAd(activity, frameLayout, callback2);
                     }
                 }
                 // The click event is logged on every path, including when the limit is reached.

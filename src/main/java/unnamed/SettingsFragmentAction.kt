@@ -60,7 +60,7 @@ public final class SettingsFragmentAction(
                     // branch leaves textView4, textView2 and its listener as they were.
                     if (Config.vip) {
                         SpHelper.getInstance()
-                        when (SpHelper.getValue("", "vip_product_id")) {
+                        when (SpHelper.getInstance().getValue("", "vip_product_id")) {
                             "ys01", "003", "year01" -> {
                                 (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(2131952261)
                                 (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(2131952488)

@@ -35,7 +35,7 @@ public final class TaskEventHandler implements BackEditText.BackListener {
             String string = backEditText.getText().toString();
             SpHelper.getInstance().getClass();
             // The same text is stored with "device_name" and then sent with "set_device_name".
-            SpHelper.putValue(string, "device_name");
+            SpHelper.getInstance().putValue(string, "device_name");
             ProtocolManager.getInstance().applySetting(string, "set_device_name");
         }
     }

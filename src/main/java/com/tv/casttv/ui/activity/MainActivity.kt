@@ -83,7 +83,9 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
     var pendingTitle = ""
     var dlnaStarted = false
     var pendingAction: (() -> Any?)? = null
+    @JvmField
     var openedAppSettings = false
+    @JvmField
     var permissionDialog: Dialog? = null
     var clickCount = 0
     var lastPressTime = 0L
@@ -218,7 +220,6 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
         binding!!.iconSixth.setOnClickListener(MainActivityClickListener(this, 2))
         binding!!.iconSecond.setOnClickListener(MainActivityClickListener(this, 3))
         focusChangeListener = MainFocusListener(this)
-        UseStatistics.adHandler = { owner: LifecycleOwner, action: () -> Any? -> videoAd(owner, action) }
         UseStatistics.listener = MainActivityInitListener11(this)
     }
 
@@ -451,8 +452,8 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
         // Otherwise it runs immediately.
         if (RemoteConfigManager.instance.getBoolean("home_video_flag")) {
             AdManager.showAd(
-                this, binding!!.adContainer, { next() }, false,
-                "video_home", 6
+                this, container = binding!!.adContainer, callback = { next() }, extstrategy = false,
+                dotTag = "video_home"
             )
             return
         }

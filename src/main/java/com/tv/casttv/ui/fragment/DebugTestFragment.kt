@@ -31,7 +31,7 @@ class DebugTestFragment : BasicFragment<FragmentDebugTestBinding>() {
         binding.applyButton.setOnClickListener(ConsentResetClickListener(0))
 
         val env =
-            EnvManager.getInstance().releaseEnv.get("old")
+            EnvManager.getInstance().releaseEnv.getPremiumUiString("old")
         // A stored value of "old" checks radioTwo and "new" checks radioOne. Any other value
         // leaves both unchecked.
         binding.radioTwo.isChecked = env == "old"

@@ -82,7 +82,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
         }
 
         override fun onWifiConnected() {
-            onNetworkConnected()
+            binding.textView10.text = ""
         }
 
         override fun onNetworkConnected() {
@@ -92,8 +92,9 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
             val context = requireContext()
             val type = NetworkUtil.getNetworkType(context)
             var ssid = "未知"
-            // Type 2 takes the WiFi path and type 1 is labelled Ethernet. Any other type keeps 未知.
-            if (type == 2) {
+            // Type 1 takes the WiFi path and type 3 is labelled Ethernet (NetworkUtil: 0 none,
+            // 1 Wi-Fi, 2 mobile, 3 ethernet). Any other type keeps 未知.
+            if (type == 1) {
                 try {
                     val applicationContext = context.applicationContext
                     val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -118,7 +119,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (NetworkUtil.getNetworkType(context) == 1) {
+            } else if (NetworkUtil.getNetworkType(context) == 3) {
                 ssid = "Ethernet"
             }
             textView10.text = ssid
@@ -451,7 +452,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
     }
 
     fun updateMirrorIcon() {
-        if (VeldeRexAppImpl.getMediaApp().getConfig().isMirroringEnabled()) {
+        if (VeldeRexAppImpl.getMediaApp().getConfig().isCastEnabled()) {
             updateCastIcon(R.drawable.ic_cast)
             try {
                 // compoundDrawablesRelative is ordered start, top, end, bottom, so index 2 is the
@@ -472,7 +473,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
 
 
     fun updateSecondIcon() {
-        if (VeldeRexAppImpl.getMediaApp().getConfig().isAirPlayEnabled()) {
+        if (VeldeRexAppImpl.getMediaApp().getConfig().isAirplayEnabled()) {
             updateAirIcon(R.drawable.ic_cast)
             try {
                 val df = binding.button3.compoundDrawablesRelative[2]

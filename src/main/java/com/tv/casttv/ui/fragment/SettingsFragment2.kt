@@ -174,20 +174,20 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
                 // non-Boolean is stored.
                 val checked = when (item.key) {
                     "airplay_device_discover" -> protocolManager.getSetting("dlna_broadcast_tweaks") as? Boolean
-                        ?: appConfig.prefs.getBoolean("dlna_broadcast_tweaks", true)
+                        ?: appConfig.preferences.getBoolean("dlna_broadcast_tweaks", true)
                     "air_is_open", "dlna_is_open" -> SpHelper.getInstance().getValue(true, item.key) as Boolean
                     "air_mirror_rotate" -> protocolManager.getSetting("airmirror_support_rotation") as? Boolean
-                        ?: appConfig.prefs.getBoolean(
+                        ?: appConfig.preferences.getBoolean(
                             "airmirror_setting_support_rotation",
-                            appConfig.getDefaultSupportRotation()
+                            appConfig.isRotationSupportedByDefault()
                         )
                     "air_mirror_use_mediacodec" -> protocolManager.getSetting("airmirror_use_mediacodec") as? Boolean
                         ?: appConfig.isAirMirrorUseMediaCodec()
                     "air_mirror_force_30fps" -> protocolManager.getSetting("airmirror_force_30fps") as? Boolean
                         ?: appConfig.isAirMirrorForce30fps()
                     "youtube_hd" -> protocolManager.getSetting("dlna_playback_youtube_hd") as? Boolean
-                        ?: appConfig.prefs.getBoolean("dlna_setting_playback_youtube_hd", false)
-                    "youtube_tv" -> appConfig.isYoutubeTvEnabled()
+                        ?: appConfig.preferences.getBoolean("dlna_setting_playback_youtube_hd", false)
+                    "youtube_tv" -> appConfig.isOpenDialEnabled()
                     "gdpr" -> GdprHelper.isGdprEnabled()
                     "cast_is_open" -> appConfig.isCastEnabled()
                     else -> SpHelper.getInstance().getValue(false, item.key) as Boolean
