@@ -40,7 +40,6 @@ class DeferredPlaybackTask(
                 adapter.firstFrameRendered = false
                 adapter.playbackStarted = false
                 adapter.ended = false
-                adapter.stopped = false
                 // True only for audio MIME types, e.g. "audio/mp4; codecs=mp4a" becomes
                 // "audio/mp4" and gives true; a null MIME type gives false.
                 adapter.playWhenReady = selectedFile.mimeType

@@ -105,7 +105,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 DialogBean dialogBean = (DialogBean) secondary;
                 DotManager.INSTANCE.trackEvent("inapp_single_play_click");
                 StrategyManager strategyManager = StrategyManager.Companion.getInstance(singleVideoFragment.requireContext());
-                String themeId = dialogBean.id;
+                String themeId = dialogBean.getId();
                 // A null id throws here, before any request or navigation.
                 themeId.getClass();
                 ThemeRequest themeRequest = strategyManager.apiClient;
@@ -115,7 +115,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 }
                 int browserMode = BrowserActivity.defaultMode;
                 Context fragmentContext = singleVideoFragment.requireContext();
-                String url = dialogBean.url;
+                String url = dialogBean.getUrl();
                 BrowserActivity.Companion.start(fragmentContext, url, false);
                 // The hosting activity is finished right after the browser is started.
                 singleVideoFragment.requireActivity().finish();
@@ -133,7 +133,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 tempLeadDialog.getDialog().dismiss();
                 int leadBrowserMode = BrowserActivity.defaultMode;
                 Activity activity = tempLeadDialog.activity;
-                BrowserActivity.Companion.start(activity, tempData.downAddr, false);
+                BrowserActivity.Companion.start(activity, tempData.getDownAddr(), false);
                 break;
             default:
                 String url2 = (String) obj;

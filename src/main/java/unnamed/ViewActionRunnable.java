@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
  * Runs one of four view actions chosen by action. Any value other than 0, 1 or 2 shows the soft
@@ -22,8 +21,6 @@ public final class ViewActionRunnable implements Runnable {
     public final void run() {
         switch(this.action) {
             case 0: {
-                // reading the static field makes sure the class is initialized
-                int ignored = BottomAppBar.Z0;
                 this.view.requestLayout();
                 break;
             }
