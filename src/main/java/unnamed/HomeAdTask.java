@@ -58,9 +58,9 @@ public final class HomeAdTask implements Runnable {
                         if (playbackController != null) {
                             playbackController.pausePlayer();
                         }
-                        MultiPurposeListener eventListener = new MultiPurposeListener((byte) 12);
+                        SwitchFunction1 eventListener = new SwitchFunction1((byte) 12);
                         melmeRelVideoAd.eventListeners.addIfAbsent(eventListener);
-                        MultiPurposeListener errorListener = new MultiPurposeListener((byte) 13);
+                        SwitchFunction1 errorListener = new SwitchFunction1((byte) 13);
                         melmeRelVideoAd.errorListeners.addIfAbsent(errorListener);
                         // The ad is cached on the fragment so later runs reuse it together with
                         // its listeners.

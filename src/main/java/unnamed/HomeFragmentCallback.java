@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.tv.casttv.databinding.FragmentHomeBinding;
-import com.tv.common.databinding.AdHomeRightBinding;
 import com.tv.casttv.ui.fragment.HomeFragment;
 
 import kotlin.Unit;
@@ -14,13 +13,6 @@ public final class HomeFragmentCallback implements Function1 {
     public HomeFragmentCallback(HomeFragment homeFragment, byte b) {
         this.kind = b;
         this.fragment = homeFragment;
-    }
-
-    /**
-     * HomeNativeAD's focus callback: a focused ad stops the home row's auto-scroll (kind 0).
-     */
-    public final void highlightVerticalAd(AdHomeRightBinding binding, boolean hasFocus) {
-        invoke(hasFocus);
     }
 
     @Override

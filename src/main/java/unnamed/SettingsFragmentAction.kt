@@ -5,6 +5,7 @@ import com.base.Config
 import com.base.util.SpHelper
 import com.tv.casttv.bean.SettingsItem
 import com.tv.casttv.databinding.FragmentSettings2Binding
+import com.tv.casttv.ui.activity.MainActivity
 import com.tv.casttv.ui.fragment.SettingsFragment2
 import com.tv.common.ad.AdManager
 import com.tv.common.util.TrialAdHelper
@@ -100,11 +101,13 @@ public final class SettingsFragmentAction(
                         // Only while not expired: prepares the trial, preloads a video ad and
                         // shows textView3.
                         if (!Config.checkVipExpired()) {
-                            TrialAdHelper.prepare()
+                            TrialAdHelper.getInstance()
                             val manager = AdManager.getInstance()
                             if (manager != null) {
-                                // The preload is skipped when no AdManager instance exists.
-                                manager.videoAdManager.adLoader.load(null)
+                                // The preload is skipped when no AdManager instance exists; the
+                                // trial button later plays it in the main screen's frame.
+                                val activity = fragment.requireActivity()
+                                manager.loadVideoAd(activity, (activity as MainActivity).binding.contentFrame, "video_trial")
                             }
                             (fragment.binding as FragmentSettings2Binding).textView3.setVisibility(View.VISIBLE)
                         }

@@ -321,7 +321,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
                         }
                         nativeAd = HomeNativeAD(requireActivity(), adUnitId)
                         nativeAd?.loadNativeAd(container, autoScrollStarter)
-                        nativeAd?.adBinder = HomeFragmentCallback(this@HomeFragment, 0)
+                        nativeAd?.adBinder = HomeFragmentCallback(this@HomeFragment, 0) as (Boolean) -> Unit
                     }
                 }
             }
