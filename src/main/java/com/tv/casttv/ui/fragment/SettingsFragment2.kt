@@ -136,8 +136,8 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
         // The non-null assertion throws if the dialog has no window; the dialog is 299 by 327.5
         // dp, centred.
         dialog.window?.attributes!!.apply {
-            width = ScreenUtils.dp2px(requireContext(), 299.0f).toInt()
-            height = ScreenUtils.dp2px(requireContext(), 327.5f).toInt()
+            width = ScreenUtils.dpToPx(requireContext(), 299.0f).toInt()
+            height = ScreenUtils.dpToPx(requireContext(), 327.5f).toInt()
             gravity = Gravity.CENTER
         }.also { lp -> dialog.window?.setAttributes(lp) }
         dialog.show()
