@@ -72,7 +72,7 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 }
                 return;
             case 6:
-                ((TempLeadDialog) this.target).binding.textView.setTextColor(z ? Color.parseColor("#A25700") : -1);
+                ((TempLeadDialog) this.target).binding.subtitleText.setTextColor(z ? Color.parseColor("#A25700") : -1);
                 return;
             default:
                 TvSelnotoPlayer tvSelnotoPlayer = (TvSelnotoPlayer) this.target;
