@@ -108,7 +108,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 String themeId = dialogBean.getId();
                 // A null id throws here, before any request or navigation.
                 themeId.getClass();
-                ThemeRequest themeRequest = strategyManager.apiClient;
+                ThemeRequest themeRequest = strategyManager.getApiClient();
                 // Without apiClient the click request is skipped, but the browser still opens.
                 if (themeRequest != null) {
                     themeRequest.sendRequest("/api/clean/themeClick", MapsKt.mapOf(new Pair("themeId", themeId)));

@@ -59,9 +59,9 @@ public final class HomeAdTask implements Runnable {
                             playbackController.pausePlayer();
                         }
                         SwitchFunction1 eventListener = new SwitchFunction1((byte) 12);
-                        melmeRelVideoAd.eventListeners.addIfAbsent(eventListener);
+                        melmeRelVideoAd.getEventListeners().addIfAbsent(eventListener);
                         SwitchFunction1 errorListener = new SwitchFunction1((byte) 13);
-                        melmeRelVideoAd.errorListeners.addIfAbsent(errorListener);
+                        melmeRelVideoAd.getErrorListeners().addIfAbsent(errorListener);
                         // The ad is cached on the fragment so later runs reuse it together with
                         // its listeners.
                         homeFragment.vastVideoAd = melmeRelVideoAd;

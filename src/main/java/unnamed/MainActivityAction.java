@@ -71,7 +71,7 @@ public final class MainActivityAction implements Function0 {
           mainActivity.startActivityForResult(intent2, 986);
           // TempGet.load runs only if starting the activity did not throw.
           String packageName = mainActivity.getPackageName();
-          TempGet.load(packageName);
+          TempGet.INSTANCE.load(packageName);
         } catch (Throwable th) {
           Log.e("SettingActivity", "", th);
         }
@@ -81,10 +81,9 @@ public final class MainActivityAction implements Function0 {
         intent3.putExtra("device", 2);
         mainActivity.startActivity(intent3);
         return unit;
-      // Any kind outside 0 to 4 returns a new MainActivityLaunchTask instead of Unit, so callers
-      // must not assume Unit.
+      // Callers pass kinds 0 to 4 only.
       default:
-        return new MainActivityLaunchTask(mainActivity);
+        return unit;
     }
   }
 }

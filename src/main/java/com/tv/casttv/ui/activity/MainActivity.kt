@@ -80,8 +80,10 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
 
     var rootView: View? = null
     var focusChangeListener: MainFocusListener? = null
+    @JvmField
     var pendingTitle = ""
     var dlnaStarted = false
+    @JvmField
     var pendingAction: (() -> Any?)? = null
     @JvmField
     var openedAppSettings = false
@@ -89,6 +91,7 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
     var permissionDialog: Dialog? = null
     var clickCount = 0
     var lastPressTime = 0L
+    @JvmField
     var networkDialog: Dialog? = null
 
     /**

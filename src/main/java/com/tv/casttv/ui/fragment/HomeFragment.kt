@@ -65,8 +65,10 @@ import unnamed.MultiFunction
 class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
 
     var autoScrollJob: Job? = null
+    @JvmField
     var autoScrollEnabled = true
     var layoutManager: LinearLayoutManager? = null
+    @JvmField
     var vastVideoAd: MelmeRelVideoAd? = null
     var preDrawView: ConstraintLayout? = null
 
@@ -127,11 +129,14 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
 
     }
 
+    @JvmField
     var upgradeDialog: Dialog? = null
+    @JvmField
     var progressDialog: Dialog? = null
 
     var nativeAd: HomeNativeAD? = null
-    val lazyValue by lazy(MultiFunction(this, 5))
+    @JvmField
+    val lazyValue = lazy(MultiFunction(this, 5))
 
     val adRunnable = HomeAdTask(this, 0)
 
