@@ -28,7 +28,7 @@ public final class RatingFeedbackListener implements View.OnClickListener {
         float rating = this.ratingBar.getRating();
         DotManager dotManager = DotManager.INSTANCE;
         // The rating is multiplied by ten before MathKt.b, so 3.5 stars goes in as 35.
-        dotManager.trackEvent("rating_score_" + MathKt.b(rating * 10.0f));
+        dotManager.trackEvent("rating_score_" + MathKt.roundToInt(rating * 10.0f));
         // Ratings strictly between 0 and 4 take the in-app feedback path.
         if (rating > 0.0f && rating < 4.0f) {
             dotManager.trackEvent("rating_feedback_click");
