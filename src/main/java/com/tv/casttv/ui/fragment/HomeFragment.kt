@@ -136,7 +136,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
 
     var nativeAd: HomeNativeAD? = null
     @JvmField
-    val lazyValue = lazy(MultiFunction(this, 5))
+    val lazyValue: Lazy<Any?> = lazy(MultiFunction(this, 5))
 
     val adRunnable = HomeAdTask(this, 0)
 
