@@ -81,7 +81,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // shown.
                 if (trialCount >= 3) {
                     Toast.makeText(activity, activity.getString(2131952483), 1).show();
-                } else if (!trialAdHelper.adInFlight.get()) {
+                } else if (!trialAdHelper.getAdInFlight().get()) {
                     textView.setText(activity.getString(2131952127));
                     AdManager companion = AdManager.Companion.getInstance();
                     // A null AdManager silently skips the ad, but the click is still tracked.

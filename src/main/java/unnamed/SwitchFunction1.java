@@ -40,7 +40,7 @@ public final class SwitchFunction1 implements Function1, ConsentCallback {
             case 12:
                 MelmeRelAdEvent event = (MelmeRelAdEvent) obj;
                 // Event types 6 and 8 clear the shown flag
-                int ordinal = event.getType().ordinal();
+                int ordinal = event.type.ordinal();
                 // Every other event type leaves the flag unchanged.
                 if (ordinal != 6) {
                     if (ordinal == 8) {
