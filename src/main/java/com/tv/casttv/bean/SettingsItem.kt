@@ -1,13 +1,13 @@
 package com.tv.casttv.bean
 
 data class SettingsItem(
-    val key: String,
+    @JvmField val key: String,
     val dot: String? = null,
     val title: String,
-    val list: List<String>? = null,
+    @JvmField val list: List<String>? = null,
     val tips: String? = null,
     val icon: Int,
-    val vipFlag: Boolean = false,
+    @JvmField val vipFlag: Boolean = false,
     @SettingsType val type: Byte,
     val toast: String? = null,
 )

@@ -42,6 +42,7 @@ import unnamed.SettingsSwitchListener
 class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
     var nativeAd: SettingsNativeAD? = null
     var inflatedView: View? = null
+    @JvmField
     var adContainerVisible = false
     var selectedPosition  = 0
     var keepAliveClicks = 0
