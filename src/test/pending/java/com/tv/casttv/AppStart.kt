@@ -36,7 +36,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi-television")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class AppStart {
 
     @Test

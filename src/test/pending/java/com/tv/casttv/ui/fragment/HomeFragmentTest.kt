@@ -25,7 +25,7 @@ import java.time.Duration
 
 /** The home tab's network row and its "seconds ago" line. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi-television")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class HomeFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))

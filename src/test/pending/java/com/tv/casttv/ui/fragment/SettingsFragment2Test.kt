@@ -24,7 +24,7 @@ import java.time.Duration
 
 /** The settings tab: each change is stored, reaches the receivers and is shown again after a restart. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi-television")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class SettingsFragment2Test {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
