@@ -333,7 +333,7 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
 
         val navController = findNavController(R.id.nav_host_fragment)
         navController.navigate(R.id.main_sidebard, null, null)
-        binding!!.sideDrawer.open()
+        binding!!.sideDrawer.openDrawer(GravityCompat.END)
         binding!!.menuIcon.requestFocus()
 
         navController.addOnDestinationChangedListener(

@@ -84,7 +84,8 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
         }
 
         override fun onWifiConnected() {
-            binding.textView10.text = ""
+            // Wi-Fi comes here (NetworkChangeReceiver type 2): the row shows its name.
+            onNetworkConnected()
         }
 
         override fun onNetworkConnected() {
@@ -94,9 +95,8 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
             val context = requireContext()
             val type = NetworkUtil.getNetworkType(context)
             var ssid = "未知"
-            // Type 1 takes the WiFi path and type 3 is labelled Ethernet (NetworkUtil: 0 none,
-            // 1 Wi-Fi, 2 mobile, 3 ethernet). Any other type keeps 未知.
-            if (type == 1) {
+            // Type 2 takes the WiFi path and type 1 is labelled Ethernet. Any other type keeps 未知.
+            if (type == 2) {
                 try {
                     val applicationContext = context.applicationContext
                     val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -121,7 +121,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (NetworkUtil.getNetworkType(context) == 3) {
+            } else if (NetworkUtil.getNetworkType(context) == 1) {
                 ssid = "Ethernet"
             }
             textView10.text = ssid

@@ -30,13 +30,13 @@ class HomeFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
-    private fun connect(type: Int) {
-        val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    /** The main screen's receiver reads the network through its own context. */
+    private fun connect(main: MainActivity, type: Int) {
+        val cm = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED)
         )
-        app.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+        main.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
         idle()
     }
 
@@ -57,9 +57,9 @@ class HomeFragmentTest {
         idle()
         val row = home(main).binding.textView10
 
-        connect(ConnectivityManager.TYPE_WIFI)
+        connect(main, ConnectivityManager.TYPE_WIFI)
         assertEquals("Living Room", row.text.toString())
-        connect(ConnectivityManager.TYPE_ETHERNET)
+        connect(main, ConnectivityManager.TYPE_ETHERNET)
         assertEquals("Ethernet", row.text.toString())
     }
 
