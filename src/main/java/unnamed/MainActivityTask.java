@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.base.util.SpHelper;
 import com.cytetor.lead.activity.LeadActivity;
+import com.torvovel.mobile.notification.manager.NotificationScheduler;
 import com.torvovel.mobile.notification.manager.StrategyManager;
 import com.tv.casttv.inapp.InAppUi;
-import com.tv.casttv.inapp.TranslucentActivity;
 import com.tv.casttv.ui.activity.MainActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -44,10 +44,12 @@ public final class MainActivityTask implements Runnable {
 
             case 2 -> {
                 MainActivity mainActivity = this.activity;
-                Intent intent = new Intent(mainActivity, (Class<?>) TranslucentActivity.class);
-                // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
-                mainActivity.startActivity(intent);
+                // The in-app scheduler builds the TranslucentActivity intent with its
+                // dialog_type/dialog/dialog_array extras, and shows nothing when no theme is due.
+                NotificationScheduler scheduler = StrategyManager.Companion.getInstance(mainActivity).getStrategies().get("in-app");
+                if (scheduler != null) {
+                    scheduler.show();
+                }
             }
 
             default -> {
