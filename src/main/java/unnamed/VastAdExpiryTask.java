@@ -82,7 +82,7 @@ public final class VastAdExpiryTask implements Runnable {
         // Expiry is reported as a media-download failure wrapping an IOException, so it takes the
         // same error-reporting path.
         VastFailureDetails describe = VastFailureDetails.describe(VastFailureDetails.Stage.MEDIA_DOWNLOAD, VastFailureDetails.Reason.MEDIA_DOWNLOAD_ERROR, -1, null, new IOException("广告发布前已过期"));
-        List list = vastAdSession.ad.errorTrackers;
+        List list = vastAdSession.ad.errors;
         list.getClass();
         // Code 304 is used for the trackers, the SLS load error and the listener callback.
         tvVastClient.reportError(304, list, vastAdSession.macroContext, vastSlsFlow, vastTrackingDispatcher, describe);

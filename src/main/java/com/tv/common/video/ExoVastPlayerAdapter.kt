@@ -27,6 +27,7 @@ class ExoVastPlayerAdapter(
     userAgent: String
 ) : VastLocalMediaPlayer {
 
+    @JvmField
     var listener: VastPlayer.Listener? = null
     var playWhenReady = false
 
@@ -37,6 +38,7 @@ class ExoVastPlayerAdapter(
     var firstFrameRendered = false
     var playbackStarted = false
     var ended = false
+    @JvmField
     var muted = false
     var released = false
 

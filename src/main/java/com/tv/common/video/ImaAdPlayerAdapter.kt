@@ -8,8 +8,11 @@ import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 
 /** Plays the IMA SDK's ad media in the helper's VideoView and reports back to the SDK. */
 class ImaAdPlayerAdapter(private val videoView: VideoView) : VideoAdPlayer {
+    @JvmField
     val callbacks = ArrayList<VideoAdPlayer.VideoAdPlayerCallback>()
+    @JvmField
     var mediaInfo: AdMediaInfo? = null
+    @JvmField
     var pausePosition = 0
 
     init {

@@ -52,6 +52,7 @@ class TvVastMediaPreloader(private val downloader: VastMediaDownloader, private 
          * One worker thread is shared by every preloader, so tasks submitted to it run one at a
          * time, in order.
          */
+        @JvmField
         val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory2(1));
     }
 }

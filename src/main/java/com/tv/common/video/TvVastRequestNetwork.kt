@@ -20,14 +20,17 @@ import unnamed.NamedThreadFactory2
  */
 class TvVastRequestNetwork(
     socks5Proxy: Socks5Config?, userAgent: String,
-    callback: MultiActionHandler, val networkAnalyticsEvent: (TvVastRequestNetwork) -> Unit) : AutoCloseable {
+    callback: MultiActionHandler, @JvmField val networkAnalyticsEvent: (TvVastRequestNetwork) -> Unit) : AutoCloseable {
 
     private var closed: Boolean = false
     /**
      * A null proxy means a direct connection, and any proxy means SOCKS5.
      */
+    @JvmField
     val route = if (socks5Proxy == null) VastNetworkRoute.DIRECT else VastNetworkRoute.SOCKS5
+    @JvmField
     val client = VastNetworkClient(socks5Proxy, route, callback)
+    @JvmField
     val executor: ExecutorService =
         Executors.newSingleThreadExecutor(NamedThreadFactory2(2))
     /**
@@ -44,6 +47,7 @@ class TvVastRequestNetwork(
         executor,
         client
     )
+    @JvmField
     val latch = CountDownLatch(1)
 
     /**
