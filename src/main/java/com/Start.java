@@ -2,7 +2,7 @@ package com;
 
 import android.content.Context;
 
-import com.tv.casttv.ui.fragment.HomeFragment$uaReport$1;
+import com.calreTor.UaReportListener;
 
 public class Start {
 
@@ -11,7 +11,7 @@ public class Start {
      */
     public final Context context;
 
-    public Start(Context context, HomeFragment$uaReport$1 cfg) {
+    public Start(Context context, UaReportListener cfg) {
         this.context = context;
     }
 

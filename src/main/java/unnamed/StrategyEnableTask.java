@@ -25,16 +25,16 @@ public final class StrategyEnableTask implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object d() {
+    public final Object invoke() {
         String[] names = this.names;
         StrategyManager strategyManager = this.manager;
         boolean enable = this.enable;
         for (String name : names) {
-            // Names with no entry in shownCounts are skipped; a duplicate name sets the same flag
+            // Names with no entry in strategies are skipped; a duplicate name sets the same flag
             // twice.
-            NotificationScheduler scheduler = (NotificationScheduler) strategyManager.shownCounts.get(name);
+            NotificationScheduler scheduler = strategyManager.getStrategies().get(name);
             if (scheduler != null) {
-                Log.d("StrategyRunner", scheduler.strategy.name + " setEnable " + enable);
+                Log.d("StrategyRunner", scheduler.strategy.getType() + " setEnable " + enable);
                 scheduler.active = enable;
             }
         }

@@ -1,8 +1,10 @@
 package com.calreTor;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Told how the device report went: the server's answer, or why it failed.
  */
 public interface UaReportListener {
+    void onSuccess(String msg);
 
+    void onFailure(String msg);
 }

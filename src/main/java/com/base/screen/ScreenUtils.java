@@ -5,8 +5,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.tv.casttv.ui.activity.MainActivity;
-
 /**
  * dpToPx adds 0.5 so a caller's int cast rounds to nearest: 3 dp at density 1.5 is 4.5, plus 0.5
  * gives 5.
@@ -16,7 +14,7 @@ public class ScreenUtils {
         return dp * context.getResources().getDisplayMetrics().density + 0.5f;
     }
 
-    public static double getScreenDiagonalInches(MainActivity mainActivity) {
+    public static double getScreenDiagonalInches(Context mainActivity) {
         Display display = ((WindowManager) mainActivity.getSystemService("window")).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);

@@ -2,6 +2,8 @@ package com.base.log.aly;
 
 import android.util.Log;
 
+import com.calreTor.UaReportListener;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -27,6 +29,11 @@ public class EventReporter {
             "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
     public static volatile EventReporter instance;
     public ReportHeader header;
+
+    /**
+     * Where events are posted; tests point it at a loopback server.
+     */
+    public static volatile String url = "https://report-project.log.example/logstores/data/track";
 
     public static EventReporter getInstance() {
         if (instance == null) {
@@ -62,6 +69,14 @@ public class EventReporter {
     }
 
     public final void report(String event, Map map) {
+        report(event, map, null);
+    }
+
+    /**
+     * As report(event, map); listener, when given, hears the answer of a 200 response or why the
+     * post failed.
+     */
+    public final void report(String event, Map map, UaReportListener listener) {
         // Header fields go in first, so create_time, event and app override any header key of the
         // same name. The caller's map is modified.
         if (header != null) {
@@ -93,9 +108,7 @@ public class EventReporter {
             public void run() {
                 HttpURLConnection connection = null;
                 try {
-                    URL url = new URL("https://report-project.log.example/logstores/" +
-                            "data/track");
-                    connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(1000 * 60);
                     connection.setReadTimeout(1000 * 60);
                     connection.setDoOutput(true);
@@ -119,13 +132,19 @@ public class EventReporter {
                         InputStream iis = connection.getInputStream();
                         int len;
                         byte[] arr = new byte[1024];
+                        StringBuilder answer = new StringBuilder();
                         while ((len = iis.read(arr)) != -1) {
                             String responce = new String(arr, 0, len, "utf-8");
+                            answer.append(responce);
                         }
                         iis.close();
+                        if (listener != null) listener.onSuccess(answer.toString());
+                    } else if (listener != null) {
+                        listener.onFailure("HTTP " + connection.getResponseCode());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) listener.onFailure(String.valueOf(e.getMessage()));
                 } finally {
                     if (connection != null) {
                         connection.disconnect();

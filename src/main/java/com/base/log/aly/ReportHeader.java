@@ -8,7 +8,6 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.base.util.network.NetworkUtil;
-import com.tv.casttv.ui.MirrorCastApplication;
 
 import java.util.HashMap;
 
@@ -19,7 +18,7 @@ import java.util.HashMap;
 public class ReportHeader {
     public final HashMap headers = new HashMap<>();
 
-    public ReportHeader(MirrorCastApplication application) {
+    public ReportHeader(Context application) {
         headers.put("brand", Build.BRAND);
         headers.put("model", Build.MODEL);
         headers.put("osv", String.valueOf(android.os.Build.VERSION.SDK_INT));

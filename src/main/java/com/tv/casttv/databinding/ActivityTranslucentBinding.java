@@ -1,10 +1,13 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.tv.casttv.R;
+
 
 public final class ActivityTranslucentBinding implements ViewBinding {
     public final FrameLayout overlayFrame;
@@ -21,5 +24,10 @@ public final class ActivityTranslucentBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static ActivityTranslucentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_translucent, parent, attachToParent);
+        return new ActivityTranslucentBinding((ConstraintLayout) root, root.findViewById(R.id.overlayFrame));
     }
 }

@@ -1,11 +1,14 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.tv.casttv.R;
+
 
 public final class FragmentMultiVideoBinding implements ViewBinding {
 
@@ -26,5 +29,11 @@ public final class FragmentMultiVideoBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static FragmentMultiVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_multi_video, parent, attachToParent);
+        return new FragmentMultiVideoBinding((ConstraintLayout) root, root.findViewById(R.id.imageView),
+                root.findViewById(R.id.recyclerView));
     }
 }

@@ -1,11 +1,14 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.tv.casttv.R;
+
 
 public final class FragmentSingleVideoBinding implements ViewBinding {
 
@@ -28,5 +31,11 @@ public final class FragmentSingleVideoBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static FragmentSingleVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_single_video, parent, attachToParent);
+        return new FragmentSingleVideoBinding((ConstraintLayout) root, root.findViewById(R.id.textView1),
+                root.findViewById(R.id.textView2), root.findViewById(R.id.imageView));
     }
 }

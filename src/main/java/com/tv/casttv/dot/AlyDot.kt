@@ -36,7 +36,7 @@ class AlyDot(application: MirrorCastApplication) : IDotEvent {
     )
 
     /**
-     * Grows for as long as this instance lives. No shown code ever resets or trims it.
+     * The categories of the current session, joined by "->".
      */
     private var routePath = ""
 
@@ -53,10 +53,13 @@ class AlyDot(application: MirrorCastApplication) : IDotEvent {
         // Tracked events are also appended to the user's route and reported as a "router" event
         if (names.contains(category)) {
             routePath = CommonUtils2.concatThree(routePath, "->", category)
+            // The route of a session is reported once, when the app exits, and then starts over.
             // This recursive call stops after one level only because "router" is not in names.
-            // Adding "router" there would make it recurse without end.
-            trackWithCategory("router", "path", routePath)
-            Log.d("AlyDot", "router:$routePath")
+            if (category == "app_exit") {
+                trackWithCategory("router", "path", routePath)
+                Log.d("AlyDot", "router:$routePath")
+                routePath = ""
+            }
         }
     }
 

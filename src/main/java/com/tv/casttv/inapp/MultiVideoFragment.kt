@@ -40,7 +40,7 @@ class MultiVideoFragment : Fragment() {
                     list.add(DialogBean(jsonObject))
                 }
                 // All parsed themes are marked shown at once, before the adapter is set.
-                StrategyManager.forContext(requireContext())
+                StrategyManager.getInstance(requireContext())
                     .markThemesShown(*list.map { it.id }.toTypedArray())
                 val adapter = MultiVideoAdapter(
                     R.layout.item_multi_video,

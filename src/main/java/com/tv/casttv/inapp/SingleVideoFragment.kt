@@ -10,6 +10,7 @@ import com.torvovel.mobile.notification.bean.DialogBean
 import com.torvovel.mobile.notification.manager.StrategyManager
 import com.tv.casttv.databinding.FragmentSingleVideoBinding
 import org.json.JSONObject
+import unnamed.DialogClickListener2
 
 class SingleVideoFragment : BasicFragment<FragmentSingleVideoBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSingleVideoBinding {
@@ -25,11 +26,9 @@ class SingleVideoFragment : BasicFragment<FragmentSingleVideoBinding>() {
                 val bean = DialogBean(JSONObject(dialog))
 
                 // The theme is marked shown as soon as it is parsed, before its image loads.
-                StrategyManager.forContext(requireContext()).markThemesShown(bean.id)
+                StrategyManager.getInstance(requireContext()).markThemesShown(bean.id)
                 binding.imageView.load(bean.img)
-                binding.textView1.setOnClickListener {
-                    Navigator.inApp(bean)
-                }
+                binding.textView1.setOnClickListener(DialogClickListener2(this, bean, 4))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,7 +1,10 @@
 package com.torvovel.mobile.notification.manager
 
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * Told whether a strategy's themes could be shown; msg is the strategy type.
  */
 interface OnShowListener {
+    fun onSuccess(msg: String)
+
+    fun onFailure(msg: String)
 }

@@ -4,10 +4,9 @@ import android.content.Context
 import android.util.Log
 import com.android.installreferrer.api.InstallReferrerClient
 import com.torvovel.mobile.notification.ReferrerStateListener
-import com.torvovel.mobile.notification.cache.CacheHolder
+import com.base.util.SpHelper
 import com.tencent.mmkv.MMKV
 import unnamed.CallbackDispatcher
-import unnamed.ErrorReporter
 import unnamed.MultiFunction
 import unnamed.StrategyEnableTask
 
@@ -20,12 +19,13 @@ class StrategyManager(val context: Context) {
     val dataHolder: StrategyDataManager = StrategyDataManager.getInstance(context)
     var apiClient: ThemeRequest? = null
 
-    val shownCounts = mutableMapOf<String, Int>()
+    /** The schedulers of the user's strategies, by strategy type. */
+    val strategies = mutableMapOf<String, NotificationScheduler>()
 
     /**
      * 工具方法：执行一个lambda函数。如果数据未就绪，则先暂存，待数据就绪后执行。
      */
-    fun runWhenDataReady(function: () -> Unit) {
+    fun runWhenDataReady(function: () -> Any?) {
         Log.d("StrategyManager", "run with data finish ${dataHolder.atomicFlag.get()}")
         if (!dataHolder.atomicFlag.get()) {
             dataHolder.extraList.add { function() } // 暂存函数
@@ -75,12 +75,13 @@ class StrategyManager(val context: Context) {
             themeId.forEach {
                 map[it] = (map[it] ?: 0) + 1
             }
-            if (CacheHolder.getInstance() != null) {
+            // The store is usable once SpHelper has set up MMKV.
+            if (SpHelper.instance != null) {
                 // Counts are saved as key=value pairs joined by semicolons, for example a=2;b=1.
                 val cacheText = map.entries.joinToString(separator = ";") { "${it.key}=${it.value}" }
-                MMKV.mmkvWithID("notification_sp_file").j("shown_theme_cache", cacheText)
+                MMKV.mmkvWithID("notification_sp_file").encode("shown_theme_cache", cacheText)
             } else {
-                ErrorReporter.report("class should init!")
+                throw RuntimeException("class should init!")
             }
         }
     }
@@ -96,14 +97,14 @@ class StrategyManager(val context: Context) {
         // A stored referrer is dispatched directly, skipping the install-referrer lookup.
         val referrer = context.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("referrer", "") ?: ""
         if (referrer.isNotBlank()) {
-            dispatcher.dispatch(referrer)
+            dispatcher(referrer)
         } else {
             val sharedPref = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
             // This flag is set once a lookup has been started, so later launches without a stored
             // referrer dispatch an empty one instead of connecting again.
             if (sharedPref.getBoolean("referrer_flag", false)) {
                 // 未知来源
-                dispatcher.dispatch("")
+                dispatcher("")
             } else {
                 val editor = sharedPref.edit()
 

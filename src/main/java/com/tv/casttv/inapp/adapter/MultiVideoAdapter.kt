@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torvovel.mobile.notification.bean.DialogBean
 import com.tv.casttv.R
 import unnamed.FocusHighlightListener
-import unnamed.ItemClickHandler
+import unnamed.ClickHandler2
 
 class MultiVideoAdapter(layoutResId: Int, data: MutableList<DialogBean>?) :
     BaseQuickAdapter<DialogBean, BaseViewHolder>(layoutResId, data) {
@@ -24,6 +24,6 @@ class MultiVideoAdapter(layoutResId: Int, data: MutableList<DialogBean>?) :
         img.load(item.img)
         holder.setText(R.id.title, item.title)
         holder.itemView.setOnFocusChangeListener(FocusHighlightListener(imgMask, title, 1))
-        holder.itemView.setOnClickListener(ItemClickHandler(item, 4))
+        holder.itemView.setOnClickListener(ClickHandler2(item, 4))
     }
 }

@@ -1,0 +1,51 @@
+package com.torvovel.mobile.notification.manager
+
+import android.os.Handler
+import android.os.Looper
+import com.torvovel.mobile.notification.bean.DialogBean
+import com.torvovel.mobile.notification.bean.Strategy
+import com.tv.casttv.inapp.InAppUi
+import unnamed.DispatchRunnable
+
+/**
+ * The "in-app" strategy is a scheduler like the others.
+ */
+typealias InAppStrategy = NotificationScheduler
+
+/**
+ * Runs one strategy: startDelay seconds after start, then every period seconds, while active and
+ * a UI is set, shows its type's themes (those shown fewer than themeShowCount times), at most
+ * showCount times.
+ */
+class NotificationScheduler(private val manager: StrategyManager, @JvmField val strategy: Strategy) : Runnable {
+    @JvmField
+    @Volatile
+    var active = false
+
+    @JvmField
+    var inAppUi: InAppUi? = null
+
+    private val handler = Handler(Looper.getMainLooper())
+    private var shown = 0L
+
+    fun start() {
+        handler.postDelayed(this, strategy.startDelay * 1000)
+    }
+
+    override fun run() {
+        val ui = inAppUi
+        val feature = manager.dataHolder.features[strategy.type]
+        if (active && ui != null && feature != null && shown < strategy.showCount) {
+            val counts = ThemeCache.getInstance(manager.context).themeMap
+            feature.dialog = feature.dialog.filter { (counts[(it as DialogBean).id] ?: 0) < feature.themeShowCount }
+            if (feature.dialog.isNotEmpty()) {
+                shown++
+                DispatchRunnable(this, feature, 3.toByte()).run()
+                ui.onSuccess(strategy.type)
+            } else {
+                ui.onFailure(strategy.type)
+            }
+        }
+        if (strategy.period > 0) handler.postDelayed(this, strategy.period * 1000)
+    }
+}
