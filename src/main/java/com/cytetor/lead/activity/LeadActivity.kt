@@ -4,6 +4,7 @@ import android.os.Build
 import android.view.KeyEvent
 import android.widget.RadioButton
 
+
 import androidx.viewbinding.ViewBinding
 
 import com.base.dot.DotManager

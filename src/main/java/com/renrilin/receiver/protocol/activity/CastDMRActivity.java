@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.renrilin.receiver.protocol.R;
 import com.renrilin.receiver.protocol.app.IApp;
 import com.renrilin.receiver.protocol.core.VeldeRexAppConfig;
 import com.renrilin.receiver.protocol.listener.AudioMediaPlayer;
@@ -374,7 +375,7 @@ public class CastDMRActivity extends BaseActivity implements
 		config = app.getConfig();
 		// Player type 3 selects the external player. Other types are passed on to the built-in
 		// players.
-		useExternalPlayer = config.getPlayerType() == 3;
+		useExternalPlayer = config.getDlnaPlaybackPlayer() == 3;
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		setContentView(R.layout.activity_cast_dmr);
 
@@ -396,13 +397,13 @@ public class CastDMRActivity extends BaseActivity implements
 		// init audio player
 		{
 			audioPlayer = new AudioMediaPlayer(this);
-			audioPlayer.onPreparedListener = this;
-			audioPlayer.onErrorListener = this;
-			audioPlayer.onCompletionListener = this;
+			audioPlayer.preparedListener = this;
+			audioPlayer.errorListener = this;
+			audioPlayer.completionListener = this;
 			if (!useExternalPlayer) {
-				audioPlayer.playerType = config.getPlayerType();
+				audioPlayer.playerMode = config.getDlnaPlaybackPlayer();
 			}
-			audioPlayer.useMediaCodec = config.isUseMediaCodec();
+			audioPlayer.useMediaCodec = config.isAirMirrorUseMediaCodec();
 		}
 
 		// init image panel
@@ -427,17 +428,17 @@ public class CastDMRActivity extends BaseActivity implements
 
 			videoView.setOnTimedTextListener(this);
 			subtitleView = (TextView) videoPanel.findViewById(R.id.subtitle_view);
-			videoView.setSubtitleEnabled(config.prefs.getBoolean("airreceiver_subtitle", true));
-			subtitleView.setTextSize(config.getSubtitleSize());
-			if (config.prefs.getBoolean("airreceiver_subtitle_bg", false)) {
+			videoView.setSubtitleEnabled(config.preferences.getBoolean("airreceiver_subtitle", true));
+			subtitleView.setTextSize(config.getSubtitleTextSize());
+			if (config.preferences.getBoolean("airreceiver_subtitle_bg", false)) {
 				subtitleView.setBackgroundColor(0xbf000000);
 			}
 			mediaController.setSubtitleListener(new PlayPauseClickListener());
 			if (!useExternalPlayer) {
-				videoView.setPlayerType(config.getPlayerType());
+				videoView.setPlayerType(config.getDlnaPlaybackPlayer());
 			}
-			videoView.setUseMediaCodec(config.isUseMediaCodec());
-			videoView.setSurfaceView(config.prefs.getBoolean("dlna_setting_playback_use_textureview", false));
+			videoView.setUseMediaCodec(config.isAirMirrorUseMediaCodec());
+			videoView.setSurfaceView(config.preferences.getBoolean("dlna_setting_playback_use_textureview", false));
 		}
 
 		try {
@@ -519,9 +520,9 @@ public class CastDMRActivity extends BaseActivity implements
 			imagePanel.setVisibility(View.GONE);
 			videoPanel.setVisibility(View.GONE);
 
-			titleView.setText("17039374");
-			artistView.setText("17039374");
-			albumView.setText("17039374");
+			titleView.setText(android.R.string.unknownName);
+			artistView.setText(android.R.string.unknownName);
+			albumView.setText(android.R.string.unknownName);
 			coverImage.setImageResource(R.drawable.icon);
 		} else if (mediaType == MEDIA_TYPE_IMAGE) {
 			infoPanel.setVisibility(View.GONE);
@@ -620,12 +621,12 @@ public class CastDMRActivity extends BaseActivity implements
 		try {
 			if (mediaType == MEDIA_TYPE_AUDIO) {
 				int currentPosition = 0;
-				if (audioPlayer.isPrepared()) {
+				if (audioPlayer.isInPlaybackState()) {
 					MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
 					if (mediaPlayer != null) {
 						currentPosition = mediaPlayer.getCurrentPosition();
 					} else {
-						com.velderex.vplayer.MediaPlayer vMediaPlayer = audioPlayer.vMediaPlayer;
+						com.velderex.vplayer.MediaPlayer vMediaPlayer = audioPlayer.vpMediaPlayer;
 						if (vMediaPlayer != null) {
 							currentPosition = vMediaPlayer.getCurrentPosition();
 						}
@@ -703,7 +704,7 @@ public class CastDMRActivity extends BaseActivity implements
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 
-					String cm = config.prefs.getString("dlna_setting_external_player_cm", "");
+					String cm = config.preferences.getString("dlna_setting_external_player_cm", "");
 					if (cm != null && cm.indexOf('/') != -1) {
 						String[] vals = cm.split("/");
 						intent.setComponent(new ComponentName(vals[0], vals[1]));
@@ -735,7 +736,7 @@ public class CastDMRActivity extends BaseActivity implements
 	 */
 	public final void setState(int status, String reason) {
 		playerState = (byte) status;
-		CastBridge.notifyState(sessionId, status, reason);
+		CastBridge.i(sessionId, status, reason);
 		if (status == STATE_PLAYING) {
 			updatePosition();
 		} else if (mediaType == MEDIA_TYPE_VIDEO
@@ -749,7 +750,7 @@ public class CastDMRActivity extends BaseActivity implements
 
 	// PlayerListener.OnPreparedListener
 	@Override
-	public final void onPrepared(PlayerListener player) {
+	public final void onPrepared2(PlayerListener player) {
 		Log.d(TAG, "onPrepared(" + player + ")");
 		// Callbacks arriving after the media type changed or a newer activity took over are
 		// ignored. startPosition and autoPlay apply only on the first prepare while OPENING.
@@ -757,7 +758,7 @@ public class CastDMRActivity extends BaseActivity implements
 			updateDuration();
 			if (playerState == STATE_OPENING) {
 				if (startPosition > 0) {
-					player.seekTo(startPosition);
+					player.seekTo(startPosition * 1000L); // seconds to milliseconds
 				}
 				if (!autoPlay) {
 					setState(STATE_PAUSED, "");
@@ -779,7 +780,7 @@ public class CastDMRActivity extends BaseActivity implements
 			updateDuration();
 			if (playerState == STATE_OPENING) {
 				if (startPosition > 0) {
-					player.seekTo(startPosition);
+					player.seekTo(startPosition * 1000); // seconds to milliseconds
 				}
 				if (!autoPlay) {
 					setState(STATE_PAUSED, "");

@@ -13,6 +13,6 @@ class MonthlyPurchaseListener : OnPurchaseListener {
     override fun onPurchaseUpdated(purchase: Purchase) {
         DotManager.getInstance().track("purchase_monthly_success")
         Config.setVip()
-        Config.saveSubscriptPurchase(purchase.a())
+        Config.saveSubscriptPurchase(purchase.purchaseTime)
     }
 }
