@@ -14,7 +14,6 @@ import com.google.android.exoplayer2.util.Log;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Static string and helper utilities; subclasses supply the cancel action through handleCancel.
@@ -152,8 +151,6 @@ public abstract class StringConcat implements CancellationSignal.OnCancelListene
         // close() propagate to the caller.
         if (closeable instanceof AutoCloseable) {
             closeable.close();
-        } else if (closeable instanceof ExecutorService) {
-            ApiCompat.shutdownAndAwait((ExecutorService) closeable);
         } else if (closeable instanceof TypedArray) {
             ((TypedArray) closeable).recycle();
         } else if (closeable instanceof MediaMetadataRetriever) {

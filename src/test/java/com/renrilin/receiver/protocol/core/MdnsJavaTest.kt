@@ -12,7 +12,10 @@ import org.robolectric.annotation.Config
 @Config(shadows = [NativeCalls.ShadowNativePlayerControl::class])
 class MdnsJavaTest {
     @Before
-    fun clear() = NativeCalls.calls.clear()
+    fun clear() {
+        NativeCalls.calls.clear()
+        MDNS_JAVA.refCount = 0 // receivers started by other tests in this sandbox still hold it
+    }
 
     /**
      * Each running receiver holds the responder: it starts on the first hold and drops every record
