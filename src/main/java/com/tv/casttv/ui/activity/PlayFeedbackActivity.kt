@@ -8,9 +8,10 @@ import com.torvovel.mobile.notification.manager.StrategyManager
 import com.tv.casttv.databinding.ActivityPlayFeedbackBinding
 import com.tv.casttv.ui.fragment.PlayFeedbackFragment
 import com.tv.casttv.ui.fragment.PremiumLeadFragment
+import unnamed.ClickHandler2
 
 class PlayFeedbackActivity : BasicAppCompatActivity<ActivityPlayFeedbackBinding>(){
-    var fragment: BasicFragment? = null
+    var fragment: BasicFragment<*>? = null
     companion object {
         const val defaultIndex = 0
     }
@@ -43,9 +44,7 @@ class PlayFeedbackActivity : BasicAppCompatActivity<ActivityPlayFeedbackBinding>
             .add(binding.contentFrame.id, fragment!!, "PlayFeedbackFragment")
             .commit()
 
-        binding.submitButton.setOnClickListener {
-
-        }
+        binding.submitButton.setOnClickListener(ClickHandler2(this, 6))
     }
 
     override fun onPause() {
