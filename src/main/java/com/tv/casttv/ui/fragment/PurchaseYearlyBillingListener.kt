@@ -9,7 +9,7 @@ class PurchaseYearlyBillingListener : OnPurchaseListener {
     override fun onPurchaseUpdated(purchase: Purchase) {
         DotManager.getInstance().trackWithEnvPrefix("purchase_yearly_success")
         Config.setVip()
-        Config.saveSubscriptPurchase(purchase.a())
+        Config.saveSubscriptPurchase(purchase.purchaseTime)
     }
 
     override fun onPurchaseFailed() {
