@@ -79,21 +79,21 @@ public final class DlnaImageActivity extends BasicActivity<ActivityDlnaImageBind
         // shown.
         DMREventManager.getInstance().addListener(this);
         // A stop from the phone remote ends the screen, as in the image preview.
-        SmartManager.getInstance(this).playControlCallback = new IPlayControlCallback() {
+        SmartManager.Companion.getInstance(this).setPlayControlCallback(new IPlayControlCallback() {
             @Override
             public void pauseOrResume() {
             }
 
             @Override
             public void stop() {
-                SmartManager.getInstance(DlnaImageActivity.this).playControlCallback = null;
+                SmartManager.Companion.getInstance(DlnaImageActivity.this).setPlayControlCallback(null);
                 finish();
             }
 
             @Override
             public void seekTo(long position) {
             }
-        };
+        });
     }
 
     @Override

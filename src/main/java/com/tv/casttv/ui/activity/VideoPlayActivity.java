@@ -130,7 +130,7 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
                 }
             }
             if (!adFree) {
-                AdManager.startAdPlay(this, true, false, binding.controlsFrame, null, false, "video_cast");
+                AdManager.Companion.startAdPlay(this, true, false, binding.controlsFrame, null, false, "video_cast");
             }
             startPlayback();
         }
@@ -262,17 +262,13 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
     /** The player stopped (the sender's Stop) or reached the end: the screen closes. */
     @Override
     public void onStart2() {
-        onCompletion();
+        ended = true;
+        finish();
     }
 
     @Override
     public void onCompletion() {
-        ended = true;
-        MediaPlayerEventListener dmr = DMREventManager.getInstance().playerListener;
-        if (fromDlna && dmr != null) {
-            dmr.endOfMedia();
-        }
-        finish();
+        onStart2();
     }
 
     @Override
