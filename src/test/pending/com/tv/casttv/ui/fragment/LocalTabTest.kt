@@ -1,0 +1,126 @@
+package com.tv.casttv.ui.fragment
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.KeyEvent
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.tv.casttv.bean.PictureBean
+import com.tv.casttv.bean.VideoBean
+import com.tv.casttv.ui.activity.ImagePreviewActivity
+import com.tv.casttv.ui.activity.VideoPlayActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The local tab from LocalFragment on, over the media that MediaStore holds on this machine. */
+@RunWith(RobolectricTestRunner::class)
+class LocalTabTest {
+    /** The machine's MediaStore: rows put in by insert, read back newest first. */
+    class MediaStoreProvider : ContentProvider() {
+        private val rows = HashMap<String, MutableList<ContentValues>>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val table = rows.getOrPut(uri.path!!) { mutableListOf() }
+            table.add(ContentValues(values).apply { put(MediaStore.MediaColumns._ID, table.size + 1L) })
+            return ContentUris.withAppendedId(uri, table.size.toLong())
+        }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val columns = projection ?: arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME)
+            return MatrixCursor(columns).apply {
+                rows[uri.path].orEmpty().reversed().forEach { row -> addRow(columns.map { row.get(it) }) }
+            }
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var screen: ActivityController<FragmentActivity>
+    private lateinit var local: LocalFragment
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        for (name in listOf("beach.jpg", "city.jpg", "forest.jpg")) {
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                ContentValues().apply { put(MediaStore.MediaColumns.DISPLAY_NAME, name) })
+        }
+        app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            ContentValues().apply { put(MediaStore.MediaColumns.DISPLAY_NAME, "party.mp4") })
+        screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        local = LocalFragment()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, local).commitNow()
+    }
+
+    /** The list on show in the nested host, once its MediaStore load has finished. */
+    private fun <T> shownList(): BaseQuickAdapter<T, *> {
+        val host = local.childFragmentManager.findFragmentById(com.tv.casttv.R.id.nav_host_fragment_content_main)!!
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = host.childFragmentManager.primaryNavigationFragment?.view
+                ?.findViewById<RecyclerView>(com.tv.casttv.R.id.tvRecyclerView)
+                ?: host.childFragmentManager.primaryNavigationFragment?.view?.findViewById(com.tv.casttv.R.id.tv_recycler_view)
+            @Suppress("UNCHECKED_CAST")
+            (list?.adapter as BaseQuickAdapter<T, *>?)?.let { if (it.data.isNotEmpty()) return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no list shown")
+    }
+
+    @Test
+    fun picturesListTheMediaStoreImagesAndOneOpensInThePreviewThatPages() {
+        val pictures = shownList<PictureBean>()
+        assertEquals(listOf("forest.jpg", "city.jpg", "beach.jpg"), pictures.data.filter { !it.title.isNullOrBlank() }.map { it.url })
+
+        val first = pictures.data.indexOfFirst { !it.title.isNullOrBlank() }
+        pictures.getOnItemClickListener()!!.onItemClick(pictures, screen.get().window.decorView, first)
+        val opened = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(ImagePreviewActivity::class.java.name, opened.component!!.className)
+        assertEquals(pictures.data.map { it.title }, opened.getStringArrayListExtra("KeyExtra.List"))
+
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, opened).setup().get()
+        assertEquals(first, preview.binding.pager.currentItem)
+        preview.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertEquals(first + 1, preview.binding.pager.currentItem)
+    }
+
+    @Test
+    fun aLocalVideoOpensInThePlayer() {
+        local.binding.textView3.performClick()
+        val videos = shownList<VideoBean>()
+        assertEquals(listOf("party.mp4"), videos.data.map { it.title })
+
+        videos.getOnItemClickListener()!!.onItemClick(videos, screen.get().window.decorView, 0)
+        val opened = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(VideoPlayActivity::class.java.name, opened.component!!.className)
+        assertEquals(videos.data[0].url, opened.getStringExtra("KeyExtra.CurrentUri"))
+        val player = Robolectric.buildActivity(VideoPlayActivity::class.java, opened).setup().get()
+        assertEquals("party.mp4", player.binding.titleText.text.toString())
+    }
+
+    @Test
+    fun theCollectionListsTheDeviceVideos() {
+        local.binding.textView1.performClick()
+        val collection = shownList<VideoBean>()
+        assertEquals(listOf("party.mp4"), collection.data.map { it.title })
+        assertNotNull(collection.getOnItemClickListener())
+    }
+}
