@@ -6,7 +6,9 @@ import com.base.Config
 import com.base.dot.DotManager
 import com.tv.casttv.billing.BillingManager
 import com.tv.casttv.ui.activity.MainActivity
+import com.tv.casttv.ui.fragment.MonthlyPurchaseListener
 import com.tv.casttv.ui.fragment.PurchaseFragment3
+import com.tv.casttv.ui.fragment.YearlyPurchaseListener
 
  /**
   * A type of 0 buys the monthly plan and 1 buys the yearly plan. Any other value closes the dialog
@@ -20,7 +22,7 @@ import com.tv.casttv.ui.fragment.PurchaseFragment3
                 DotManager.trackDotWithEnvCode("purchase_monthly_click")
                 // monthProduct is lateinit; an unset one counts as not loaded
                 val monthProduct = try {
-                    fragment.monthProduct
+                    fragment.monthlyProduct
                 } catch (e: UninitializedPropertyAccessException) {
                     null
                 }
@@ -32,11 +34,11 @@ import com.tv.casttv.ui.fragment.PurchaseFragment3
                     // The product id is set before launching and stays set even if the launch
                     // fails.
                     Config.vipProductId = "month01"
-                    val result = BillingManager.getInstance(fragment.b0())
-                        .launchBillingFlow(fragment.Z(), monthProduct, MonthlyPurchaseListener())
+                    val result = BillingManager.getInstance(fragment.requireContext())
+                        .launchBillingFlow(fragment.requireActivity(), monthProduct, MonthlyPurchaseListener())
                     // A null result counts as a failed launch, giving the same fail event and
                     // dialog as a missing product.
-                    if (result?.a == BillingResponseCode.OK) {
+                    if (result?.responseCode == BillingResponseCode.OK) {
                         DotManager.trackDotWithEnvCode("purchase_monthly_click_success")
                     } else {
                         DotManager.trackDotWithEnvCode("purchase_monthly_pull_fail")
@@ -50,7 +52,7 @@ import com.tv.casttv.ui.fragment.PurchaseFragment3
 
                 // yearProduct is lateinit; an unset one counts as not loaded
                 val yearProduct = try {
-                    fragment.yearProduct
+                    fragment.yearlyProduct
                 } catch (e: UninitializedPropertyAccessException) {
                     null
                 }
@@ -60,9 +62,9 @@ import com.tv.casttv.ui.fragment.PurchaseFragment3
                 }
                 else {
                     Config.vipProductId = "year01"
-                    val result = BillingManager.getInstance(fragment.b0())
-                        .launchBillingFlow(fragment.Z(), yearProduct, YearlyPurchaseListener())
-                    if (result?.a == BillingResponseCode.OK) {
+                    val result = BillingManager.getInstance(fragment.requireContext())
+                        .launchBillingFlow(fragment.requireActivity(), yearProduct, YearlyPurchaseListener())
+                    if (result?.responseCode == BillingResponseCode.OK) {
                         DotManager.trackDotWithEnvCode("purchase_yearly_click_success")
                     } else {
                         DotManager.trackDotWithEnvCode("purchase_yearly_pull_fail")
@@ -76,7 +78,7 @@ import com.tv.casttv.ui.fragment.PurchaseFragment3
                 // The dialog is dismissed either way, but navigation is only restored when the
                 // host activity is MainActivity.
                 fragment.dialog?.dismiss()
-                val activity = fragment.Z()
+                val activity = fragment.requireActivity()
                 if (activity is MainActivity) {
 
                     DotManager.instance.trackEvent("purchase_feedback_click")

@@ -7,7 +7,6 @@ import com.melmerel.sdk.network.VastNetworkRoute
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import kotlin.jvm.functions.Function1
 import unnamed.MultiActionHandler
 import unnamed.NamedThreadFactory2
 
@@ -17,11 +16,11 @@ import unnamed.NamedThreadFactory2
  * @param socks5Proxy 代理服务器配置，为空时直接连接
  * @param userAgent 用户代理
  * @param callback 多事件处理回调
- * @param networkAnalyticsEvent 网络统计事件
+ * @param networkAnalyticsEvent 关闭完成后以本网络回调
  */
 class TvVastRequestNetwork(
     socks5Proxy: Socks5Config?, userAgent: String,
-    callback: MultiActionHandler, val networkAnalyticsEvent: Function1<VastNetworkAnalyticsEvent, Unit>) : AutoCloseable {
+    callback: MultiActionHandler, val networkAnalyticsEvent: (TvVastRequestNetwork) -> Unit) : AutoCloseable {
 
     private var closed: Boolean = false
     /**
@@ -37,7 +36,7 @@ class TvVastRequestNetwork(
      */
     val trackingSink = HttpTrackingSink(
         HttpTrackingSink.Config(HttpTrackingSink.Config.Builder().apply {
-            a = userAgent
+            this.userAgent = userAgent
         }), object :
             HttpTrackingSink.Observer {
 
@@ -59,7 +58,7 @@ class TvVastRequestNetwork(
         }
         closed = true
         trackingSink.close()
-        val thread = Thread(CloseNetworkRunnable(this), "tv-vast-network-close")
+        val thread = Thread(ExecutorShutdownTask(this), "tv-vast-network-close")
         thread.isDaemon = true
         thread.start()
     }
