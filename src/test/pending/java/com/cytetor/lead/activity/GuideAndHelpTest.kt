@@ -1,0 +1,83 @@
+package com.cytetor.lead.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.base.util.SpHelper
+import com.cytetor.lead.R
+import com.cytetor.lead.databinding.LeadItemBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GuideAndHelpTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun setUp() {
+        SpHelper.createInstance(context)
+        SpHelper.getInstance().putValue("Living room", "device_name")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun guidePagesFollowTheArrowKeysAndTheLastPageStarts() {
+        val activity = Robolectric.buildActivity(LeadActivity::class.java).setup().get()
+        val binding = activity.binding as com.cytetor.lead.databinding.LeadRadioBinding
+        idle()
+        assertEquals(6, binding.viewPager.adapter!!.itemCount)
+        assertEquals(6, binding.radioGroup.childCount)
+        assertEquals(View.INVISIBLE, binding.imageView1.visibility)
+
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        idle()
+        assertEquals(1, binding.viewPager.currentItem)
+        assertEquals(1, binding.radioGroup.checkedRadioButtonId)
+        assertEquals(View.VISIBLE, binding.imageView1.visibility)
+
+        binding.radioGroup.check(5)
+        idle()
+        assertEquals(5, binding.viewPager.currentItem)
+        assertEquals(View.INVISIBLE, binding.imageView2.visibility)
+        val page = (binding.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(5)!!.itemView
+        page.findViewById<Button>(R.id.play_start).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun helpOpensOnePageSetPerPhoneType() {
+        val main = Robolectric.buildActivity(HelpMainActivity::class.java).setup().get()
+        (main.binding as LeadItemBinding).textView2.performClick()
+        val ios = shadowOf(main).nextStartedActivity
+        assertEquals(HelpSubActivity::class.java.name, ios.component!!.className)
+        assertEquals(1, ios.getIntExtra("device", 0))
+
+        val iosPages = Robolectric.buildActivity(HelpSubActivity::class.java, ios).setup().get()
+        idle()
+        assertEquals(3, iosPages.binding.viewPager.adapter!!.itemCount)
+        assertEquals(View.INVISIBLE, iosPages.binding.imageView1.visibility)
+        val caption = iosPages.findViewById<TextView>(2131362019).text.toString()
+        assertTrue(caption, caption.contains("MC-Living room"))
+
+        val android = Robolectric.buildActivity(HelpSubActivity::class.java,
+            Intent(context, HelpSubActivity::class.java).putExtra("device", 2)).setup().get()
+        idle()
+        assertEquals(4, android.binding.viewPager.adapter!!.itemCount)
+        android.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        idle()
+        assertEquals(1, android.binding.viewPager.currentItem)
+        assertEquals(View.VISIBLE, android.binding.imageView1.visibility)
+    }
+}

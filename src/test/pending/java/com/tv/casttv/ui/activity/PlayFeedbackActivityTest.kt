@@ -1,0 +1,65 @@
+package com.tv.casttv.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.tv.casttv.R
+import com.tv.casttv.databinding.FragmentPlayFeedbackBinding
+import com.tv.casttv.databinding.FragmentPremiumLeadBinding
+import com.tv.casttv.ui.fragment.PlayFeedbackFragment
+import com.tv.casttv.ui.fragment.PremiumLeadFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PlayFeedbackActivityTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** The mirror screen starts the page by its action, the player by its class. */
+    private fun open(intent: Intent): PlayFeedbackActivity {
+        val controller = Robolectric.buildActivity(PlayFeedbackActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get()
+    }
+
+    @Test
+    fun premiumKeysOpenThePremiumLeadAndItsBuyLeadsToThePurchaseTab() {
+        val intent = Intent("com.tv.casttv.PlayFeedbackActivity").setPackage(context.packageName)
+            .putExtra("dialog_key", "resolution")
+        val resolved = context.packageManager.resolveActivity(intent, 0)!!
+        assertEquals(PlayFeedbackActivity::class.java.name, resolved.activityInfo.name)
+
+        val activity = open(intent.setClassName(context, resolved.activityInfo.name))
+        val page = activity.fragment as PremiumLeadFragment
+        val binding = page.binding as FragmentPremiumLeadBinding
+        assertEquals(context.getString(R.string.resolution_title), binding.textView3.text.toString())
+
+        binding.textView1.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(3, next.getIntExtra("to_params_frag", 0))
+    }
+
+    @Test
+    fun playBreakOpensThePlaybackHelpWithItsFeedbackForm() {
+        val activity = open(Intent(context, PlayFeedbackActivity::class.java).putExtra("dialog_key", "play_break"))
+        val page = activity.fragment as PlayFeedbackFragment
+        val binding = page.binding as FragmentPlayFeedbackBinding
+        assertEquals(context.getString(R.string.play_break), binding.textView4.text.toString())
+        assertEquals(View.VISIBLE, binding.textView1.visibility)
+
+        // The action removes the help page and opens the feedback form; submitting closes the screen.
+        binding.textView2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.binding.drawer.isDrawerOpen(android.view.Gravity.START))
+        activity.binding.optionOne.isChecked = true
+        activity.binding.submitButton.performClick()
+        assertTrue(activity.isFinishing)
+    }
+}

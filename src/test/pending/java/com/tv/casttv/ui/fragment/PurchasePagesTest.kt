@@ -1,0 +1,130 @@
+package com.tv.casttv.ui.fragment
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.android.billingclient.api.ProductDetails
+import com.base.Config
+import com.base.util.SpHelper
+import com.tv.casttv.R
+import com.tv.casttv.billing.BillingProduct
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PurchasePagesTest {
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        SpHelper.createInstance(activity)
+        Config.vip = false
+        Config.vipProductId = null
+    }
+
+    @After
+    fun tearDown() {
+        Config.vip = false
+        Config.vipProductId = null
+    }
+
+    private fun <F : Fragment> show(fragment: F): F {
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    /** A store answer the test builds itself: one monthly base plan of the subscription. */
+    private fun monthlyPlan(): BillingProduct {
+        val json = """{"productId":"20231116","type":"subs","title":"Premium","name":"Premium",
+            "description":"Every premium feature","subscriptionOfferDetails":[{"basePlanId":"month01",
+            "offerIdToken":"offer-token","pricingPhases":[{"billingPeriod":"P1M","priceCurrencyCode":"USD",
+            "formattedPrice":"$4.99","priceAmountMicros":4990000,"recurrenceMode":1,"billingCycleCount":0}],
+            "offerTags":[]}]}"""
+        val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+            .apply { isAccessible = true }.newInstance(json)
+        return BillingProduct("month01", details, "$", "$4.99", "$4.99", "offer-token")
+    }
+
+    @Test
+    fun oldPageShowsPlansAndABuyEndsUnpaid() {
+        val page = show(PurchaseFragment3())
+        val binding = page.binding
+        assertEquals(View.VISIBLE, binding.constraintLayout1.visibility)
+        assertEquals(View.VISIBLE, binding.constraintLayout2.visibility)
+        assertEquals(4, binding.recyclerView.adapter!!.itemCount)
+        assertEquals(activity.getString(R.string.cast_all_file_formats), binding.textView4.text.toString())
+        assertEquals(View.GONE, binding.textView9.visibility)
+
+        // No plan came from the store: the buy shows the "could not load" dialog.
+        binding.constraintLayout1.performClick()
+        assertTrue(page.dialog!!.isShowing)
+        assertEquals(null, Config.vipProductId)
+        page.dialog!!.dismiss()
+
+        // With a plan, the buy goes to the billing client, which has no store here.
+        page.monthlyProduct = monthlyPlan()
+        binding.constraintLayout1.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("month01", Config.vipProductId)
+        assertTrue(page.dialog!!.isShowing)
+        assertFalse(Config.vip)
+        assertFalse(Config.checkVipExpired())
+    }
+
+    @Test
+    fun oldPageShowsTheCurrentPlanOfASubscriber() {
+        Config.vip = true
+        SpHelper.getInstance().putValue("year01", "vip_product_id")
+        val binding = show(PurchaseFragment3()).binding
+
+        assertEquals(activity.getString(R.string.current_plan), binding.textView13.text.toString())
+        assertEquals(View.VISIBLE, binding.textView18.visibility)
+        assertEquals(View.GONE, binding.textView9.visibility)
+        assertEquals(activity.getString(R.string.renews_on_date_yearly, Config.getVipExpireDate()),
+            binding.textView12.text.toString())
+    }
+
+    @Test
+    fun newPageShowsPlansAndABuyEndsUnpaid() {
+        val page = show(PurchaseFragment4())
+        val binding = page.binding as com.tv.casttv.databinding.FragmentPurchase4Binding
+        assertEquals(View.VISIBLE, binding.constraintLayout1.visibility)
+        assertEquals(View.VISIBLE, binding.constraintLayout2.visibility)
+        assertEquals(4, binding.recyclerView.adapter!!.itemCount)
+
+        binding.constraintLayout1.performClick()
+        assertTrue(page.dialog!!.isShowing)
+        assertEquals(null, Config.vipProductId)
+        page.dialog!!.dismiss()
+
+        page.monthlyProduct = monthlyPlan()
+        binding.constraintLayout1.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("month01", Config.vipProductId)
+        assertTrue(page.dialog!!.isShowing)
+        assertFalse(Config.vip)
+    }
+
+    @Test
+    fun newPageShowsTheCurrentPlanOfASubscriber() {
+        Config.vip = true
+        SpHelper.getInstance().putValue("month01", "vip_product_id")
+        val binding = show(PurchaseFragment4()).binding as com.tv.casttv.databinding.FragmentPurchase4Binding
+
+        assertEquals(View.VISIBLE, binding.textView11.visibility)
+        assertEquals(activity.getString(R.string.ais_expired_tip, Config.getVipExpireDate()), binding.textView11.text.toString())
+        assertEquals(View.VISIBLE, binding.textView7.visibility)
+        assertEquals(View.GONE, binding.textView18.visibility)
+    }
+}
