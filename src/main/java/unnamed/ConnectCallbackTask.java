@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.Handler;
 
-import com.renrilin.receiver.protocol.activity.YouTubeDialActivity;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.selsavio.mobile.smart.api.OnConnectCallback;
 import com.selsavio.mobile.smart.api.OnSearchCallback;
 import com.selsavio.mobile.smart.api.SmartApiRegistry;
@@ -16,8 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.CollectionsKt;
 
 /**
- * One Runnable for several registry jobs, chosen by mode. Modes 0 and 1 only read static fields
- * and do nothing else.
+ * One Runnable for several registry jobs, chosen by mode: 2 a "disconnect" message and 3 a closed
+ * connection (onDisconnected), 4 a new connection (onConnected). Modes 0 and 1 do nothing.
  */
 public final class ConnectCallbackTask implements Runnable {
     public final byte mode;
@@ -30,37 +28,34 @@ public final class ConnectCallbackTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                // Static field reads only; the values are unused.
-                int schedulerValue = AlarmManagerSchedulerBroadcastReceiver.a;
-                return;
             case 1:
-                int clientFlags = YouTubeDialActivity.MyWebViewClient.flags;
+                // The original only read static fields here and left the values unused.
                 return;
             case 2:
                 // An exception from one callback is dropped so the remaining callbacks are still
                 // notified.
-                Iterator it = SmartApiRegistry.secondSyncSet.iterator();
+                Iterator it = SmartApiRegistry.connectCallbacks.iterator();
                 while (it.hasNext()) {
                     try {
-                        ((OnConnectCallback) it.next()).onConnected();
+                        ((OnConnectCallback) it.next()).onDisconnected();
                     } catch (Exception unused) {
                     }
                 }
                 return;
             case 3:
-                Iterator it2 = SmartApiRegistry.secondSyncSet.iterator();
+                Iterator it2 = SmartApiRegistry.connectCallbacks.iterator();
                 while (it2.hasNext()) {
                     try {
-                        ((OnConnectCallback) it2.next()).onConnected();
+                        ((OnConnectCallback) it2.next()).onDisconnected();
                     } catch (Exception unused2) {
                     }
                 }
                 return;
             case 4:
-                Iterator it3 = SmartApiRegistry.secondSyncSet.iterator();
+                Iterator it3 = SmartApiRegistry.connectCallbacks.iterator();
                 while (it3.hasNext()) {
                     try {
-                        ((OnConnectCallback) it3.next()).onDisconnected();
+                        ((OnConnectCallback) it3.next()).onConnected();
                     } catch (Exception unused3) {
                     }
                 }
@@ -91,10 +86,10 @@ public final class ConnectCallbackTask implements Runnable {
             default:
                 // Mode 6 and any unlisted mode tell every search callback that the device set
                 // changed.
-                Iterator it5 = SmartApiRegistry.firstSyncSet.iterator();
+                Iterator it5 = SmartApiRegistry.searchCallbacks.iterator();
                 while (it5.hasNext()) {
                     OnSearchCallback onSearchCallback = (OnSearchCallback) it5.next();
-                    CollectionsKt.T(((AbstractMap) SmartApiRegistry.concurrentCache).keySet());
+                    CollectionsKt.toList(((AbstractMap) SmartApiRegistry.concurrentCache).keySet());
                     onSearchCallback.onDevicesChanged();
                 }
                 return;

@@ -23,20 +23,20 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
         PhoneFragment phoneFragment = this.fragment;
         switch (kind) {
             case 0:
-                String networkTitle = phoneFragment.v(2131952327);
-                String networkSummary = phoneFragment.v(2131952322);
+                String networkTitle = phoneFragment.getString(2131952327);
+                String networkSummary = phoneFragment.getString(2131952322);
                 // Only this branch passes the summary through applyAppName.
                 phoneFragment.showMessageDialog(networkTitle, StringUtilsKt.applyAppName(networkSummary));
                 break;
             case 1:
-                String wifiTitle = phoneFragment.v(2131952328);
-                String wifiSummary = phoneFragment.v(2131952323);
+                String wifiTitle = phoneFragment.getString(2131952328);
+                String wifiSummary = phoneFragment.getString(2131952323);
                 phoneFragment.showMessageDialog(wifiTitle, wifiSummary);
                 break;
             // Any kind other than 0 and 1 shows this pair.
             default:
-                String refreshTitle = phoneFragment.v(2131952456);
-                String refreshSummary = phoneFragment.v(2131952326);
+                String refreshTitle = phoneFragment.getString(2131952456);
+                String refreshSummary = phoneFragment.getString(2131952326);
                 phoneFragment.showMessageDialog(refreshTitle, refreshSummary);
                 break;
         }

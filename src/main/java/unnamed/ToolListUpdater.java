@@ -26,7 +26,7 @@ public final class ToolListUpdater implements Function3 {
     public final Object invoke(Object firstValue, Object secondValue, Object items) {
         // Adapter updates run on the UI thread; the third argument must be a List, or the cast
         // throws.
-        this.fragment.Z().runOnUiThread(new ActionRunnable((List) items, this.adapter, (byte) 15));
+        this.fragment.requireActivity().runOnUiThread(new ActionRunnable((List) items, this.adapter, (byte) 15));
         return Unit.INSTANCE;
     }
 }

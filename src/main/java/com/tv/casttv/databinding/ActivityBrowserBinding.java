@@ -1,10 +1,14 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.tv.casttv.R;
 
 public final class ActivityBrowserBinding implements ViewBinding {
     public final FrameLayout browserFrame;
@@ -26,5 +30,11 @@ public final class ActivityBrowserBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static ActivityBrowserBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_browser, null, false);
+        return new ActivityBrowserBinding((FrameLayout) root, root.findViewById(R.id.browserFrame),
+                root.findViewById(R.id.fragmentContainer), root.findViewById(R.id.overlayFrame));
     }
 }

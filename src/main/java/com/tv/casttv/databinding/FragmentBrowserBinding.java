@@ -1,10 +1,14 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.tv.casttv.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -28,5 +32,12 @@ public final class FragmentBrowserBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static FragmentBrowserBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_browser, parent, attachToParent);
+        if (attachToParent) root = parent.getChildAt(parent.getChildCount() - 1);
+        return new FragmentBrowserBinding((FrameLayout) root, root.findViewById(R.id.contentFrame),
+                root.findViewById(R.id.loadingAnimation), root.findViewById(R.id.webView));
     }
 }

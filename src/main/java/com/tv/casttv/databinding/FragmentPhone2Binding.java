@@ -1,12 +1,15 @@
 package com.tv.casttv.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.tv.casttv.R;
 import com.tv.casttv.ui.custom.TvRecyclerView;
 
 public final class FragmentPhone2Binding implements ViewBinding {
@@ -39,5 +42,13 @@ public final class FragmentPhone2Binding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static FragmentPhone2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_phone2, parent, attachToParent);
+        if (attachToParent) root = parent.getChildAt(parent.getChildCount() - 1);
+        return new FragmentPhone2Binding((ScrollView) root, root.findViewById(R.id.imageView),
+                root.findViewById(R.id.textView1), root.findViewById(R.id.textView2), root.findViewById(R.id.textView3),
+                root.findViewById(R.id.textView4), root.findViewById(R.id.tvRecyclerView));
     }
 }

@@ -26,6 +26,7 @@ class SmartManager private constructor(private val activity: Activity) : OnRecei
         @Volatile
         private var instance: SmartManager? = null
 
+        @JvmStatic
         fun getInstance(activity: Activity): SmartManager {
             return instance ?: synchronized(this) {
                 instance ?: SmartManager(activity).also { instance = it }
@@ -62,9 +63,9 @@ class SmartManager private constructor(private val activity: Activity) : OnRecei
                         EventBusUtil.postCastEvent(5)
                         DotManager.trackEvent("private_play_video")
                         if (playControl.url.contains("ad=0")) {
-                            VideoPlayActivity.start4(activity, playControl.url, "", false, true)
+                            VideoPlayActivity.start4(activity, "", playControl.url, false, true)
                         } else {
-                            VideoPlayActivity.start4(activity, playControl.url, "", false, true)
+                            VideoPlayActivity.start4(activity, "", playControl.url, false, true)
                         }
                     }
                     "image" -> {
@@ -74,9 +75,9 @@ class SmartManager private constructor(private val activity: Activity) : OnRecei
                     "audio" -> {
                         DotManager.trackEvent("private_play_music")
                         if (playControl.url.contains("ad=0")) {
-                            VideoPlayActivity.start4(activity, playControl.url, "", false, true)
+                            VideoPlayActivity.start4(activity, "", playControl.url, false, true)
                         } else {
-                            VideoPlayActivity.start4(activity, playControl.url, "", false, true)
+                            VideoPlayActivity.start4(activity, "", playControl.url, false, true)
                         }
                     }
                 }
@@ -93,16 +94,20 @@ class SmartManager private constructor(private val activity: Activity) : OnRecei
             is PlayControl.SeekTo -> {
                 playControlCallback?.seekTo(playControl.position)
             }
+            // the other types are the TV's own replies
+            else -> {}
         }
     }
 
+    // A phone that connects gets the last play state; 51 and 510 are the connected and
+    // disconnected codes, as 11 and 110 are DLNA's.
     override fun onConnected() {
-        EventBusUtil.postCastEvent(510)
+        currentState?.let { sendPlayState(it) }
+        EventBusUtil.postCastEvent(51)
     }
 
     override fun onDisconnected() {
-        currentState?.let { sendPlayState(it) }
-        EventBusUtil.postCastEvent(51)
+        EventBusUtil.postCastEvent(510)
     }
 
     override fun onError(e: Exception) {

@@ -27,8 +27,9 @@ public final class AcceptThread extends Thread {
                             throw new RuntimeException("get Local IP Error");
                         } else {
                             this.localPort = this.serverSocket.getLocalPort();
-                            this.start();
+                            // cleared before the thread starts, or its loop could see it set and end at once
                             this.stopped = false;
+                            this.start();
                         }
                     } catch (BindException e) {
                         // port taken: try the next one

@@ -1,6 +1,6 @@
 package com.selsavio.mobile.smart.api;
 
-import unnamed.CallbackRunnable;
+import unnamed.MainThreadRunnable;
 
 public final class ConnectThread extends Thread {
     public Connection connection;
@@ -12,7 +12,7 @@ public final class ConnectThread extends Thread {
             throw null;
         } catch (Exception ex) {
             this.connection.close();
-            SmartApiRegistry.mainHandler.post(new CallbackRunnable(ex, (byte) 10));
+            SmartApiRegistry.mainHandler.post(new MainThreadRunnable(ex, (byte) 10));
         }
     }
 }

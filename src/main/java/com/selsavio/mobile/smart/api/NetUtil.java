@@ -21,50 +21,45 @@ public abstract class NetUtil extends BroadcastReceiver {
                 nextInterface:
                 while (en.hasMoreElements()) {
                     NetworkInterface eni = en.nextElement();
-                    Enumeration<InetAddress> ips = eni.getInetAddresses();
-                    while (ips.hasMoreElements()) {
-                        if (ips.nextElement().getHostAddress().contains("eth")) {
-                            Enumeration<InetAddress> ethIps = eni.getInetAddresses();
-                            String ip;
-                            while (true) {
-                                if (!ethIps.hasMoreElements()) {
-                                    ip = null;
-                                    break;
-                                }
-                                InetAddress address = ethIps.nextElement();
-                                if (address instanceof Inet4Address) {
-                                    ip = address.getHostAddress();
-                                    break;
-                                }
+                    // the interface's name (not an address) tells Ethernet and Wi-Fi apart
+                    if (eni.getName().contains("eth")) {
+                        Enumeration<InetAddress> ethIps = eni.getInetAddresses();
+                        String ip;
+                        while (true) {
+                            if (!ethIps.hasMoreElements()) {
+                                ip = null;
+                                break;
                             }
-                            if (!TextUtils.isEmpty(ip)) {
-                                localIp = ip;
-                                Log.d("NetUtil", "first eth=" + ip);
-                                return ip;
+                            InetAddress address = ethIps.nextElement();
+                            if (address instanceof Inet4Address) {
+                                ip = address.getHostAddress();
+                                break;
                             }
-                            continue nextInterface;
                         }
-                    }
-                    Enumeration<InetAddress> allIps = eni.getInetAddresses();
-                    while (allIps.hasMoreElements()) {
-                        if (allIps.nextElement().getHostAddress().contains("wlan0")) {
-                            Enumeration<InetAddress> wlanIps = eni.getInetAddresses();
-                            String ip;
-                            while (true) {
-                                if (!wlanIps.hasMoreElements()) {
-                                    ip = null;
-                                    break;
-                                }
-                                InetAddress address = wlanIps.nextElement();
-                                if (address instanceof Inet4Address) {
-                                    ip = address.getHostAddress();
-                                    break;
-                                }
-                            }
+                        if (!TextUtils.isEmpty(ip)) {
                             localIp = ip;
-                            Log.d("NetUtil", "first wlan0=" + ip);
+                            Log.d("NetUtil", "first eth=" + ip);
                             return ip;
                         }
+                        continue nextInterface;
+                    }
+                    if (eni.getName().contains("wlan0")) {
+                        Enumeration<InetAddress> wlanIps = eni.getInetAddresses();
+                        String ip;
+                        while (true) {
+                            if (!wlanIps.hasMoreElements()) {
+                                ip = null;
+                                break;
+                            }
+                            InetAddress address = wlanIps.nextElement();
+                            if (address instanceof Inet4Address) {
+                                ip = address.getHostAddress();
+                                break;
+                            }
+                        }
+                        localIp = ip;
+                        Log.d("NetUtil", "first wlan0=" + ip);
+                        return ip;
                     }
                     localIp = null;
                 }

@@ -22,12 +22,14 @@ public class SendQueue {
                 this.sendThread = new SendThread(this);
                 this.sendThread.start();
             }
-            // wait until the send thread has created its handler
-            if (this.handler == null) {
-                synchronized (this) {
+            // wait until the send thread has created its handler; checked under the lock that
+            // SendThread notifies with, so the wake-up can't be missed
+            synchronized (this) {
+                while (this.handler == null) {
                     try {
                         this.wait();
                     } catch (InterruptedException e) {
+                        return;
                     }
                 }
             }

@@ -29,4 +29,9 @@ enum class ServerType {
      * 服务器类型：RPC-Socket Type，Ui地址
      */
     Ui,
+
+    /**
+     * Server type: the TV receiver that SmartManager starts
+     */
+    MirrcastTv,
 }

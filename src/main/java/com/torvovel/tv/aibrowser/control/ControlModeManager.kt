@@ -16,11 +16,11 @@ import com.tv.casttv.browser.ui.BrowserActivity
  * Wires mouse and page-turning control for the browser activity inside the given container.
  */
 class ControlModeManager(private val activity: BrowserActivity, private val container: FrameLayout) {
-    private val controlManager = object : IControlManger {
-        override var value = 0.toByte()
+    val iControlManager = object : IControlManger {
+        override var mode = 0.toByte()
     }
 
-    private val mouseManager = MouseManager(activity, container, object : IMouseManager {
+    val mouseManager = MouseManager(activity, container, object : IMouseManager {
     })
 
     // 页面滚动
@@ -28,7 +28,7 @@ class ControlModeManager(private val activity: BrowserActivity, private val cont
         PageTurningManager(activity, container, object : IPageTurningManager {
             // Leaving page turning resets the control value to 0 and shows the mouse again.
             override fun hide() {
-                controlManager.value = 0
+                iControlManager.mode = 0
                 mouseManager.hideTimer?.cancel()
                 mouseManager.setMouseVisible(true)
                 val distanceTimer = mouseManager.distanceTimer
@@ -43,14 +43,12 @@ class ControlModeManager(private val activity: BrowserActivity, private val cont
             }
 
             override fun onKeyDown(keyCode: Int, event: KeyEvent) {
-                val fragmentsManager = FragmentsManager.getInstance()
                 when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_UP -> {
-                        // Up and down make identical calls, so the key event passed in is the only
-                        // difference between them.
+                        // A negative distance scrolls up, a positive one down.
                         mouseManager.dispatchScrollEvent(
-                            0, PageTurningIcon.maxIconWidth,
-                            fragmentsManager.getWebView(), event, true
+                            0, -PageTurningIcon.maxIconWidth,
+                            FragmentsManager.webView, event, true
                         )
                         // modeActive only goes from false to true here; hide leaves it unchanged.
                         if (!modeActive) {
@@ -61,7 +59,7 @@ class ControlModeManager(private val activity: BrowserActivity, private val cont
                     KeyEvent.KEYCODE_DPAD_DOWN -> {
                         mouseManager.dispatchScrollEvent(
                             0, PageTurningIcon.maxIconWidth,
-                            fragmentsManager.getWebView(), event, true
+                            FragmentsManager.webView, event, true
                         )
                         if (!modeActive) {
                             modeActive = true
@@ -81,6 +79,26 @@ class ControlModeManager(private val activity: BrowserActivity, private val cont
 
     val motionListener: IGenericMotionEvent = object : IGenericMotionEvent {
 
+    }
+
+    /**
+     * In mouse mode the D-pad moves the cursor and the centre key clicks; menu switches to page
+     * turning, where the icon takes every key (up and down turn the page, back returns to the
+     * mouse). False for a key neither mode uses.
+     */
+    fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (iControlManager.mode.toInt() == 1) {
+            return pageTurningManager.icon.onKeyDown(event.keyCode, event)
+        }
+        if (event.keyCode == KeyEvent.KEYCODE_MENU) {
+            if (event.action == KeyEvent.ACTION_DOWN) {
+                iControlManager.mode = 1
+                mouseManager.setMouseVisible(false)
+                pageTurningManager.show()
+            }
+            return true
+        }
+        return mouseManager.onKeyEvent(event)
     }
 
     companion object {

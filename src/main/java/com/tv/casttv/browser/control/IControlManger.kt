@@ -1,6 +1,8 @@
 package com.tv.casttv.browser.control
 
 /**
- * Marker interface with no members.
+ * The browser's control mode: 0 the mouse, 1 page turning.
  */
-interface IControlManger
+interface IControlManger {
+    var mode: Byte
+}

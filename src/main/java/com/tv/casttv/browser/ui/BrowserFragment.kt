@@ -18,7 +18,8 @@ class BrowserFragment : BasicFragment<FragmentBrowserBinding>() {
     var loading = true
     var lastPlayStoreUrl = ""
 
-    private var lastUrl = ""
+    /** The YouTube video last opened through the local player page (DialogBackCallback kind 3). */
+    var lastUrl = ""
 
     override fun inflateBinding(
         inflater: LayoutInflater, container: ViewGroup?

@@ -17,10 +17,10 @@ class WebChromeListener(private val fragment: BrowserFragment) : WebChromeClient
         fragment.fullscreenView = view
         fragment.fullscreenView?.visibility = View.VISIBLE
         fragment.customViewCallback = callback
-        fragment.binding.rootView.addView(fragment.fullscreenView)
+        // Added to the frame that onHideCustomView removes it from, and shown until then.
+        fragment.binding.contentFrame.addView(fragment.fullscreenView)
         fragment.binding.contentFrame.visibility = View.VISIBLE
         fragment.binding.contentFrame.bringToFront();
-        onHideCustomView()
     }
 
     override fun onHideCustomView() {

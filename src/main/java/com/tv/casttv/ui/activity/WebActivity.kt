@@ -42,26 +42,13 @@ class WebActivity : BasicActivity<ActivityWebBinding>() {
         }
     }
 
-    override fun initListener() {
-        binding.webView.webViewClient = object : WebViewClient() {
-            override fun onReceivedSslError(
-                view: WebView?,
-                handler: SslErrorHandler?,
-                error: SslError?
-            ) {
-                // The handler is left pending: the load neither proceeds nor is cancelled
-            }
-        }
-    }
-
     override fun initView() {
         val webSettings: WebSettings = binding.webView.getSettings()
         webSettings.javaScriptEnabled = true
         webSettings.domStorageEnabled = true
         // Lets page media start playing without a user gesture.
         webSettings.mediaPlaybackRequiresUserGesture = false;
-        // Assigning webViewClient replaces any client set earlier, so whichever of initView and
-        // initListener runs last decides which callbacks are active.
+        // One client with both callbacks: a second assignment would replace the first.
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 DotManager.instance.trackWithCategory(
@@ -70,6 +57,14 @@ class WebActivity : BasicActivity<ActivityWebBinding>() {
                     url ?: ""
                 )
                 super.onPageFinished(view, url)
+            }
+
+            override fun onReceivedSslError(
+                view: WebView?,
+                handler: SslErrorHandler?,
+                error: SslError?
+            ) {
+                // The handler is left pending: the load neither proceeds nor is cancelled
             }
         }
         binding.webView.webChromeClient = object : WebChromeClient() {

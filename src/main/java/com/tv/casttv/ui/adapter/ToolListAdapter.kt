@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tv.casttv.R
 import com.tv.casttv.manager.ToolItem
 
-import unnamed.ItemFocusListener
 
 class ToolListAdapter : BaseQuickAdapter<ToolItem, BaseViewHolder>(
     R.layout.item_tool,
@@ -43,7 +42,7 @@ class ToolListAdapter : BaseQuickAdapter<ToolItem, BaseViewHolder>(
         loader.enqueue(request)
         val versionView = holder.getView<ImageView>(R.id.iv_version)
         holder.itemView.onFocusChangeListener =
-            ItemFocusListener(titleView, this, item, versionView)
+            ToolFocusListener(titleView, this, item, versionView)
     }
 }
 
@@ -52,6 +51,22 @@ fun Double.dpToPx(context: Context): Int {
     // toInt truncates toward zero, so adding 0.5 rounds positive values to the nearest pixel.
     val px = this * density + 0.5
     return px.toInt()
+}
+
+/**
+ * A focused tool grows by the adapter's scale, scrolls its name and shows its badge.
+ */
+class ToolFocusListener(
+    private val titleView: TextView,
+    private val adapter: ToolListAdapter,
+    private val item: ToolItem,
+    private val versionView: ImageView
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        v.scaleView(if (hasFocus) adapter.itemScale else 1f)
+        titleView.isSelected = hasFocus
+        versionView.visibility = if (hasFocus) View.VISIBLE else View.INVISIBLE
+    }
 }
 
 fun View.scaleView(scaleFactor: Float) {
