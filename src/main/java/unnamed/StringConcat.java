@@ -14,7 +14,6 @@ import com.google.android.exoplayer2.util.Log;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Static string and helper utilities; subclasses supply the cancel action through handleCancel.
@@ -26,7 +25,7 @@ public abstract class StringConcat implements CancellationSignal.OnCancelListene
     }
 
     public static void writeSample(TrackOutput output, ParsableByteArray sampleData, int sampleSize) {
-        output.a(sampleSize, sampleData);
+        output.sampleData(sampleData, sampleSize);
     }
 
     public static int combineFlags(int a, int b, int c) {
@@ -152,8 +151,6 @@ public abstract class StringConcat implements CancellationSignal.OnCancelListene
         // close() propagate to the caller.
         if (closeable instanceof AutoCloseable) {
             closeable.close();
-        } else if (closeable instanceof ExecutorService) {
-            ApiCompat.shutdownAndAwait((ExecutorService) closeable);
         } else if (closeable instanceof TypedArray) {
             ((TypedArray) closeable).recycle();
         } else if (closeable instanceof MediaMetadataRetriever) {
@@ -176,7 +173,7 @@ public abstract class StringConcat implements CancellationSignal.OnCancelListene
 
     public static void logMessage(String prefix, String suffix, String tag) {
         // The tag is the last argument; the message is prefix followed by suffix.
-        Log.g(tag, new StringBuilder(prefix).append(suffix).toString());
+        Log.w(tag, new StringBuilder(prefix).append(suffix).toString());
     }
 
     public abstract void handleCancel();
