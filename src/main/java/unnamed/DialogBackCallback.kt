@@ -58,16 +58,16 @@ class DialogBackCallback(
             2 -> (payload as List<*>).forEach { (it as IAdCallback).onComplete() }
             3 -> { // YouTube links are opened through the local player page
                 val url = (payload as Ref.ObjectRef<*>).element as String
-                val frag = FragmentsManager.instance.browserFragment
+                val frag = FragmentsManager.browserFragment
                 // With no browser fragment the URL is dropped.
                 if (frag != null) {
-                    frag.userAgentString = ""
+                    frag.lastUrl = ""
                     if (url.contains("youtube", false)) {
                         val vid = Uri.parse(url).getQueryParameter("v")
                         // The field was just cleared, so an empty v parameter matches it and the
                         // URL loads unchanged.
-                        if (vid != null && frag.userAgentString != vid) {
-                            frag.userAgentString = vid
+                        if (vid != null && frag.lastUrl != vid) {
+                            frag.lastUrl = vid
                             val youtubeUrl = "file:///android_asset/YouTube.html?vid=$vid"
                             (frag.binding as FragmentBrowserBinding).webView.loadUrl(youtubeUrl)
                             Log.d("BrowserFragment", "web load $youtubeUrl")
@@ -91,7 +91,7 @@ class DialogBackCallback(
                 }
                 val mouseManager = manager.mouseManager
                 if (mode.toInt() == 0) {
-                    mouseManager.setMouseMode(true)
+                    mouseManager.setMouseVisible(true)
                 } else {
                     // The mode is read again; if that read throws, nothing changes, and only mode
                     // 1 leaves mouse mode.
@@ -101,9 +101,9 @@ class DialogBackCallback(
                     } catch (e: Exception) {
                     }
                     if (currentMode.toInt() == 1) {
-                        mouseManager.countDownTimer?.cancel()
-                        mouseManager.setMouseMode(false)
-                        val view = FragmentsManager.instance.getFocusView()
+                        mouseManager.hideTimer?.cancel()
+                        mouseManager.setMouseVisible(false)
+                        val view = FragmentsManager.webView
                         // Focus is requested only when the view is not already focused.
                         if (!view.isFocused) {
                             view.requestFocus()
