@@ -7,8 +7,11 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.base.util.SpHelper
 import com.sun.net.httpserver.HttpServer
+import com.tv.common.activity.AdDefaultActivity
 import com.tv.common.activity.AdPlayActivity
+import com.base.Config
 import com.tv.common.util.ClickLoadCallback
+import com.tv.common.util.ClickShowListener
 import com.tv.common.util.TrialAdHelper
 import com.tv.common.video.VideoAdManager
 import java.net.InetAddress
@@ -28,10 +31,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.Config as RoboConfig
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RoboConfig(application = android.app.Application::class)
 class AdManagerTest {
     private val requests = CopyOnWriteArrayList<String>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
@@ -179,5 +183,41 @@ class AdManagerTest {
 
         assertEquals("Watch an ad for a free trial", button.text.toString())
         assertFalse(helper.adInFlight.get())
+    }
+    @Test
+    fun withoutAReadyAdTheDefaultAdPageShowsUntilItIsClosed() {
+        start("[]")
+        var closed = false
+        AdManager.startAdPlay(screen, false, false, container, { closed = true }, false, "video_cast")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(AdDefaultActivity::class.java.name, intent.component!!.className)
+        assertFalse(closed)
+
+        val page = Robolectric.buildActivity(AdDefaultActivity::class.java, intent).setup()
+        page.get().binding.titleText.performClick()
+        page.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(closed)
+    }
+    @Test
+    fun aTrialAdWatchedToTheEndStartsTheTrial() {
+        val manager = start("""[{"type":"SDK","title":"vast","thirdId":"$vastTag"}]""")
+        val activity = screen as FragmentActivity
+        val button = TextView(screen)
+        val helper = TrialAdHelper.getInstance()
+        manager.videoAdManager.loadAd(activity, "video_trial", container, ClickLoadCallback(button, activity, helper))
+        pumpUntil(10) { button.text.isNotEmpty() }
+        assertEquals("Ad ready: click to watch", button.text.toString())
+
+        manager.videoAdManager.showTrialAd(activity, container, ClickShowListener(button, activity, helper))
+        val page = Robolectric.buildActivity(AdPlayActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val holder = shadowOf(page.binding.surface).fakeSurfaceHolder
+        holder.callbacks.forEach { it.surfaceCreated(holder) }
+        pumpUntil(20) { page.isFinishing }
+
+        assertTrue(Config.checkVipExpired())
+        assertEquals("Premium trial started: 10 minutes without ads.", ShadowToast.getTextOfLatestToast())
+        Config.vipActive = false
     }
 }
