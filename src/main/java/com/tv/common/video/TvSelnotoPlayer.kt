@@ -24,13 +24,15 @@ class TvSelnotoPlayer(
 ) : VastPlayer {
     private var listener: VastPlayer.Listener? = null
     private var adapter: AndroidSelnotoPlayerAdapter? = null
-    private var container: FrameLayout? = null
+    @JvmField
+    var container: FrameLayout? = null
     private var muted = false
     /**
      * Captured at construction, so release and non-SELNOTO playback can restore the original listener
      * after FocusHandler replaces it.
      */
-    private val focusListener: View.OnFocusChangeListener? =
+    @JvmField
+    val focusListener: View.OnFocusChangeListener? =
         view.onFocusChangeListener
     private var activePlayer: VastPlayer = fallbackPlayer
 

@@ -13,6 +13,8 @@ import com.base.Config
 import com.tv.common.util.ClickLoadCallback
 import com.tv.common.util.ClickShowListener
 import com.tv.common.util.TrialAdHelper
+import com.tv.common.video.MelmeRelVideoAd
+import com.melmerel.sdk.player.VastAdEvent
 import com.tv.common.video.VideoAdManager
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -219,5 +221,20 @@ class AdManagerTest {
         assertTrue(Config.checkVipExpired())
         assertEquals("Premium trial started: 10 minutes without ads.", ShadowToast.getTextOfLatestToast())
         Config.vipActive = false
+    }
+    @Test
+    fun anInListAdPlaysInItsCell() {
+        start("""[{"type":"SDK","title":"vast","thirdId":"$vastTag"}]""")
+        val ad = MelmeRelVideoAd(screen.applicationContext, "home")
+        val events = CopyOnWriteArrayList<VastAdEvent.Type>()
+        ad.eventListeners.addIfAbsent { events += it.type }
+
+        assertTrue(ad.attach(container))
+        pumpUntil(20) { VastAdEvent.Type.ALL_ADS_COMPLETED in events }
+
+        assertEquals(1, container.childCount)
+        assertTrue(events.containsAll(listOf(VastAdEvent.Type.STARTED, VastAdEvent.Type.COMPLETED, VastAdEvent.Type.ALL_ADS_COMPLETED)))
+        ad.release()
+        assertEquals(0, container.childCount)
     }
 }
