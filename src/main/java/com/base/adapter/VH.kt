@@ -16,7 +16,7 @@ open class VH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         (getView(id) as ImageView).setImageResource(res)
     }
 
-    fun setText2(id: Int, text: CharSequence) {
+    fun setText(id: Int, text: CharSequence) {
         (getView(id) as TextView).text = text
     }
 

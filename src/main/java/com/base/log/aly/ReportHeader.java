@@ -41,13 +41,13 @@ public class ReportHeader {
                 netType = "not_connected";
                 break;
             case 1:
-                netType = "WIFI";
+                netType = "ethernet";
                 break;
             case 2:
-                netType = "mobile";
+                netType = "WIFI";
                 break;
             case 3:
-                netType = "ethernet";
+                netType = "mobile";
                 break;
         }
         headers.put("netType", netType);

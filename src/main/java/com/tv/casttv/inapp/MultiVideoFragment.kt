@@ -12,6 +12,7 @@ import com.tv.casttv.R
 import com.tv.casttv.databinding.FragmentMultiVideoBinding
 import com.tv.casttv.inapp.adapter.MultiVideoAdapter
 import org.json.JSONArray
+import unnamed.ClickHandler2
 
 class MultiVideoFragment : Fragment() {
     /**
@@ -52,7 +53,7 @@ class MultiVideoFragment : Fragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        binding!!.imageView.setOnClickListener { requireActivity().finish() }
+        binding!!.imageView.setOnClickListener(ClickHandler2(this, 5))
     }
 
     override fun onDestroyView() {

@@ -10,6 +10,7 @@ import com.torvovel.mobile.notification.bean.DialogBean
 import com.torvovel.mobile.notification.manager.StrategyManager
 import com.tv.casttv.databinding.FragmentSingleVideoBinding
 import org.json.JSONObject
+import unnamed.ClickHandler2
 import unnamed.DialogClickListener2
 
 class SingleVideoFragment : BasicFragment<FragmentSingleVideoBinding>() {
@@ -34,7 +35,7 @@ class SingleVideoFragment : BasicFragment<FragmentSingleVideoBinding>() {
             e.printStackTrace()
         }
         
-        binding.textView2.setOnClickListener { requireActivity().finish() }
+        binding.textView2.setOnClickListener(ClickHandler2(this, 9))
         // Starts key focus on the action button.
         binding.textView1.requestFocus()
     }

@@ -33,6 +33,14 @@ class NotificationScheduler(private val manager: StrategyManager, @JvmField val 
     }
 
     override fun run() {
+        show()
+        if (strategy.period > 0) handler.postDelayed(this, strategy.period * 1000)
+    }
+
+    /**
+     * One showing, when the rules allow it.
+     */
+    fun show() {
         val ui = inAppUi
         val feature = manager.dataHolder.features[strategy.type]
         if (active && ui != null && feature != null && shown < strategy.showCount) {
@@ -46,6 +54,5 @@ class NotificationScheduler(private val manager: StrategyManager, @JvmField val 
                 ui.onFailure(strategy.type)
             }
         }
-        if (strategy.period > 0) handler.postDelayed(this, strategy.period * 1000)
     }
 }

@@ -56,9 +56,9 @@ class StrategyDataManager private constructor(@JvmField val context: Context) {
     fun requestTheme(done: () -> Unit) {
         val params = mapOf("userType" to (userData?.userType?.typeName ?: ""))
         ThemeRequest(context).sendRequest("/api/clean/themeList", params, object : ResponseCallback<ByteArray> {
-            override fun onSuccess(data: ByteArray) {
+            override fun onSuccess(data: ByteArray?) {
                 try {
-                    val array = JSONObject(String(data)).getJSONArray("data")
+                    val array = JSONObject(String(data!!)).getJSONArray("data")
                     for (i in 0 until array.length()) {
                         val item = array.getJSONObject(i)
                         val dialogs = item.optJSONArray("dialog") ?: JSONArray()

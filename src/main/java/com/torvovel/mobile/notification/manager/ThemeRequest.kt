@@ -19,7 +19,7 @@ class ThemeRequest(private val context: Context) {
 
     fun sendRequest(path: String, params: Map<String, String>) {
         sendRequest(path, params, object : ResponseCallback<ByteArray> {
-            override fun onSuccess(data: ByteArray) {
+            override fun onSuccess(data: ByteArray?) {
                 Log.d("ThemeRequest", "$path ok")
             }
 

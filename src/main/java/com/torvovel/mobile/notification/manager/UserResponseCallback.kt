@@ -16,9 +16,9 @@ class UserResponseCallback(
     private val next: () -> Any?
 ) : ResponseCallback<ByteArray> {
 
-    override fun onSuccess(data: ByteArray) {
+    override fun onSuccess(data: ByteArray?) {
         try {
-            dataManager.userData = parseUserData(JSONObject(String(data)).getJSONObject("data"))
+            dataManager.userData = parseUserData(JSONObject(String(data!!)).getJSONObject("data"))
         } catch (e: Exception) {
             Log.w("StrategyDataManager", "bad user info", e)
         }
