@@ -54,7 +54,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     String readKey = TimeUtil.getDateKey("fullscreen_lead");
                     Boolean boolValue = false;
                     spHelper.getClass();
-                    Object obj = SpHelper.getValue(boolValue, readKey);
+                    Object obj = spHelper.getValue(boolValue, readKey);
                     // getValue is given false as the default, and a null result throws here.
                     obj.getClass();
                     if (((Boolean) obj).booleanValue()) {
@@ -67,7 +67,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         spHelper2.getClass();
                         // The flag is written before the activity starts, so a second click under
                         // the same key always gets the toast.
-                        SpHelper.putValue(boolValue2, writeKey);
+                        spHelper2.putValue(boolValue2, writeKey);
                         Intent intent = new Intent(videoPlayActivity, PlayFeedbackActivity.class);
                         intent.putExtra("dialog_key", "fullscreen");
                         videoPlayActivity.startActivity(intent);

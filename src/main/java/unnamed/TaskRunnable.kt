@@ -101,14 +101,14 @@ class TaskRunnable(
             5 -> {
                 (firstArg as com.tv.common.video.VideoAdManager).showTrialAd(
                     secondArg as FragmentActivity, thirdArg as FrameLayout,
-                    fourthArg as com.tv.common.util.TrialAdHelperOnClick2
+                    fourthArg as com.tv.common.video.VideoAdManager.OnShowListener
                 )
             }
 
             else -> {
                 val strategy = firstArg as com.tv.common.ad.VideoAdStrategy
                 val request = secondArg as com.tv.common.ad.VideoAdStrategyRequests.Request
-                val ads = thirdArg as List<Any?>?
+                val ads = thirdArg as List<com.tv.common.ad.VideoAdBean>?
                 val raw = fourthArg as JSONArray
                 val requests =
                     strategy.requests
@@ -131,8 +131,8 @@ class TaskRunnable(
                         SpHelper.getInstance()
                             .putValue(raw.toString(), "sp_request_data_1")
                     }
-                    val cached = cacheService["1"] as List<Any?>?
-                    val cache: List<Any?> = cached ?: emptyList<Any?>()
+                    val cached = cacheService["1"]
+                    val cache: List<com.tv.common.ad.VideoAdBean> = cached ?: emptyList()
                     // Completion always receives a non-null list, empty when nothing is cached.
                     requests.complete(request, cache)
                 }

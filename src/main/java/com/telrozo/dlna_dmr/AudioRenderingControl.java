@@ -10,7 +10,7 @@ import org.jupnp.support.model.Channel;
 import org.jupnp.support.renderingcontrol.AbstractAudioRenderingControl;
 import org.jupnp.support.renderingcontrol.RenderingControlException;
 
-import unnamed.CommonUtils3;
+import unnamed.StringConcat;
 
 /**
  * 当前Render音量控制
@@ -40,7 +40,7 @@ public class AudioRenderingControl extends AbstractAudioRenderingControl {
         Channel requestedChannel = getChannel(channelName);
         if (!requestedChannel.equals(Channel.Master)) {
             throw new RenderingControlException(
-                    ErrorCode.ARGUMENT_VALUE_INVALID, CommonUtils3.concat("Unsupported audio channel: ", channelName)
+                    ErrorCode.ARGUMENT_VALUE_INVALID, StringConcat.concatPair("Unsupported audio channel: ", channelName)
             );
         }
     }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.base.util.SpHelper
 import com.sun.net.httpserver.HttpServer
 import com.telrozo.dlna_dmr.manager.DMREventManager
 import com.tv.casttv.ui.activity.ImagePreviewActivity
@@ -62,6 +63,7 @@ class DlnaRendererTest {
 
     @Before
     fun setUp() {
+        SpHelper.createInstance(app)
         media = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         media.createContext("/") { exchange ->
             val body = ByteArray(64)

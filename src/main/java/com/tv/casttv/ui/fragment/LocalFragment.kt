@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
@@ -69,7 +70,7 @@ class LocalFragment : MainBasicFragment<FragmentLocalBinding>(), View.OnFocusCha
      * the fragment is started.
      */
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ListenerAdapter(this, 21))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ListenerAdapter(this, 21) as ActivityResultCallback<Map<String, Boolean>>)
 
     override fun inflateBinding(
         inflater: LayoutInflater,

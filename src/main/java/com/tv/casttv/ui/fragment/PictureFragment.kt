@@ -215,7 +215,7 @@ class PictureFragment : BasicFragment<FragmentPictureBinding>() {
                         withContext(Dispatchers.Main) {
                             // The isNotEmpty check also guards Random.nextInt, which throws when
                             // given a bound of 0.
-                            if (!Config.adsDisabled && !Config.isVip() && pictures.isNotEmpty()) {
+                            if (!Config.vip && !Config.checkVipExpired() && pictures.isNotEmpty()) {
                                 // This picks a random ad slot that always falls among the existing
                                 // items, never after the last one. With 40 pictures the slot is
                                 // 0..13; with 5 pictures it is 0..4.
@@ -280,7 +280,7 @@ class PictureFragment : BasicFragment<FragmentPictureBinding>() {
                                             showAd()
                                             videoAd?.let { ad ->
                                                 if (resumed && itemVisible) {
-                                                    ad.client.resume()
+                                                    ad.client.start()
                                                 } else {
                                                     ad.client.pause()
                                                 }
@@ -321,7 +321,7 @@ class PictureFragment : BasicFragment<FragmentPictureBinding>() {
                     newAd.client.autoPlay = true
                     // The ad starts paused. The attach callback resumes it once the cell is
                     // visible and the fragment is resumed.
-                    newAd.client.playbackController?.pausePlayer()
+                    newAd.client.getPlaybackController()?.pausePlayer()
                     videoAd = newAd
                     newAd
                 }
