@@ -56,7 +56,7 @@ class BillingManager private constructor(private val context: Context) :
         }
     }
 
-    private val billingClient: BillingClient
+    val billingClient: BillingClient
         get() = billingClientLazy.value
 
 

@@ -2,7 +2,7 @@ package com.tv.casttv.manager
 
 import android.util.Log
 import android.util.LruCache
-import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
@@ -24,7 +24,8 @@ object DataManager {
     }
 
     fun getCurrentLanguage(): String {
-        val currentLocale = AppCompatDelegate.getApplicationLocales() // 获取当前应用语言
+        // appcompat 1.3 has no per-app locales: the default list carries the app's language.
+        val currentLocale = LocaleListCompat.getDefault() // 获取当前应用语言
         // Empty means the app follows the system language.
         val languageFilter = if (currentLocale.isEmpty()) { // 判断是否跟随系统
             Locale.getDefault().language // 获取系统语言
