@@ -1,0 +1,86 @@
+package com.tv.casttv.ui.fragment
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.NavHostFragment
+import com.base.log.aly.EventReporter
+import com.sun.net.httpserver.HttpServer
+import com.tv.casttv.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackStepsTest {
+    private lateinit var server: HttpServer
+    private val reports = LinkedBlockingQueue<String>()
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/track") { exchange ->
+            reports.add(exchange.requestBody.readBytes().decodeToString())
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        server.start()
+        EventReporter.url = "http://127.0.0.1:${server.address.port}/track"
+    }
+
+    @After
+    fun stopServer() {
+        server.stop(0)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun pickDescribeAndSubmitReportsTheFeedback() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val nav = host.navController
+        // The side drawer's feedback graph of the main navigation.
+        nav.graph = nav.navInflater.inflate(R.xml.mobile_navigation).findNode(R.id.main_sidebard) as NavGraph
+        idle()
+
+        // Pick: one problem group, then its questions (each once).
+        val first = host.childFragmentManager.primaryNavigationFragment as FeedbackFirstFragment
+        val group = first.binding.listContainer.getChildAt(0) as TextView
+        assertEquals(activity.getString(R.string.feedback_whats_wrong), group.text.toString())
+        group.performClick()
+        idle()
+        val second = host.childFragmentManager.primaryNavigationFragment as FeedbackSecondFragment
+        val questions = (0 until second.binding.listContainer.childCount)
+            .map { (second.binding.listContainer.getChildAt(it) as TextView).text.toString() }
+        assertEquals(
+            listOf(R.string.feedback_sound, R.string.feedback_white, R.string.feedback_buffering).map(activity::getString),
+            questions
+        )
+
+        // Describe and submit.
+        second.binding.listContainer.getChildAt(1).performClick()
+        idle()
+        val submit = host.childFragmentManager.primaryNavigationFragment as FeedbackSubmitFragment
+        submit.binding.typeRadio.isChecked = true
+        submit.binding.checkOne.isChecked = true
+        submit.binding.descriptionInput.setText("black screen")
+        submit.binding.submitButton.performClick()
+
+        val report = reports.poll(10, TimeUnit.SECONDS)!!
+        assertTrue(report, report.contains("\"feedback_event\":\"feedback_ios_a_0_1\""))
+        assertTrue(report, report.contains("\"message\":\"black screen\""))
+    }
+}
