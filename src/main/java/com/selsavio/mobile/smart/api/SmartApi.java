@@ -65,7 +65,7 @@ public class SmartApi {
                 restarting = true;
                 ServerInfo info = serverInfo;
                 stop();
-                start(info.type, info.deviceName);
+                start(info.getType(), info.getDeviceName());
                 log("SmartApi.restartServer()");
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
  * @param smartVersion 版本号，现在固定为1
  */
 @Serializable
-data class ServerInfo(
+data class ServerInfo @JvmOverloads constructor(
         val type: ServerType,
         val ip: String,
         val port: Int,
