@@ -35,6 +35,12 @@ class SmartManagerTest {
     private val manager: SmartManager
 
     init {
+        // SmartManager is a process-wide singleton: drop one another test (e.g. the app's start)
+        // left, with its server
+        SmartApi.stop()
+        SmartApiRegistry.receiveListeners.removeIf { it is SmartManager }
+        SmartApiRegistry.connectCallbacks.removeIf { it is SmartManager }
+        SmartManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // the settings the server takes its addresses from, pointed at this machine
         NetUtil.localIp = "127.0.0.1"
         ServerSearchThread.broadcastHost = "127.0.0.1"
@@ -73,7 +79,7 @@ class SmartManagerTest {
     private fun phone() = Socket("127.0.0.1", SmartApi.acceptThread.localPort).apply { soTimeout = 5000 }
 
     /**
-     * One test: SmartManager is a process-wide singleton holding its activity and the server.
+     * One test: SmartManager keeps the activity and server it was first made with.
      */
     @Test
     fun `phone commands open the player and image screens, reach the volume and the player, and the play state goes back`() {

@@ -41,6 +41,10 @@ class SmartApiTest {
 
     @Before
     fun setUp() {
+        // a server another test left running would hold the port and get the messages
+        SmartApi.stop()
+        SmartApiRegistry.receiveListeners.clear()
+        SmartApiRegistry.connectCallbacks.clear()
         // the settings the server takes its addresses from, pointed at this machine
         NetUtil.localIp = "127.0.0.1"
         ServerSearchThread.broadcastHost = "127.0.0.1"
@@ -97,10 +101,11 @@ class SmartApiTest {
     }
 
     @Test
-    fun `the server takes the next port when 45232 is taken`() {
-        ServerSocket(45232).use {
+    fun `the server takes the next port when its port is taken`() {
+        ServerSocket(0).use { taken ->
+            SmartApi.port = taken.localPort
             SmartApi.start(ServerType.MirrcastTv, "MC-test")
-            assertEquals(45233, SmartApi.acceptThread.localPort)
+            assertEquals(taken.localPort + 1, SmartApi.acceptThread.localPort)
         }
     }
 }
