@@ -167,7 +167,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 17:
-                ((SdkAdManager) this.target).getVastClient().start((String) this.argument);
+                ((SdkAdManager) this.target).getVastClient().loadAdPod((String) this.argument);
                 return;
             case 20:
                 VastAdPodController vastAdPodController = (VastAdPodController) this.target;

@@ -41,10 +41,10 @@ public final class DispatchRunnable implements Runnable {
                 if(inAppUi == null) {
                     return;
                 }
-                String dialogType = feature.type;
+                String dialogType = feature.getType();
                 // Throws if strategy is null, before any activity starts.
                 scheduler.strategy.getClass();
-                if(feature.dialog.isEmpty()) {
+                if(feature.getDialog().isEmpty()) {
                     return;
                 }
                 Context context = inAppUi.context;
@@ -56,14 +56,14 @@ public final class DispatchRunnable implements Runnable {
                 if(dialogType.equals("fullsc")) {
                     // The show event is tracked before the intent is completed and started.
                     DotManager.Companion.trackEvent("inapp_single_show");
-                    intent.putExtra("dialog", ((DialogBean)CollectionsKt.take(CollectionsKt.filterNotNull(feature.dialog), 1).get(0)).toJson().toString());
+                    intent.putExtra("dialog", ((DialogBean)CollectionsKt.take(CollectionsKt.filterNotNull(feature.getDialog()), 1).get(0)).toJson().toString());
                 }
                 else {
                     if(!dialogType.equals("list")) {
                         return;
                     }
                     DotManager.Companion.trackEvent("inapp_list_show");
-                    Iterable dialogs = CollectionsKt.take(CollectionsKt.filterNotNull(feature.dialog), 4);
+                    Iterable dialogs = CollectionsKt.take(CollectionsKt.filterNotNull(feature.getDialog()), 4);
                     JSONArray array = new JSONArray();
                     for(Object dialog: dialogs) {
                         array.put(((DialogBean)dialog).toJson());

@@ -35,14 +35,14 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         HomeNativeAD nativeAd = (HomeNativeAD) this.first;
         AdHomeRightBinding binding = (AdHomeRightBinding) this.second;
         TextView tvAction = binding.tvAction;
-        AdFocusCallback adFocusCallback = nativeAd.adBinder;
+        kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> adFocusCallback = nativeAd.getAdBinder();
         // The ad's callback hears about the focus change before the highlight is restyled.
         if (adFocusCallback != null) {
-            adFocusCallback.onFocusChanged(hasFocus);
+            adFocusCallback.invoke(hasFocus);
         }
         View focusBg = binding.focusBg;
         if (hasFocus) {
-            focusBg.setBackground(nativeAd.context.getDrawable(2131230940));
+            focusBg.setBackground(v.getContext().getDrawable(2131230940));
             tvAction.setTextColor(Color.parseColor("#192937"));
             return;
         }

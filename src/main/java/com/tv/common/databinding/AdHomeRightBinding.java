@@ -1,6 +1,7 @@
 package com.tv.common.databinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -21,6 +22,8 @@ public final class AdHomeRightBinding implements ViewBinding {
     public final TextView body;
     public final RatingBar rating;
     public final Button cta;
+    public final View focusBg;
+    public final TextView tvAction;
 
     private AdHomeRightBinding(NativeAdView root) {
         this.rootView = root;
@@ -30,6 +33,8 @@ public final class AdHomeRightBinding implements ViewBinding {
         this.body = root.findViewById(R.id.body);
         this.rating = root.findViewById(R.id.rating);
         this.cta = root.findViewById(R.id.cta);
+        this.focusBg = root.findViewById(R.id.focusBg);
+        this.tvAction = root.findViewById(R.id.tvAction);
     }
 
     public static AdHomeRightBinding inflate(LayoutInflater inflater) {
