@@ -180,6 +180,6 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        StrategyManager.companion.getInstance(this).refreshThemes(false, "in-app");
+        StrategyManager.Companion.getInstance(this).refreshThemes(false, "in-app");
     }
 }
