@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -8,8 +9,15 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.extractor.TrackOutput;
 
+import com.core.exoplayer.ExoPlayerView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public abstract class CommonUtils2 {
 
@@ -184,5 +192,28 @@ public abstract class CommonUtils2 {
         builder.append(a);
         builder.append(b);
         return builder.toString();
+    }
+
+    /**
+     * Probes a network media URL with a HEAD request (5 s to connect) and keeps its Content-Type in
+     * the view, then runs the load on the view's UI thread whether or not the probe worked. Called
+     * off the UI thread.
+     */
+    public static void isLinkOk(String url, ExoPlayerView view, Function0<Unit> callback) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setRequestMethod("HEAD");
+            connection.connect();
+            view.setContentTypeStr(connection.getContentType());
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+            ((Activity) view.getContext()).runOnUiThread(callback::invoke);
+        }
     }
 }
