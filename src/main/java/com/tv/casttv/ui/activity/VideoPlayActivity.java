@@ -28,6 +28,8 @@ import com.tv.casttv.R;
 import com.tv.casttv.databinding.ActivityVideoPlayBinding;
 import com.tv.casttv.dlna.DLNAHelper;
 import com.tv.casttv.dlna.manager.AVTransEventListenerImp;
+import com.tv.casttv.smart.IPlayControlCallback;
+import com.tv.casttv.smart.SmartManager;
 import com.tv.casttv.utils.log.LogUtil;
 import com.tv.common.ad.AdManager;
 
@@ -129,6 +131,23 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
                     listener.player = binding.playerView;
                 }
             }
+            // The phone remote controls this player and hears its state.
+            SmartManager.Companion.getInstance(this).setPlayControlCallback(new IPlayControlCallback() {
+                @Override
+                public void pauseOrResume() {
+                    flashPlayIcon();
+                }
+
+                @Override
+                public void stop() {
+                    finish();
+                }
+
+                @Override
+                public void seekTo(long position) {
+                    binding.playerView.seekTo(position);
+                }
+            });
             if (!adFree) {
                 AdManager.Companion.startAdPlay(this, true, false, binding.controlsFrame, null, false, "video_cast");
             }
@@ -224,6 +243,7 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
         binding.loadingBar.setVisibility(View.GONE);
         binding.progressSeekBar.setMax((int) binding.playerView.getDuration());
         updatePlayState();
+        SmartManager.Companion.getInstance(this).sendPlayState(binding.playerView.isPlaying3() ? "playing" : "paused");
         MediaPlayerEventListener dmr = DMREventManager.getInstance().playerListener;
         if (fromDlna && dmr != null) {
             dmr.durationChanged((int) binding.playerView.getDuration());
@@ -262,6 +282,7 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
     /** The player stopped (the sender's Stop) or reached the end: the screen closes. */
     @Override
     public void onStart2() {
+        SmartManager.Companion.getInstance(this).sendPlayState("stopped");
         ended = true;
         finish();
     }
@@ -311,6 +332,7 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
         if (listener != null && listener.player == binding.playerView) {
             listener.player = null;
         }
+        SmartManager.Companion.getInstance(this).setPlayControlCallback(null);
         if (!ended) {
             ended = true;
             binding.playerView.start2();
