@@ -12,6 +12,7 @@ import com.tv.casttv.R
 import com.tv.casttv.databinding.FragmentMultiVideoBinding
 import com.tv.casttv.inapp.adapter.MultiVideoAdapter
 import org.json.JSONArray
+import unnamed.ClickHandler2
 
 class MultiVideoFragment : Fragment() {
     /**
@@ -40,7 +41,7 @@ class MultiVideoFragment : Fragment() {
                     list.add(DialogBean(jsonObject))
                 }
                 // All parsed themes are marked shown at once, before the adapter is set.
-                StrategyManager.forContext(requireContext())
+                StrategyManager.getInstance(requireContext())
                     .markThemesShown(*list.map { it.id }.toTypedArray())
                 val adapter = MultiVideoAdapter(
                     R.layout.item_multi_video,
@@ -52,7 +53,7 @@ class MultiVideoFragment : Fragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        binding!!.imageView.setOnClickListener { requireActivity().finish() }
+        binding!!.imageView.setOnClickListener(ClickHandler2(this, 5))
     }
 
     override fun onDestroyView() {

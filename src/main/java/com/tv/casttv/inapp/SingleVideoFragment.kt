@@ -10,6 +10,8 @@ import com.torvovel.mobile.notification.bean.DialogBean
 import com.torvovel.mobile.notification.manager.StrategyManager
 import com.tv.casttv.databinding.FragmentSingleVideoBinding
 import org.json.JSONObject
+import unnamed.ClickHandler2
+import unnamed.DialogClickListener2
 
 class SingleVideoFragment : BasicFragment<FragmentSingleVideoBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSingleVideoBinding {
@@ -25,17 +27,15 @@ class SingleVideoFragment : BasicFragment<FragmentSingleVideoBinding>() {
                 val bean = DialogBean(JSONObject(dialog))
 
                 // The theme is marked shown as soon as it is parsed, before its image loads.
-                StrategyManager.forContext(requireContext()).markThemesShown(bean.id)
+                StrategyManager.getInstance(requireContext()).markThemesShown(bean.id)
                 binding.imageView.load(bean.img)
-                binding.textView1.setOnClickListener {
-                    Navigator.inApp(bean)
-                }
+                binding.textView1.setOnClickListener(DialogClickListener2(this, bean, 4))
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         
-        binding.textView2.setOnClickListener { requireActivity().finish() }
+        binding.textView2.setOnClickListener(ClickHandler2(this, 9))
         // Starts key focus on the action button.
         binding.textView1.requestFocus()
     }
