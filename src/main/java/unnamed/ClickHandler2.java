@@ -173,7 +173,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Context context = view.getContext();
                 context.getClass();
                 StrategyManager strategyManager = StrategyManager.Companion.getInstance(context);
-                String themeId = item.id;
+                String themeId = item.getId();
                 // A null id throws NullPointerException here, so neither the request nor the
                 // browser start happens.
                 themeId.getClass();
@@ -182,7 +182,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if (themeRequest != null) {
                     themeRequest.sendRequest("/api/clean/themeClick", MapsKt.mapOf(new Pair("themeId", themeId)));
                 }
-                String url = item.url;
+                String url = item.getUrl();
                 Context browserContext = view.getContext();
                 browserContext.getClass();
                 BrowserActivity.Companion.start(browserContext, url, false);
