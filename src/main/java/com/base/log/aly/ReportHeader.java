@@ -8,7 +8,6 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.base.util.network.NetworkUtil;
-import com.tv.casttv.ui.MirrorCastApplication;
 
 import java.util.HashMap;
 
@@ -19,7 +18,7 @@ import java.util.HashMap;
 public class ReportHeader {
     public final HashMap headers = new HashMap<>();
 
-    public ReportHeader(MirrorCastApplication application) {
+    public ReportHeader(Context application) {
         headers.put("brand", Build.BRAND);
         headers.put("model", Build.MODEL);
         headers.put("osv", String.valueOf(android.os.Build.VERSION.SDK_INT));
@@ -42,13 +41,13 @@ public class ReportHeader {
                 netType = "not_connected";
                 break;
             case 1:
-                netType = "WIFI";
+                netType = "ethernet";
                 break;
             case 2:
-                netType = "mobile";
+                netType = "WIFI";
                 break;
             case 3:
-                netType = "ethernet";
+                netType = "mobile";
                 break;
         }
         headers.put("netType", netType);
