@@ -128,7 +128,7 @@ class ExoPlayerView : FrameLayout, IPlayer {
         // Any exception is dropped, and onStart2 is still called.
         try {
             player.stop()
-            player.clearMediaItems()
+            player.release()
         } catch (e: Exception) {
 
         } finally {
