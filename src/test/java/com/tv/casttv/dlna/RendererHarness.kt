@@ -49,7 +49,13 @@ class RendererHarness(private val app: Application) {
             renderer.configuration.namespace.getDescriptorPath(device).toString())
         controlPoint.startup()
         RetrieveRemoteDescriptors(controlPoint, RemoteDevice(RemoteDeviceIdentity(device.identity.udn, 1800, descriptor, null, server.address))).run()
-        val remote = controlPoint.registry.getRemoteDevice(device.identity.udn, true)
+        // Where multicast works, the control point's own search may be fetching the same description.
+        var remote = controlPoint.registry.getRemoteDevice(device.identity.udn, true)
+        for (i in 0 until 500) {
+            if (remote != null) break
+            Thread.sleep(10)
+            remote = controlPoint.registry.getRemoteDevice(device.identity.udn, true)
+        }
         assertNotNull("renderer reached by its description URL", remote)
         avTransport = remote.findService(UDAServiceType("AVTransport"))
         renderingControl = remote.findService(UDAServiceType("RenderingControl"))
