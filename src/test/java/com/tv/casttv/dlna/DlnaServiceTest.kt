@@ -3,6 +3,7 @@ package com.tv.casttv.dlna
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import com.base.log.aly.EventReporter
 import com.base.util.SpHelper
 import com.telrozo.dlna_dmr.manager.DMREventManager
 import org.junit.After
@@ -26,6 +27,8 @@ class DlnaServiceTest {
     @Before
     fun setUp() {
         SpHelper.createInstance(app)
+        // The cast reports go to this machine (nothing listens there).
+        EventReporter.url = "http://127.0.0.1:9/track"
         SpHelper.getInstance().putValue("Lounge", "device_name")
         renderer = RendererHarness(app).start(Intent(app, DlnaService::class.java))
     }

@@ -2,6 +2,7 @@ package com.tv.casttv.dlna
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.base.log.aly.EventReporter
 import com.base.util.SpHelper
 import com.sun.net.httpserver.HttpServer
 import com.telrozo.dlna_dmr.manager.DMREventManager
@@ -39,6 +40,8 @@ class DlnaRendererTest {
     @Before
     fun setUp() {
         SpHelper.createInstance(app)
+        // The cast reports go to this machine (nothing listens there).
+        EventReporter.url = "http://127.0.0.1:9/track"
         media = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         media.createContext("/") { exchange ->
             val body = ByteArray(64)
