@@ -4,9 +4,9 @@ import com.gardelia.httplib.ResponseCallback
 import org.json.JSONObject
 
 class TempDataMainCallback: ResponseCallback<ByteArray> {
-    override fun onSuccess(data: ByteArray) {
+    override fun onSuccess(data: ByteArray?) {
         try {
-            val response = String(data)
+            val response = String(data!!)
             val responseJson = JSONObject(response)
             // getString throws when "code" is absent; the empty catch swallows that and malformed
             // JSON.

@@ -4,9 +4,9 @@ import com.gardelia.httplib.ResponseCallback
 import org.json.JSONObject
 
 class TempGetLoadCallback(private val bundle: String) : ResponseCallback<ByteArray> {
-    override fun onSuccess(data: ByteArray) {
+    override fun onSuccess(data: ByteArray?) {
         try {
-            val response = String(data)
+            val response = String(data!!)
             val responseJson = JSONObject(response)
             val code = responseJson.getString("code")
             val dataJson = responseJson.optJSONObject("data")

@@ -7,9 +7,9 @@ import org.json.JSONObject
 import unnamed.SwitchFunction3
 
 class DataManagerRequestCallback(private val callback: SwitchFunction3) : ResponseCallback<ByteArray> {
-    override fun onSuccess(data: ByteArray) {
-        Log.d("DataManager", "ResponseCallback success " + String(data))
+    override fun onSuccess(data: ByteArray?) {
         try {
+            Log.d("DataManager", "ResponseCallback success " + String(data!!))
 
             val result = JSONObject(String(data))
             val jsonArray: JSONArray = result.getJSONArray("data")
