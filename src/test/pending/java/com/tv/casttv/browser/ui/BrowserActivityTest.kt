@@ -1,6 +1,8 @@
 package com.tv.casttv.browser.ui
 
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -13,6 +15,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,5 +97,26 @@ class BrowserActivityTest {
         assertEquals(0, activity.controlModeManager.iControlManager.mode.toInt())
         assertEquals(View.VISIBLE, mouse.cursorView.visibility)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun `a store link goes to the store app, once per link`() {
+        val activity = open("http://127.0.0.1:8080/page")
+        val link = "https://play.google.com/store/apps/details?id=a.b"
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val client = shadowOf(webView()).webViewClient
+        client.shouldOverrideUrlLoading(webView(), request)
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals("com.android.vending", store.`package`)
+        assertEquals(link, store.dataString)
+        client.shouldOverrideUrlLoading(webView(), request)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
