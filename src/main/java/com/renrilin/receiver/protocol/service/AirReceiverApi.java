@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 import android.util.Log;
 import android.view.Surface;
 
@@ -35,7 +36,7 @@ public interface AirReceiverApi extends IInterface {
 		 */
 		@Override
         public final boolean onTransact(int code, Parcel data,
-                                        Parcel reply, int flags) {
+                                        Parcel reply, int flags) throws RemoteException {
 			// Answers the descriptor query so a client can confirm which interface it reached.
 			if (code == INTERFACE_TRANSACTION) {
 				reply.writeString("com.velderex.receiver.app.AirReceiverAPI");
