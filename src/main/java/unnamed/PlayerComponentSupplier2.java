@@ -32,9 +32,9 @@ public final class PlayerComponentSupplier2 implements Supplier {
                 try {
                     factory = (MediaSource.Factory) factoryClass.getConstructor().newInstance();
                 } catch (Exception e) {
-                    ExceptionHandler.handle(e);
+                    // As the library's own media source factory does when construction fails.
+                    throw new IllegalStateException(e);
                 }
-                // Null when construction fails, after the handler has seen the exception.
                 return factory;
             }
             case 1:
