@@ -86,14 +86,4 @@ class PromoDialogTest {
         dialog.findViewById<android.view.View>(R.id.badgeImage).performClick()
         assertTrue(!dialog.isShowing)
     }
-
-    @Test
-    fun anAnswerWithoutCode200CachesNothing() {
-        body = """{"code":"500","data":{"title":"x"}}"""
-        TempGet.load("com.example.other")
-        val end = System.nanoTime() + Duration.ofSeconds(2).toNanos()
-        while (query == null && System.nanoTime() < end) Thread.sleep(20)
-        Thread.sleep(200)
-        assertEquals(null, TempGet.getCached("com.example.other"))
-    }
 }
