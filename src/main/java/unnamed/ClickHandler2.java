@@ -177,7 +177,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // A null id throws NullPointerException here, so neither the request nor the
                 // browser start happens.
                 themeId.getClass();
-                ThemeRequest themeRequest = strategyManager.apiClient;
+                ThemeRequest themeRequest = strategyManager.getApiClient();
                 // A null apiClient only skips the themeClick request.
                 if (themeRequest != null) {
                     themeRequest.sendRequest("/api/clean/themeClick", MapsKt.mapOf(new Pair("themeId", themeId)));

@@ -7,22 +7,25 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.base.util.SpHelper
 import com.cytetor.lead.R
 import com.cytetor.lead.databinding.LeadItemBinding
+import com.tv.casttv.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GuideAndHelpTest {
-    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val context = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -31,6 +34,21 @@ class GuideAndHelpTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun startedActivities(activity: android.app.Activity): List<String> =
+        generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className ?: "" }.toList()
+
+    @Test
+    fun theGuideShowsOnTheFirstStartOnly() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertTrue(startedActivities(first).contains(LeadActivity::class.java.name))
+        assertTrue(SpHelper.getInstance().getValue(false, "lead_key"))
+
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertFalse(startedActivities(second).contains(LeadActivity::class.java.name))
+    }
 
     @Test
     fun guidePagesFollowTheArrowKeysAndTheLastPageStarts() {
@@ -52,7 +70,7 @@ class GuideAndHelpTest {
         assertEquals(5, binding.viewPager.currentItem)
         assertEquals(View.INVISIBLE, binding.imageView2.visibility)
         val page = (binding.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(5)!!.itemView
-        page.findViewById<Button>(R.id.play_start).performClick()
+        page.findViewById<Button>(R.id.play_start)!!.performClick()
         assertTrue(activity.isFinishing)
     }
 
@@ -68,7 +86,7 @@ class GuideAndHelpTest {
         idle()
         assertEquals(3, iosPages.binding.viewPager.adapter!!.itemCount)
         assertEquals(View.INVISIBLE, iosPages.binding.imageView1.visibility)
-        val caption = iosPages.findViewById<TextView>(2131362019).text.toString()
+        val caption = iosPages.findViewById<TextView>(2131362019)!!.text.toString()
         assertTrue(caption, caption.contains("MC-Living room"))
 
         val android = Robolectric.buildActivity(HelpSubActivity::class.java,

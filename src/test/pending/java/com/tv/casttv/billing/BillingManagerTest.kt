@@ -1,7 +1,6 @@
 package com.tv.casttv.billing
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -16,15 +15,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BillingManagerTest {
-    private val manager get() = BillingManager.getInstance(ApplicationProvider.getApplicationContext())
+    private val manager get() = BillingManager.getInstance(RuntimeEnvironment.getApplication())
 
     @Before
     fun setUp() {
-        SpHelper.createInstance(ApplicationProvider.getApplicationContext())
+        SpHelper.createInstance(RuntimeEnvironment.getApplication())
         Config.vip = false
         Config.vipProductId = null
     }
@@ -72,7 +72,7 @@ class BillingManagerTest {
         manager.onPurchasesUpdated(result(BillingResponseCode.OK), mutableListOf(purchase(0)))
         assertTrue(Config.vip)
         assertEquals("month01", SpHelper.getInstance().getValue("", "vip_product_id"))
-        assertEquals(30, SpHelper.getInstance().getValue(0, "vip_subscript_days"))
+        assertEquals(30, SpHelper.getInstance().getValue<Int>(0, "vip_subscript_days"))
         assertEquals(1700000000000L, SpHelper.getInstance().getValue(0L, "vip_purchase_date"))
 
         Config.vip = false

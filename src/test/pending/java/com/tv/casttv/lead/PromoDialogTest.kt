@@ -74,16 +74,25 @@ class PromoDialogTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertNotNull(dialog)
         assertTrue(dialog.isShowing)
-        assertEquals("Cast Browser", dialog.findViewById<TextView>(R.id.nameText).text.toString())
-        assertEquals("Get it", dialog.findViewById<TextView>(R.id.subtitleText).text.toString())
-        assertEquals(2, dialog.findViewById<RecyclerView>(R.id.itemList).adapter!!.itemCount)
+        assertEquals("Cast Browser", dialog.findViewById<TextView>(R.id.nameText)!!.text.toString())
+        assertEquals("Get it", dialog.findViewById<TextView>(R.id.subtitleText)!!.text.toString())
+        assertEquals(2, dialog.findViewById<RecyclerView>(R.id.itemList)!!.adapter!!.itemCount)
 
         // A promo without pictures: the carousel has nothing to page through and must not fail.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
-        assertEquals(0, dialog.findViewById<ViewPager2>(R.id.pager).currentItem)
+        val failures = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> failures.add(e) }
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), failures)
+        assertEquals(0, dialog.findViewById<ViewPager2>(R.id.pager)!!.currentItem)
         assertTrue(dialog.isShowing)
 
-        dialog.findViewById<android.view.View>(R.id.badgeImage).performClick()
+        dialog.findViewById<android.view.View>(R.id.badgeImage)!!.performClick()
         assertTrue(!dialog.isShowing)
     }
 }

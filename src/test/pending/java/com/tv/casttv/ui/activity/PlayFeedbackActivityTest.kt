@@ -3,7 +3,7 @@ package com.tv.casttv.ui.activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import com.base.UseStatistics
 import com.tv.casttv.R
 import com.tv.casttv.databinding.FragmentPlayFeedbackBinding
 import com.tv.casttv.databinding.FragmentPremiumLeadBinding
@@ -15,11 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PlayFeedbackActivityTest {
-    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val context = RuntimeEnvironment.getApplication()
 
     /** The mirror screen starts the page by its action, the player by its class. */
     private fun open(intent: Intent): PlayFeedbackActivity {
@@ -47,8 +48,17 @@ class PlayFeedbackActivityTest {
     }
 
     @Test
-    fun playBreakOpensThePlaybackHelpWithItsFeedbackForm() {
-        val activity = open(Intent(context, PlayFeedbackActivity::class.java).putExtra("dialog_key", "play_break"))
+    fun aBrokenPlayOpensThePlaybackHelpWithItsFeedbackForm() {
+        // A play that ends by itself within five seconds opens the help from the main screen.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        UseStatistics.playing = false
+        UseStatistics.playBegin()
+        UseStatistics.playEnd("airplay", false)
+        val started = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component?.className == PlayFeedbackActivity::class.java.name }
+        assertEquals("play_break", started.getStringExtra("dialog_key"))
+
+        val activity = open(started)
         val page = activity.fragment as PlayFeedbackFragment
         val binding = page.binding as FragmentPlayFeedbackBinding
         assertEquals(context.getString(R.string.play_break), binding.textView4.text.toString())
@@ -56,7 +66,12 @@ class PlayFeedbackActivityTest {
 
         // The action removes the help page and opens the feedback form; submitting closes the screen.
         binding.textView2.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // Nothing draws here, so the drawer's slide is stepped by hand, one frame at a time.
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            activity.binding.drawer.computeScroll()
+        }
+        assertEquals(null, activity.fragment)
         assertTrue(activity.binding.drawer.isDrawerOpen(android.view.Gravity.START))
         activity.binding.optionOne.isChecked = true
         activity.binding.submitButton.performClick()

@@ -12,6 +12,8 @@ import com.tv.casttv.billing.BillingProduct
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,6 +95,9 @@ class PurchasePagesTest {
         assertEquals(View.GONE, binding.textView9.visibility)
         assertEquals(activity.getString(R.string.renews_on_date_yearly, Config.getVipExpireDate()),
             binding.textView12.text.toString())
+        // The yearly card's strip is the one styled (view9), not the monthly card's (view2).
+        assertNotNull(binding.view9.background)
+        assertNull(binding.view2.background)
     }
 
     @Test
