@@ -15,13 +15,9 @@ import android.widget.TextView;
 
 import com.renrilin.receiver.protocol.R;
 import com.renrilin.receiver.protocol.widget.AirMirrorSurfaceView;
-import com.base.env.EnvManager;
-import com.base.util.SpHelper;
-import com.tv.casttv.env.ReleaseEnv;
 import com.velderex.receiver.app.VeldeRexAppImpl;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,20 +32,8 @@ import app.dial.bridge.AirPlayEventBridge;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VeldeRexAppImpl.class)
 public class AirPlayScreensTest {
-    private final Engine engine = new Engine();
-
-    @Before
-    public void startReceiver() {
-        // What MirrorCastApplication.onCreate sets up for the screens.
-        SpHelper.createInstance(VeldeRexAppImpl.getMediaApp());
-        EnvManager.getInstance().setEnv(new ReleaseEnv());
-        VeldeRexAppImpl.getMediaApp().getAirReceiverProcess();
-    }
-
-    @After
-    public void stopServer() {
-        engine.stop();
-    }
+    @Rule
+    public final Engine engine = new Engine();
 
     @Test
     public void pushedUrlPlaysInExoPlayerAndTakesControls() throws Exception {

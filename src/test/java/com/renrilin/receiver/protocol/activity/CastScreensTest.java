@@ -11,14 +11,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.renrilin.receiver.protocol.R;
-import com.base.env.EnvManager;
-import com.base.util.SpHelper;
-import com.tv.casttv.env.ReleaseEnv;
 import com.velderex.receiver.app.VeldeRexAppImpl;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,21 +27,13 @@ import app.dial.bridge.CastBridge;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VeldeRexAppImpl.class)
 public class CastScreensTest {
-    private final Engine engine = new Engine();
+    @Rule
+    public final Engine engine = new Engine();
 
     @Before
-    public void startReceiver() {
-        VeldeRexAppImpl app = VeldeRexAppImpl.getMediaApp();
-        // What MirrorCastApplication.onCreate sets up for the screens.
-        SpHelper.createInstance(app);
-        EnvManager.getInstance().setEnv(new ReleaseEnv());
-        app.getAirReceiverProcess();
-        app.getConfig().preferences.edit().putBoolean("dlna_setting_playback_use_textureview", true).commit();
-    }
-
-    @After
-    public void stopServer() {
-        engine.stop();
+    public void useTextureView() {
+        VeldeRexAppImpl.getMediaApp().getConfig().preferences.edit()
+                .putBoolean("dlna_setting_playback_use_textureview", true).commit();
     }
 
     @Test

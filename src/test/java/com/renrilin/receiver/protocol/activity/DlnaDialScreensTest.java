@@ -10,13 +10,9 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.renrilin.receiver.protocol.R;
-import com.base.env.EnvManager;
-import com.base.util.SpHelper;
-import com.tv.casttv.env.ReleaseEnv;
 import com.velderex.receiver.app.VeldeRexAppImpl;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +25,8 @@ import app.dial.bridge.DlnaBridge;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VeldeRexAppImpl.class)
 public class DlnaDialScreensTest {
-    private final Engine engine = new Engine();
-
-    @Before
-    public void startReceiver() {
-        // What MirrorCastApplication.onCreate sets up for the screens.
-        SpHelper.createInstance(VeldeRexAppImpl.getMediaApp());
-        EnvManager.getInstance().setEnv(new ReleaseEnv());
-        VeldeRexAppImpl.getMediaApp().getAirReceiverProcess();
-    }
-
-    @After
-    public void stopServer() {
-        engine.stop();
-    }
+    @Rule
+    public final Engine engine = new Engine();
 
     private static String didl(String upnpClass, String mime) {
         return "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">"

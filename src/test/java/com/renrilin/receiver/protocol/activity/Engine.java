@@ -10,7 +10,13 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.base.env.EnvManager;
+import com.base.util.SpHelper;
 import com.sun.net.httpserver.HttpServer;
+import com.tv.casttv.env.ReleaseEnv;
+import com.velderex.receiver.app.VeldeRexAppImpl;
+
+import org.junit.rules.ExternalResource;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,9 +38,10 @@ import java.util.function.BooleanSupplier;
 /**
  * Plays the native engine's part in the screen tests: a callback runs on its own thread, as the
  * engine calls it, while the main looper starts the screens it asks for and runs their messages.
- * Also serves media over loopback HTTP.
+ * Also serves media over loopback HTTP. As a rule it starts the receiver before each test and
+ * closes the screens and the server after it.
  */
-final class Engine {
+final class Engine extends ExternalResource {
     final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     final List<Runnable> shown = new ArrayList<>();
@@ -134,8 +141,18 @@ final class Engine {
         return f.get(owner);
     }
 
+    @Override
+    protected void before() {
+        VeldeRexAppImpl app = VeldeRexAppImpl.getMediaApp();
+        // What MirrorCastApplication.onCreate sets up for the screens.
+        SpHelper.createInstance(app);
+        EnvManager.getInstance().setEnv(new ReleaseEnv());
+        app.getAirReceiverProcess();
+    }
+
     /** Closes the screens a test opened (their statics outlive the test) and the server. */
-    void stop() {
+    @Override
+    protected void after() {
         shown.forEach(Runnable::run);
         for (ActivityController<? extends Activity> screen : started) {
             screen.pause().stop().destroy();
