@@ -17,8 +17,8 @@ class GoogleBillingManager$2 implements BillingClientStateListener
   @Override
   public final void onBillingSetupFinished(BillingResult paramBillingResult)
   {
-    // Only a value of 0 in field a logs; any other value returns silently.
-    if (paramBillingResult.a == 0)
+    // Only response code 0 (OK) logs; any other value returns silently.
+    if (paramBillingResult.getResponseCode() == 0)
     {
       Log.e("TAG", "连接成功，可以开始操作了~~~");
       return;
