@@ -1,6 +1,5 @@
 package com.cytetor.lead.activity
 
-import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -9,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.base.util.SpHelper
 import com.cytetor.lead.R
-import com.cytetor.lead.databinding.LeadItemBinding
 import com.tv.casttv.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,9 +74,12 @@ class GuideAndHelpTest {
 
     @Test
     fun helpOpensOnePageSetPerPhoneType() {
-        val main = Robolectric.buildActivity(HelpMainActivity::class.java).setup().get()
-        (main.binding as LeadItemBinding).textView2.performClick()
-        val ios = shadowOf(main).nextStartedActivity
+        // The help tab's buttons: textView2 is iPhone, textView1 Android.
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val tab = com.cytetor.lead.fragment.HelpFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        tab.binding.textView2.performClick()
+        val ios = shadowOf(host).nextStartedActivity
         assertEquals(HelpSubActivity::class.java.name, ios.component!!.className)
         assertEquals(1, ios.getIntExtra("device", 0))
 
@@ -89,8 +90,10 @@ class GuideAndHelpTest {
         val caption = iosPages.findViewById<TextView>(2131362019)!!.text.toString()
         assertTrue(caption, caption.contains("MC-Living room"))
 
-        val android = Robolectric.buildActivity(HelpSubActivity::class.java,
-            Intent(context, HelpSubActivity::class.java).putExtra("device", 2)).setup().get()
+        tab.binding.textView1.performClick()
+        val androidIntent = shadowOf(host).nextStartedActivity
+        assertEquals(2, androidIntent.getIntExtra("device", 0))
+        val android = Robolectric.buildActivity(HelpSubActivity::class.java, androidIntent).setup().get()
         idle()
         assertEquals(4, android.binding.viewPager.adapter!!.itemCount)
         android.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))

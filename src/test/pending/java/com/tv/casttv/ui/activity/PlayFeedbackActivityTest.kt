@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.base.UseStatistics
+import com.cytetor.lead.activity.HelpMainActivity
 import com.tv.casttv.R
 import com.tv.casttv.databinding.FragmentPlayFeedbackBinding
 import com.tv.casttv.databinding.FragmentPremiumLeadBinding
@@ -63,6 +64,8 @@ class PlayFeedbackActivityTest {
         val binding = page.binding as FragmentPlayFeedbackBinding
         assertEquals(context.getString(R.string.play_break), binding.textView4.text.toString())
         assertEquals(View.VISIBLE, binding.textView1.visibility)
+        binding.textView3.performClick()
+        assertEquals(HelpMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         // The action removes the help page and opens the feedback form; submitting closes the screen.
         binding.textView2.performClick()
