@@ -78,5 +78,7 @@ class DotManager private constructor() : IDotEvent {
         listeners.forEach {
             it.destroy()
         }
+        // A destroyed sink gets no more events; the next Application.onCreate adds its own.
+        listeners.clear()
     }
 }
