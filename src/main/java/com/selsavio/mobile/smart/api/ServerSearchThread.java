@@ -12,8 +12,11 @@ import java.nio.charset.StandardCharsets;
  * within the 10 s after which a searching client drops a server it no longer hears.
  */
 public final class ServerSearchThread extends Thread {
-    /** Where the announcements go; a run or test may point it at this machine. */
-    public static String broadcastHost = "255.255.255.255";
+    /**
+     * Where the announcements go; a run or test may point it at this machine, also through the
+     * system property smart.broadcastHost (the test runs set it to 127.0.0.1).
+     */
+    public static String broadcastHost = System.getProperty("smart.broadcastHost", "255.255.255.255");
     public static int broadcastPort = 45232;
     public static long intervalMillis = 3000L;
 

@@ -14,7 +14,8 @@ typealias InAppStrategy = NotificationScheduler
 
 /**
  * Runs one strategy: startDelay seconds after start, then every period seconds, while active and
- * a UI is set, shows its type's themes (those shown fewer than themeShowCount times), at most
+ * a UI is set, shows the themes of the dialog form its extra names ("fullsc" or "list", the
+ * FeatureBean type DispatchRunnable starts; those shown fewer than themeShowCount times), at most
  * showCount times.
  */
 class NotificationScheduler(private val manager: StrategyManager, @JvmField val strategy: Strategy) : Runnable {
@@ -42,7 +43,7 @@ class NotificationScheduler(private val manager: StrategyManager, @JvmField val 
      */
     fun show() {
         val ui = inAppUi
-        val feature = manager.dataHolder.features[strategy.type]
+        val feature = manager.dataHolder.features[strategy.extra]
         if (active && ui != null && feature != null && shown < strategy.showCount) {
             val counts = ThemeCache.getInstance(manager.context).themeMap
             feature.dialog = feature.dialog.filter { (counts[(it as DialogBean).id] ?: 0) < feature.themeShowCount }

@@ -31,7 +31,7 @@ class StrategyDataManager private constructor(@JvmField val context: Context) {
     @Volatile
     var userData: UserData? = null
 
-    /** Themes by strategy type. */
+    /** Themes by dialog form ("fullsc", "list"). */
     val features = ConcurrentHashMap<String, FeatureBean>()
 
     companion object {

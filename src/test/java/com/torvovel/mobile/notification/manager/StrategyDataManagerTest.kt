@@ -26,7 +26,7 @@ class StrategyDataManagerTest {
         }
         createContext("/api/clean/themeList") { exchange ->
             synchronized(queries) { queries += exchange.requestURI.query }
-            reply(exchange, """{"data":[{"type":"in-app","themeShowCount":1,"dialog":[
+            reply(exchange, """{"data":[{"type":"fullsc","themeShowCount":1,"dialog":[
                 {"id":"t1","title":"Movies","remark":"","img":"","url":"http://127.0.0.1/t1","btn_text":"Go",
                  "pop_again_btn_text":"","is_pop_again":"0","is_recommend":"1"}]}]}""")
         }
@@ -63,7 +63,7 @@ class StrategyDataManagerTest {
         // An unknown user name counts as ORIGINAL.
         assertEquals(UserType.ORIGINAL, user.userType)
         assertEquals(2L, user.strategy.getValue("in-app").showCount)
-        val feature = data.features.getValue("in-app")
+        val feature = data.features.getValue("fullsc")
         assertEquals("t1", (feature.dialog.single() as DialogBean).id)
         assertEquals(1L, feature.themeShowCount)
         assertEquals(listOf("userType=original&bundle=${app.packageName}"), queries)

@@ -40,6 +40,10 @@ class DlnaRendererTest {
     @Before
     fun setUp() {
         SpHelper.createInstance(app)
+        // DLNAHelper is process-wide and keeps the screen of its first start: an earlier test's
+        // main screen may still hold it, so this test starts from a stopped receiver.
+        DLNAHelper.getInstance().stopDlna()
+        shadowOf(Looper.getMainLooper()).idle()
         // The cast reports go to this machine (nothing listens there).
         EventReporter.url = "http://127.0.0.1:9/track"
         media = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

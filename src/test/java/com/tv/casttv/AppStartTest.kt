@@ -28,7 +28,7 @@ import java.time.Duration
  * screen (or until nothing more is started), prints the screen it reached and writes a PNG of it
  * at TV size into target/.
  *
- *     mvn -B test -Dtest=AppStart [-Dstart.activity=<class>] [-Dstart.extras=key=value,...]
+ *     mvn -B test -Dtest=AppStartTest [-Dstart.activity=<class>] [-Dstart.extras=key=value,...]
  *
  * start.activity starts another screen instead of the launcher; start.extras are its intent
  * extras (true/false become booleans, whole numbers ints, the rest strings). The default run checks
@@ -37,7 +37,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-class AppStart {
+class AppStartTest {
 
     @Test
     fun start() {

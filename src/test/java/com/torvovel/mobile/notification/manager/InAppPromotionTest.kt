@@ -19,7 +19,6 @@ import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-// Pending: StrategyManager needs CallbackDispatcher (VideoAdStrategy) and TranslucentActivity in the build.
 @RunWith(RobolectricTestRunner::class)
 class InAppPromotionTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -32,8 +31,8 @@ class InAppPromotionTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         answer("/api/userinfo", """{"data":{"user_name":"original","strategy":[
-            {"type":"in-app","startDelay":1,"period":0,"showCount":3,"extra":""}]}}""")
-        answer("/api/clean/themeList", """{"data":[{"type":"in-app","themeShowCount":1,"dialog":[
+            {"type":"in-app","startDelay":1,"period":0,"showCount":3,"extra":"fullsc"}]}}""")
+        answer("/api/clean/themeList", """{"data":[{"type":"fullsc","themeShowCount":1,"dialog":[
             {"id":"t1","title":"Movies","remark":"","img":"","url":"http://127.0.0.1/t1","btn_text":"Go",
              "pop_again_btn_text":"","is_pop_again":"0","is_recommend":"0"}]}]}""")
         answer("/api/clean/themeView", "{}")
