@@ -9,11 +9,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.dial.bridge.AirPlayEventBridge;
+import app.dial.bridge.CastBridge;
+import app.dial.bridge.DialYouTubeBridge;
+import app.dial.bridge.DlnaBridge;
 import app.dial.bridge.NativePlayerControl;
 
 /**
  * Robolectric shadows that record the calls reaching the absent native engine, one line each
- * ("class.method(args)").
+ * ("what(args)"; a Context shows as ctx).
  */
 public final class NativeCalls {
     public static final List<String> calls = new ArrayList<>();
@@ -28,6 +32,22 @@ public final class NativeCalls {
         synchronized (calls) {
             calls.add(line.append(')').toString());
         }
+    }
+
+    /** The recorded lines that start with one of the prefixes, in order. */
+    public static List<String> of(String... prefixes) {
+        List<String> found = new ArrayList<>();
+        synchronized (calls) {
+            for (String call : calls) {
+                for (String prefix : prefixes) {
+                    if (call.startsWith(prefix)) {
+                        found.add(call);
+                        break;
+                    }
+                }
+            }
+        }
+        return found;
     }
 
     /** mDNS responder: init, register, unregister, unregister all. */
@@ -51,6 +71,78 @@ public final class NativeCalls {
         @Implementation
         protected static void f() {
             record("mdns.unregisterAll");
+        }
+    }
+
+    /** AirPlay and AirTunes servers; the password. */
+    @Implements(AirPlayEventBridge.class)
+    public static class ShadowAirPlayEventBridge {
+        @Implementation
+        protected static int e(Context context, int raopPort, int airplayPort) {
+            record("airplay.start", context, raopPort, airplayPort);
+            return 0;
+        }
+
+        @Implementation
+        protected static void k() {
+            record("airplay.stop");
+        }
+
+        @Implementation
+        protected static int j(Context context, int port) {
+            record("airtunes.start", context, port);
+            return port;
+        }
+
+        @Implementation
+        protected static void j() {
+            record("airtunes.stop");
+        }
+
+        @Implementation
+        protected static void h(String password) {
+            record("airplay.password", password);
+        }
+    }
+
+    @Implements(CastBridge.class)
+    public static class ShadowCastBridge {
+        @Implementation
+        protected static int i(Context context, String dir, String name, String udn, int port1, int port2) {
+            record("cast.start", context, name, port1, port2);
+            return 0;
+        }
+
+        @Implementation
+        protected static void k() {
+            record("cast.stop");
+        }
+    }
+
+    @Implements(DlnaBridge.class)
+    public static class ShadowDlnaBridge {
+        @Implementation
+        protected static void h(Context context, String name, String udn, int port) {
+            record("dlna.start", context, name, port);
+        }
+
+        @Implementation
+        protected static void k() {
+            record("dlna.stop");
+        }
+    }
+
+    @Implements(DialYouTubeBridge.class)
+    public static class ShadowDialYouTubeBridge {
+        @Implementation
+        protected static int k(Context context, String dir, String name, String udn, int port) {
+            record("dial.start", context, name, port);
+            return 0;
+        }
+
+        @Implementation
+        protected static void k() {
+            record("dial.stop");
         }
     }
 }
