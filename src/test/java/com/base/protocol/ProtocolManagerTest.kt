@@ -7,7 +7,6 @@ import com.renrilin.receiver.protocol.ReceiverTestSupport.idle
 import com.renrilin.receiver.protocol.ReceiverTestSupport.startApp
 import com.renrilin.receiver.protocol.core.NativeCalls
 import com.renrilin.receiver.protocol.core.VeldeRexAppConfig
-import com.tv.casttv.ui.MirrorCastApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +18,6 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    application = MirrorCastApplication::class,
     shadows = [NativeCalls.ShadowNativePlayerControl::class, NativeCalls.ShadowAirPlayEventBridge::class,
         NativeCalls.ShadowCastBridge::class, NativeCalls.ShadowDlnaBridge::class, NativeCalls.ShadowDialYouTubeBridge::class]
 )

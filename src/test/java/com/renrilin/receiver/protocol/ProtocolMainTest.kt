@@ -7,7 +7,6 @@ import com.renrilin.receiver.protocol.ReceiverTestSupport.STARTS
 import com.renrilin.receiver.protocol.ReceiverTestSupport.calls
 import com.renrilin.receiver.protocol.ReceiverTestSupport.startApp
 import com.renrilin.receiver.protocol.core.NativeCalls
-import com.tv.casttv.ui.MirrorCastApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +19,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @RoboConfig(
-    application = MirrorCastApplication::class,
     shadows = [NativeCalls.ShadowNativePlayerControl::class, NativeCalls.ShadowAirPlayEventBridge::class,
         NativeCalls.ShadowCastBridge::class, NativeCalls.ShadowDlnaBridge::class, NativeCalls.ShadowDialYouTubeBridge::class]
 )

@@ -9,7 +9,6 @@ import com.renrilin.receiver.protocol.ReceiverTestSupport.idle
 import com.renrilin.receiver.protocol.ReceiverTestSupport.startApp
 import com.renrilin.receiver.protocol.core.NativeCalls
 import com.renrilin.receiver.protocol.service.MirrorCastService
-import com.tv.casttv.ui.MirrorCastApplication
 import com.velderex.receiver.app.VeldeRexAppImpl
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,7 +24,6 @@ import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    application = MirrorCastApplication::class,
     shadows = [NativeCalls.ShadowNativePlayerControl::class, NativeCalls.ShadowAirPlayEventBridge::class,
         NativeCalls.ShadowCastBridge::class, NativeCalls.ShadowDlnaBridge::class, NativeCalls.ShadowDialYouTubeBridge::class]
 )
