@@ -14,6 +14,7 @@ import com.base.env.EnvManager;
 import com.base.util.SpHelper;
 import com.sun.net.httpserver.HttpServer;
 import com.tv.casttv.env.ReleaseEnv;
+import com.tv.common.ad.AdManager;
 import com.velderex.receiver.app.VeldeRexAppImpl;
 
 import org.junit.rules.ExternalResource;
@@ -142,7 +143,12 @@ final class Engine extends ExternalResource {
     }
 
     @Override
-    protected void before() {
+    protected void before() throws ReflectiveOperationException {
+        // The main screen makes the process-wide AdManager; an earlier test's may be left. These
+        // screens run as before the main screen starts: no ad comes ahead of the media.
+        Field ads = AdManager.class.getDeclaredField("instance");
+        ads.setAccessible(true);
+        ads.set(null, null);
         VeldeRexAppImpl app = VeldeRexAppImpl.getMediaApp();
         // What MirrorCastApplication.onCreate sets up for the screens.
         SpHelper.createInstance(app);

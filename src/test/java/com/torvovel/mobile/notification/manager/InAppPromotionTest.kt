@@ -52,6 +52,11 @@ class InAppPromotionTest {
 
     @Test
     fun promotionServedOnLoopbackOpensTheOverlayOnceAndCountsTheView() {
+        // Both managers are process-wide and ask for the user info once: drop those an earlier
+        // test's screens made, as a new process starts without them.
+        for (type in listOf(StrategyManager::class.java, StrategyDataManager::class.java)) {
+            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
         val base = "http://127.0.0.1:${server.address.port}"
         StrategyDataManager.userInfoUrl = "$base/api/userinfo"
         ThemeRequest.baseUrl = base
