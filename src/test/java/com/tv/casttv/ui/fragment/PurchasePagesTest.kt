@@ -3,12 +3,13 @@ package com.tv.casttv.ui.fragment
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import com.android.billingclient.api.ProductDetails
 import com.base.Config
 import com.base.util.SpHelper
 import com.tv.casttv.R
 import com.tv.casttv.billing.BillingProduct
+import com.tv.casttv.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,14 +25,14 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PurchasePagesTest {
-    private lateinit var activity: FragmentActivity
+    private lateinit var activity: MainActivity
 
     @Before
     fun setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        SpHelper.createInstance(activity)
         Config.vip = false
         Config.vipProductId = null
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
@@ -40,10 +41,14 @@ class PurchasePagesTest {
         Config.vipProductId = null
     }
 
-    private fun <F : Fragment> show(fragment: F): F {
-        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+    private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    /** The purchase tab as the main screen opens it: 3 is the old page, 30 the new one. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <F : Fragment> openTab(tab: Int): F {
+        activity.navigateTo(tab)
         shadowOf(Looper.getMainLooper()).idle()
-        return fragment
+        return navHost.childFragmentManager.primaryNavigationFragment as F
     }
 
     /** A store answer the test builds itself: one monthly base plan of the subscription. */
@@ -60,7 +65,7 @@ class PurchasePagesTest {
 
     @Test
     fun oldPageShowsPlansAndABuyEndsUnpaid() {
-        val page = show(PurchaseFragment3())
+        val page = openTab<PurchaseFragment3>(3)
         val binding = page.binding
         assertEquals(View.VISIBLE, binding.constraintLayout1.visibility)
         assertEquals(View.VISIBLE, binding.constraintLayout2.visibility)
@@ -82,13 +87,19 @@ class PurchasePagesTest {
         assertTrue(page.dialog!!.isShowing)
         assertFalse(Config.vip)
         assertFalse(Config.checkVipExpired())
+
+        // The dialog's button leads to the feedback pages of the side drawer.
+        page.dialog!!.findViewById<View>(R.id.tv_buy)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(page.dialog!!.isShowing)
+        assertEquals(R.id.feedbackFirstFragment, navHost.navController.currentDestination?.id)
     }
 
     @Test
     fun oldPageShowsTheCurrentPlanOfASubscriber() {
         Config.vip = true
         SpHelper.getInstance().putValue("year01", "vip_product_id")
-        val binding = show(PurchaseFragment3()).binding
+        val binding = openTab<PurchaseFragment3>(3).binding
 
         assertEquals(activity.getString(R.string.current_plan), binding.textView13.text.toString())
         assertEquals(View.VISIBLE, binding.textView18.visibility)
@@ -102,8 +113,8 @@ class PurchasePagesTest {
 
     @Test
     fun newPageShowsPlansAndABuyEndsUnpaid() {
-        val page = show(PurchaseFragment4())
-        val binding = page.binding as com.tv.casttv.databinding.FragmentPurchase4Binding
+        val page = openTab<PurchaseFragment4>(30)
+        val binding = page.binding
         assertEquals(View.VISIBLE, binding.constraintLayout1.visibility)
         assertEquals(View.VISIBLE, binding.constraintLayout2.visibility)
         assertEquals(4, binding.recyclerView.adapter!!.itemCount)
@@ -125,7 +136,7 @@ class PurchasePagesTest {
     fun newPageShowsTheCurrentPlanOfASubscriber() {
         Config.vip = true
         SpHelper.getInstance().putValue("month01", "vip_product_id")
-        val binding = show(PurchaseFragment4()).binding as com.tv.casttv.databinding.FragmentPurchase4Binding
+        val binding = openTab<PurchaseFragment4>(30).binding
 
         assertEquals(View.VISIBLE, binding.textView11.visibility)
         assertEquals(activity.getString(R.string.ais_expired_tip, Config.getVipExpireDate()), binding.textView11.text.toString())
