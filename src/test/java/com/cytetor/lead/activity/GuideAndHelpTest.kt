@@ -27,7 +27,6 @@ class GuideAndHelpTest {
 
     @Before
     fun setUp() {
-        SpHelper.createInstance(context)
         SpHelper.getInstance().putValue("Living room", "device_name")
     }
 

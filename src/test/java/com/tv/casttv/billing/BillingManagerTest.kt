@@ -24,7 +24,6 @@ class BillingManagerTest {
 
     @Before
     fun setUp() {
-        SpHelper.createInstance(RuntimeEnvironment.getApplication())
         Config.vip = false
         Config.vipProductId = null
     }

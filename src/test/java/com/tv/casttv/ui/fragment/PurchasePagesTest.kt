@@ -63,6 +63,25 @@ class PurchasePagesTest {
         return BillingProduct("month01", details, "$", "$4.99", "$4.99", "offer-token")
     }
 
+    /**
+     * With no plan from the store the buy shows the "could not load" dialog; with a plan it goes
+     * to the billing client, which has no store here: the dialog again, and still unpaid.
+     */
+    private fun buyMonthlyEndsUnpaid(card: View, dialog: () -> android.app.Dialog?, setPlan: (BillingProduct) -> Unit) {
+        card.performClick()
+        assertTrue(dialog()!!.isShowing)
+        assertEquals(null, Config.vipProductId)
+        dialog()!!.dismiss()
+
+        setPlan(monthlyPlan())
+        card.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("month01", Config.vipProductId)
+        assertTrue(dialog()!!.isShowing)
+        assertFalse(Config.vip)
+        assertFalse(Config.checkVipExpired())
+    }
+
     @Test
     fun oldPageShowsPlansAndABuyEndsUnpaid() {
         val page = openTab<PurchaseFragment3>(3)
@@ -73,20 +92,7 @@ class PurchasePagesTest {
         assertEquals(activity.getString(R.string.cast_all_file_formats), binding.textView4.text.toString())
         assertEquals(View.GONE, binding.textView9.visibility)
 
-        // No plan came from the store: the buy shows the "could not load" dialog.
-        binding.constraintLayout1.performClick()
-        assertTrue(page.dialog!!.isShowing)
-        assertEquals(null, Config.vipProductId)
-        page.dialog!!.dismiss()
-
-        // With a plan, the buy goes to the billing client, which has no store here.
-        page.monthlyProduct = monthlyPlan()
-        binding.constraintLayout1.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("month01", Config.vipProductId)
-        assertTrue(page.dialog!!.isShowing)
-        assertFalse(Config.vip)
-        assertFalse(Config.checkVipExpired())
+        buyMonthlyEndsUnpaid(binding.constraintLayout1, { page.dialog }) { page.monthlyProduct = it }
 
         // The dialog's button leads to the feedback pages of the side drawer.
         page.dialog!!.findViewById<View>(R.id.tv_buy)!!.performClick()
@@ -119,17 +125,7 @@ class PurchasePagesTest {
         assertEquals(View.VISIBLE, binding.constraintLayout2.visibility)
         assertEquals(4, binding.recyclerView.adapter!!.itemCount)
 
-        binding.constraintLayout1.performClick()
-        assertTrue(page.dialog!!.isShowing)
-        assertEquals(null, Config.vipProductId)
-        page.dialog!!.dismiss()
-
-        page.monthlyProduct = monthlyPlan()
-        binding.constraintLayout1.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("month01", Config.vipProductId)
-        assertTrue(page.dialog!!.isShowing)
-        assertFalse(Config.vip)
+        buyMonthlyEndsUnpaid(binding.constraintLayout1, { page.dialog }) { page.monthlyProduct = it }
     }
 
     @Test

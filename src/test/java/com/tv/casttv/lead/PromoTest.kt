@@ -12,6 +12,7 @@ import com.tv.casttv.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,21 +24,23 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class PromoDialogTest {
+class PromoTest {
     private lateinit var server: HttpServer
-    private var query: String? = null
+    private val queries = LinkedBlockingQueue<String>()
     private var body = ""
 
     @Before
     fun startServer() {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/api/clean/tempList") { exchange ->
-            query = exchange.requestURI.query
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
+            queries.add(exchange.requestURI.query)
         }
         server.start()
         TempGet.url = "http://127.0.0.1:${server.address.port}/api/clean/tempList"
@@ -49,11 +52,10 @@ class PromoDialogTest {
         server.stop(0)
     }
 
-    private fun fetch(bundle: String): TempData {
-        TempGet.load(bundle)
-        val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
-        while (TempGet.getCached(bundle) == null && System.nanoTime() < end) Thread.sleep(20)
-        return TempGet.getCached(bundle)!!
+    private fun awaitCached(bundle: String): TempData? {
+        val end = System.currentTimeMillis() + 10_000
+        while (TempGet.getCached(bundle) == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        return TempGet.getCached(bundle)
     }
 
     @Test
@@ -62,9 +64,13 @@ class PromoDialogTest {
             "content":["Cast web videos","No account needed"],"btn_text":"Get it","down_addr":"http://127.0.0.1/get",
             "imgs":[]}}"""
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val data = fetch(activity.packageName)
-        assertEquals("bundle=${activity.packageName}&id=3", query)
-        assertEquals("Cast Browser", data.appName)
+        TempGet.load(activity.packageName)
+        assertEquals("bundle=${activity.packageName}&id=3", queries.poll(10, TimeUnit.SECONDS))
+        val data = awaitCached(activity.packageName)!!
+        assertEquals(listOf("Cast web videos", "No account needed"), data.content)
+        // A cached promo is not asked for again.
+        TempGet.load(activity.packageName)
+        assertNull(queries.poll(300, TimeUnit.MILLISECONDS))
 
         // The DIAL screen was started for a result and comes back cancelled.
         activity.startActivityForResult(android.content.Intent(activity, YouTubeDialActivity::class.java), 986)
@@ -94,5 +100,16 @@ class PromoDialogTest {
 
         dialog.findViewById<android.view.View>(R.id.badgeImage)!!.performClick()
         assertTrue(!dialog.isShowing)
+    }
+
+    @Test
+    fun anAnswerWithoutCode200LeavesNothingCachedSoALaterLoadAsksAgain() {
+        body = """{"code":"500","data":{"title":"x"}}"""
+        TempGet.load("com.example.other")
+        queries.poll(10, TimeUnit.SECONDS)
+        Thread.sleep(200)
+        assertNull(TempGet.getCached("com.example.other"))
+        TempGet.load("com.example.other")
+        assertEquals("bundle=com.example.other&id=3", queries.poll(10, TimeUnit.SECONDS))
     }
 }
