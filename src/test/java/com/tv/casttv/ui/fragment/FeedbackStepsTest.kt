@@ -2,12 +2,11 @@ package com.tv.casttv.ui.fragment
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import com.base.log.aly.EventReporter
 import com.sun.net.httpserver.HttpServer
 import com.tv.casttv.R
+import com.tv.casttv.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
@@ -48,13 +48,12 @@ class FeedbackStepsTest {
 
     @Test
     fun pickDescribeAndSubmitReportsTheFeedback() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val nav = host.navController
-        // The side drawer's feedback graph of the main navigation.
-        nav.graph = nav.navInflater.inflate(R.xml.mobile_navigation).findNode(R.id.main_sidebard) as NavGraph
+        // The main screen opens its side drawer on the feedback pages.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+        activity.setupNavigation()
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
         // Pick: one problem group, then its questions (each once).
         val first = host.childFragmentManager.primaryNavigationFragment as FeedbackFirstFragment
@@ -79,7 +78,10 @@ class FeedbackStepsTest {
         submit.binding.descriptionInput.setText("black screen")
         submit.binding.submitButton.performClick()
 
-        val report = reports.poll(10, TimeUnit.SECONDS)!!
+        idle()
+        assertEquals(activity.getString(R.string.submit_feedback_tip), ShadowToast.getTextOfLatestToast())
+        var report = reports.poll(10, TimeUnit.SECONDS)!!
+        while (!report.contains("\"event\":\"feedback\"")) report = reports.poll(10, TimeUnit.SECONDS)!!
         assertTrue(report, report.contains("\"feedback_event\":\"feedback_ios_a_0_1\""))
         assertTrue(report, report.contains("\"message\":\"black screen\""))
     }
