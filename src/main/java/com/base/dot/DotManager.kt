@@ -28,8 +28,6 @@ class DotManager private constructor() : IDotEvent {
             instance.trackWithCategory(eventName, key, value)
 
         fun trackDotWithEnvCode(eventName: String) = instance.trackWithEnvPrefix(eventName)
-
-        fun trackWithEnvPrefix(eventName: String) = instance.trackWithEnvPrefix(eventName)
     }
 
     fun addListener(listener: IDotEvent) {

@@ -40,9 +40,6 @@ class AdManager private constructor(val context: Context) {
     }
 
     companion object {
-        @JvmField
-        val companion = this
-
         /** Set once MobileAds reports its initialization. */
         @JvmField
         var initialized = false
