@@ -3,6 +3,7 @@ package com.renrilin.receiver.protocol.activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -28,6 +29,11 @@ import com.renrilin.receiver.protocol.util.ApiHelper;
 import com.base.dot.DotManager;
 import com.base.event.EventBusUtil;
 import com.base.log.CouldLog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.velderex.receiver.app.VeldeRexAppImpl;
 import com.velderex.vplayer.widget.OverlayMediaController;
 import com.velderex.vplayer.widget.VideoViewEx;
@@ -107,6 +113,8 @@ public class CastDMRActivity extends BaseActivity implements
 	public AudioMediaPlayer audioPlayer;
 
 	public View imagePanel;
+	public ImageView imageView;
+	public ProgressBar imageProgressBar;
 
 	public View videoPanel;
 	public VideoViewEx videoView;
@@ -346,6 +354,34 @@ public class CastDMRActivity extends BaseActivity implements
 		}
 	}
 
+	/**
+	 * A shown picture counts as playing; one that fails to load is reported as the audio and
+	 * video errors are.
+	 */
+	public class ImageLoadListener implements RequestListener<Drawable> {
+		@Override
+		public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+				DataSource dataSource, boolean isFirstResource) {
+			imageProgressBar.setVisibility(View.GONE);
+			if (mediaType == MEDIA_TYPE_IMAGE && current == CastDMRActivity.this) {
+				setState(STATE_PLAYING, "");
+			}
+			return false;
+		}
+
+		@Override
+		public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
+				boolean isFirstResource) {
+			Log.e(TAG, "onLoadFailed(" + model + ")", e);
+			imageProgressBar.setVisibility(View.GONE);
+			if (mediaType == MEDIA_TYPE_IMAGE && current == CastDMRActivity.this) {
+				setState(STATE_STOPPED, "ERROR");
+				scheduleFinish(false);
+			}
+			return false;
+		}
+	}
+
 	public class MyOnSystemUiVisibilityChangeListener implements View.OnSystemUiVisibilityChangeListener {
 		@Override
 		public final void onSystemUiVisibilityChange(int i) {
@@ -409,8 +445,8 @@ public class CastDMRActivity extends BaseActivity implements
 		// init image panel
 		{
 			imagePanel = findViewById(R.id.image_layout);
-			ImageView imageView = (ImageView) imagePanel.findViewById(R.id.image_view);
-			ProgressBar progressBar = (ProgressBar) imagePanel.findViewById(R.id.pb_image_progress);
+			imageView = (ImageView) imagePanel.findViewById(R.id.image_view);
+			imageProgressBar = (ProgressBar) imagePanel.findViewById(R.id.pb_image_progress);
 		}
 
 		// init video view
@@ -695,6 +731,8 @@ public class CastDMRActivity extends BaseActivity implements
 			audioPlayer.open(contentId);
 		} else if (mediaType == MEDIA_TYPE_IMAGE) {
 			setState(STATE_OPENING, "");
+			imageProgressBar.setVisibility(View.VISIBLE);
+			Glide.with(this).load(contentId).listener(new ImageLoadListener()).into(imageView);
 		} else if (mediaType == MEDIA_TYPE_VIDEO) {
 			// The external player is launched with request code 1; onActivityResult and
 			// finishActivity(1) pair with it. A preference of the form "package/class" selects the

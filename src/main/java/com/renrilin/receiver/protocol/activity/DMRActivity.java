@@ -3,6 +3,7 @@ package com.renrilin.receiver.protocol.activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +20,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.renrilin.receiver.protocol.R;
 import com.renrilin.receiver.protocol.app.IApp;
 import com.renrilin.receiver.protocol.core.NativeDlna;
@@ -63,6 +69,8 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
     public AudioMediaPlayer audioPlayer;
 
     public View audioContainer;
+    public ImageView imageView;
+    public ProgressBar imageProgressBar;
 
     public View videoContainer;
     public VideoViewEx videoView;
@@ -133,8 +141,8 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
         audioPlayer.useMediaCodec = config.isAirMirrorUseMediaCodec();
 
         audioContainer = findViewById(R.id.audio_container);
-        ImageView iv = audioContainer.findViewById(R.id.image_view);
-        ProgressBar progressBar = audioContainer.findViewById(R.id.cp_overlay_progress);
+        imageView = audioContainer.findViewById(R.id.image_view);
+        imageProgressBar = audioContainer.findViewById(R.id.cp_overlay_progress);
 
         videoContainer = findViewById(R.id.video_container);
         videoView = videoContainer.findViewById(R.id.video_view);
@@ -584,7 +592,9 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
 
             audioPlayer.open(mediaUri);
         } else if (playState == 2) {
-            applyState(3);
+            applyState(2);
+            imageProgressBar.setVisibility(View.VISIBLE);
+            Glide.with(this).load(mediaUri).listener(new ImageLoadListener()).into(imageView);
             return;
         } else if (playState == 3) {
             if (useExternalPlayer) {
@@ -792,6 +802,36 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
             if (videoView.isPlaying()) {
                 videoView.pause();
             }
+        }
+    }
+
+    /**
+     * A shown picture is reported as playing (0); one that fails to load stops (3) as a failed
+     * audio or video item does.
+     */
+    public class ImageLoadListener implements RequestListener<Drawable> {
+
+        @Override
+        public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                             DataSource dataSource, boolean isFirstResource) {
+            imageProgressBar.setVisibility(View.GONE);
+            if (playState == 2 && instance == DMRActivity.this) {
+                applyState(0);
+            }
+            return false;
+        }
+
+        @Override
+        public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
+                                          boolean isFirstResource) {
+            Log.e("DMRActivity", "onLoadFailed(" + model + ")", e);
+            imageProgressBar.setVisibility(View.GONE);
+            if (playState == 2 && instance == DMRActivity.this) {
+                applyState(3);
+
+                scheduleRelease(false);
+            }
+            return false;
         }
     }
 

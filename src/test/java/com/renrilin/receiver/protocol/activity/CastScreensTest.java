@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.renrilin.receiver.protocol.R;
+import com.renrilin.receiver.protocol.core.NativeCalls;
 import com.velderex.receiver.app.VeldeRexAppImpl;
 
 import org.json.JSONObject;
@@ -20,12 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.dial.bridge.CastBridge;
 
 /** Cast callbacks as the engine makes them, and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VeldeRexAppImpl.class)
+@Config(application = VeldeRexAppImpl.class, shadows = NativeCalls.ShadowCastBridge.class)
 public class CastScreensTest {
     @Rule
     public final Engine engine = new Engine();
@@ -85,6 +89,31 @@ public class CastScreensTest {
         assertEquals(unknown, ((TextView) screen.findViewById(R.id.tv_audiotitle)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.audio_player).getVisibility());
         assertEquals(120.0, CastBridge.getDuration(4L), 0.0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loadedPicturesShowInTurnAndAMissingOneReportsError() throws Exception {
+        String png = engine.serve("photo.png", "image/png", Engine.picture(Bitmap.CompressFormat.PNG, Color.RED));
+        String jpeg = engine.serve("photo.jpg", "image/jpeg", Engine.picture(Bitmap.CompressFormat.JPEG, Color.BLUE));
+        long session = 5L;
+        engine.call(() -> CastBridge.loadMedia(session, "{\"contentId\":\"" + png + "\",\"contentType\":\"image/png\"}", true, 0.0));
+        engine.pumpUntil(() -> NativeCalls.last("cast.state(5,").equals("cast.state(5,1,)"));
+        int pixel = Engine.screenshot(engine.last(CastDMRActivity.class), "cast-picture-png").getPixel(960, 540);
+        assertEquals(Color.RED, pixel);
+
+        engine.call(() -> CastBridge.loadMedia(session, "{\"contentId\":\"" + jpeg + "\",\"contentType\":\"image/jpeg\"}", true, 0.0));
+        engine.pumpUntil(() -> NativeCalls.last("cast.state(5,").equals("cast.state(5,1,)"));
+        pixel = Engine.screenshot(engine.last(CastDMRActivity.class), "cast-picture-jpeg").getPixel(960, 540);
+        assertEquals(255, Color.blue(pixel), 8);
+        assertEquals(0, Color.red(pixel), 8);
+
+        String missing = png.replace("photo.png", "missing.png");
+        engine.call(() -> CastBridge.loadMedia(session, "{\"contentId\":\"" + missing + "\",\"contentType\":\"image/png\"}", true, 0.0));
+        engine.pumpUntil(() -> NativeCalls.last("cast.state(5,").equals("cast.state(5,0,ERROR)"));
+        CastDMRActivity screen = engine.last(CastDMRActivity.class);
+        assertEquals(View.GONE, screen.imageProgressBar.getVisibility());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

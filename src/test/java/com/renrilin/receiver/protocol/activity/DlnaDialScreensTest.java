@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.renrilin.receiver.protocol.R;
+import com.renrilin.receiver.protocol.core.NativeCalls;
 import com.velderex.receiver.app.VeldeRexAppImpl;
 
 import org.junit.Rule;
@@ -17,13 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.dial.bridge.DialYouTubeBridge;
 import app.dial.bridge.DlnaBridge;
 
 /** Native DLNA and DIAL callbacks as the engine makes them, and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VeldeRexAppImpl.class)
+@Config(application = VeldeRexAppImpl.class, shadows = NativeCalls.ShadowDlnaBridge.class)
 public class DlnaDialScreensTest {
     @Rule
     public final Engine engine = new Engine();
@@ -83,6 +87,30 @@ public class DlnaDialScreensTest {
         assertNull(screen.audioPlayer.mediaPlayer);
         engine.pumpFor(7100);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picturesShowInTurnAndAMissingOneStops() throws Exception {
+        String png = engine.serve("photo.png", "image/png", Engine.picture(Bitmap.CompressFormat.PNG, Color.RED));
+        String jpeg = engine.serve("photo.jpg", "image/jpeg", Engine.picture(Bitmap.CompressFormat.JPEG, Color.BLUE));
+        engine.call(() -> DlnaBridge.openMedia(png, didl("object.item.imageItem.photo", "image/png")));
+        engine.pumpUntil(() -> NativeCalls.last("dlna.state(").equals("dlna.state(0)"));
+        int pixel = Engine.screenshot(engine.last(DMRActivity.class), "dlna-picture-png").getPixel(960, 540);
+        assertEquals(Color.RED, pixel);
+
+        // No metadata: the kind comes from the URL's extension.
+        engine.call(() -> DlnaBridge.openMedia(jpeg, ""));
+        engine.pumpUntil(() -> NativeCalls.last("dlna.state(").equals("dlna.state(0)"));
+        pixel = Engine.screenshot(engine.last(DMRActivity.class), "dlna-picture-jpeg").getPixel(960, 540);
+        assertEquals(255, Color.blue(pixel), 8);
+        assertEquals(0, Color.red(pixel), 8);
+
+        engine.call(() -> DlnaBridge.openMedia(png.replace("photo.png", "missing.png"), didl("object.item.imageItem.photo", "image/png")));
+        engine.pumpUntil(() -> NativeCalls.last("dlna.state(").equals("dlna.state(3)"));
+        DMRActivity screen = engine.last(DMRActivity.class);
+        assertEquals(View.GONE, screen.imageProgressBar.getVisibility());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -50,6 +50,12 @@ public final class NativeCalls {
         return found;
     }
 
+    /** The last recorded line that starts with the prefix, or "" when there is none. */
+    public static String last(String prefix) {
+        List<String> found = of(prefix);
+        return found.isEmpty() ? "" : found.get(found.size() - 1);
+    }
+
     /** mDNS responder: init, register, unregister, unregister all. */
     @Implements(NativePlayerControl.class)
     public static class ShadowNativePlayerControl {
@@ -117,6 +123,11 @@ public final class NativeCalls {
         protected static void k() {
             record("cast.stop");
         }
+
+        @Implementation
+        protected static void i(long handle, int state, String reason) {
+            record("cast.state", handle, state, reason);
+        }
     }
 
     @Implements(DlnaBridge.class)
@@ -129,6 +140,11 @@ public final class NativeCalls {
         @Implementation
         protected static void k() {
             record("dlna.stop");
+        }
+
+        @Implementation
+        protected static void h(int state) {
+            record("dlna.state", state);
         }
     }
 
