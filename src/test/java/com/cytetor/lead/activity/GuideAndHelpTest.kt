@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.base.util.SpHelper
 import com.cytetor.lead.R
 import com.tv.casttv.ui.activity.MainActivity
+import com.tv.casttv.ui.activity.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -99,5 +100,21 @@ class GuideAndHelpTest {
         idle()
         assertEquals(1, android.binding.viewPager.currentItem)
         assertEquals(View.VISIBLE, android.binding.imageView1.visibility)
+    }
+
+    @Test
+    fun theVideoButtonOpensThePhonesHelpPageFromTheAssets() {
+        for ((device, page) in listOf(1 to "ios.html", 2 to "android.html")) {
+            val intent = android.content.Intent(context, HelpSubActivity::class.java).putExtra("device", device)
+            val help = Robolectric.buildActivity(HelpSubActivity::class.java, intent).setup().get()
+            help.binding.textView.performClick()
+            val link = shadowOf(help).nextStartedActivity
+            assertEquals(WebActivity::class.java.name, context.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+            val web = Robolectric.buildActivity(WebActivity::class.java, link).setup().get()
+            assertEquals("file:///android_asset/$page", shadowOf((web.binding as com.tv.casttv.databinding.ActivityWebBinding).webView).lastLoadedUrl)
+            // the page is there and defines what the remote's play/pause key calls
+            val html = context.assets.open(page).bufferedReader().readText()
+            assertTrue(html.contains("function pauseOrResume()"))
+        }
     }
 }

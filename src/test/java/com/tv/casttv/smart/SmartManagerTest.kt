@@ -11,6 +11,9 @@ import com.selsavio.mobile.smart.api.PacketEncoder
 import com.selsavio.mobile.smart.api.ServerSearchThread
 import com.selsavio.mobile.smart.api.SmartApi
 import com.selsavio.mobile.smart.api.SmartApiRegistry
+import com.tv.casttv.browser.FragmentsManager
+import com.tv.casttv.browser.ui.BrowserActivity
+import com.tv.casttv.databinding.FragmentBrowserBinding
 import com.tv.casttv.ui.activity.ImagePreviewActivity
 import com.tv.casttv.ui.activity.VideoPlayActivity
 import java.io.DataInputStream
@@ -115,8 +118,17 @@ class SmartManagerTest {
             out.send("""{"type":"seekTo","position":42000}""")
             out.send("""{"type":"stop"}""")
             idleUntil { calls.size == 3 }
+            out.send("""{"type":"mirroring","url":"https://www.youtube.com/watch?v=abc123"}""")
+            idleUntil { shadowOf(activity).peekNextStartedActivity()?.component?.className == BrowserActivity::class.java.name }
         }
         assertEquals(listOf("pauseOrResume", "seekTo 42000", "stop"), calls)
+        // a YouTube link opens the browser on the app's YouTube page with the link's video id
+        val browser = Robolectric.buildActivity(BrowserActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = (FragmentsManager.browserFragment!!.binding as FragmentBrowserBinding).webView
+        assertEquals("file:///android_asset/YouTube.html?vid=abc123", shadowOf(web).lastLoadedUrl)
+        activity.assets.open("YouTube.html").close()
+        browser.pause().stop().destroy()
         assertEquals(ImagePreviewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val audio = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC))

@@ -107,6 +107,8 @@ class WebActivity : BasicActivity<ActivityWebBinding>() {
     }
 
     private fun isWebUrl(url: String): Boolean {
+        // The app's own pages in its assets (the help video pages) load as well.
+        if (url.startsWith("file:///android_asset/")) return true
         val scheme = Uri.parse(url).scheme ?: return false
         return scheme.equals("http", ignoreCase = true) || scheme.equals("https", ignoreCase = true)
     }

@@ -57,7 +57,7 @@ class CollectionFragment : BasicFragment<FragmentVideoBinding>(), OnItemClickLis
         })
         val isAccess = PermissionUtil.checkAndRequestPermissions(
             requireActivity(),
-            Manifest.permission.READ_EXTERNAL_STORAGE
+            *LocalFragment.getRequiredPermissions()
         )
         // Without storage read permission, set-up stops here with a toast and the video list is
         // never created.

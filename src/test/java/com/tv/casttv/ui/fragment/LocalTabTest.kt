@@ -1,6 +1,5 @@
 package com.tv.casttv.ui.fragment
 
-import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -18,7 +17,6 @@ import com.tv.casttv.bean.VideoBean
 import com.tv.casttv.ui.activity.ImagePreviewActivity
 import com.tv.casttv.ui.activity.VideoPlayActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,7 +56,8 @@ class LocalTabTest {
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // what a user grants on this SDK 35 device when asked (READ_EXTERNAL_STORAGE ends at SDK 32)
+        shadowOf(app).grantPermissions(*LocalFragment.getRequiredPermissions())
         for (name in listOf("beach.jpg", "city.jpg", "forest.jpg")) {
             app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 ContentValues().apply { put(MediaStore.MediaColumns.DISPLAY_NAME, name) })
@@ -117,10 +116,14 @@ class LocalTabTest {
     }
 
     @Test
-    fun theCollectionListsTheDeviceVideos() {
+    fun theCollectionListsTheDeviceVideosAndPlaysOne() {
         local.binding.textView1.performClick()
         val collection = shownList<VideoBean>()
         assertEquals(listOf("party.mp4"), collection.data.map { it.title })
-        assertNotNull(collection.getOnItemClickListener())
+
+        collection.getOnItemClickListener()!!.onItemClick(collection, screen.get().window.decorView, 0)
+        val opened = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(VideoPlayActivity::class.java.name, opened.component!!.className)
+        assertEquals(collection.data[0].url, opened.getStringExtra("KeyExtra.CurrentUri"))
     }
 }
