@@ -7,11 +7,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.tv.casttv.R
 import com.tv.casttv.ui.activity.MainActivity
 import com.tv.casttv.utils.CastStateHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
 
-/** The home tab's network row and its "seconds ago" line. */
+/** The home tab's network row, its "seconds ago" line and its "Phone app" dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class HomeFragmentTest {
@@ -73,5 +76,23 @@ class HomeFragmentTest {
         idle()
         val line = home(main).binding.textView8.text.toString()
         assertEquals(main.getString(R.string.seconds_ago, 150L), line)
+    }
+
+    @Test
+    fun phoneAppButtonOpensItsDialogAndTheCloseImageClosesIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val home = home(main)
+        home.binding.textView7.performClick()
+        idle()
+
+        // The dialog tells how to connect the phone app; its close image closes it.
+        val dialog = home.progressDialog!!
+        assertTrue(dialog.isShowing)
+        val found = ArrayList<View>()
+        dialog.window!!.decorView.findViewsWithText(found, main.getString(R.string.phone_help_wifi), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, found.size)
+        dialog.findViewById<View>(R.id.smart_dialog_close)!!.performClick()
+        assertFalse(dialog.isShowing)
     }
 }
