@@ -153,6 +153,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                     DotManager.instance.trackEvent("home_feedback_submit_click");
                     NavController navController = Navigation.findNavController(mainActivity, R.id.nav_host_fragment);
                     navController.popBackStack(R.id.settingsFragment, false);
+                    // Opened from another page, no settings page is beneath: the feedback pages are
+                    // popped back to that page.
+                    navController.popBackStack(R.id.main_sidebard, true);
                     mainActivity.addFocusListener();
                     ActivityMainBinding activityMainBinding = (ActivityMainBinding) mainActivity.binding;
                     activityMainBinding.getClass();

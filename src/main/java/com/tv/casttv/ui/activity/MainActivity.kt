@@ -244,7 +244,8 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
             // If the pop lands anywhere but the drawer's root destination, back stays inside the
             // drawer. Otherwise one more pop leaves the drawer, and the focus listener and
             // destination listener that setupNavigation changed are restored.
-            if (navController.popBackStack()) {
+            // Back on the root itself leaves the drawer with that one pop.
+            if (navController.currentDestination?.id != 2131362186 && navController.popBackStack()) {
                 val destination = navController.currentDestination
                 if (destination == null || destination.id != 2131362186) {
                     return true

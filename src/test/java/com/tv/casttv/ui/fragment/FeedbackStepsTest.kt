@@ -48,12 +48,12 @@ class FeedbackStepsTest {
 
     @Test
     fun pickDescribeAndSubmitReportsTheFeedback() {
-        // The main screen opens its side drawer on the feedback pages.
+        // Home's Feedback button opens the main screen's side drawer on the feedback pages.
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        activity.setupNavigation()
-        idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        (host.childFragmentManager.primaryNavigationFragment as HomeFragment).binding.textView2.performClick()
+        idle()
 
         // Pick: one problem group, then its questions (each once).
         val first = host.childFragmentManager.primaryNavigationFragment as FeedbackFirstFragment
@@ -84,5 +84,12 @@ class FeedbackStepsTest {
         while (!report.contains("\"event\":\"feedback\"")) report = reports.poll(10, TimeUnit.SECONDS)!!
         assertTrue(report, report.contains("\"feedback_event\":\"feedback_ios_a_0_1\""))
         assertTrue(report, report.contains("\"message\":\"black screen\""))
+
+        // The submit leads back to home, and the side menu opens tabs again.
+        assertEquals(R.id.homeFragment, host.navController.currentDestination?.id)
+        activity.binding.iconThird.requestFocus()
+        activity.binding.iconFourth.requestFocus()
+        idle()
+        assertEquals(R.id.localFragment, host.navController.currentDestination?.id)
     }
 }
