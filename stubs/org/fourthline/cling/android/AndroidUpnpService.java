@@ -2,8 +2,11 @@
 // registry serves: the binder interface of AndroidUpnpServiceImpl, handing on to jUPnP.
 package org.fourthline.cling.android;
 
+import org.jupnp.controlpoint.ControlPoint;
 import org.jupnp.registry.Registry;
 
 public interface AndroidUpnpService {
     Registry getRegistry();
+
+    ControlPoint getControlPoint();
 }

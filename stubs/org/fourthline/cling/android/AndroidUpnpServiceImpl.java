@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import java.util.Collections;
+
 import org.jupnp.UpnpService;
 import org.jupnp.UpnpServiceConfiguration;
 import org.jupnp.UpnpServiceImpl;
+import org.jupnp.controlpoint.ControlPoint;
 import org.jupnp.registry.Registry;
 
 public class AndroidUpnpServiceImpl extends Service {
@@ -20,8 +23,13 @@ public class AndroidUpnpServiceImpl extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        upnpService = new UpnpServiceImpl(createConfiguration());
-        upnpService.startup();
+        // Cling's service does not search when it starts (jUPnP's does by default): whoever binds it
+        // searches when it needs to.
+        upnpService = new UpnpServiceImpl(createConfiguration()) {
+            {
+                activate(Collections.singletonMap("initialSearchEnabled", false));
+            }
+        };
     }
 
     public UpnpServiceConfiguration createConfiguration() {
@@ -43,6 +51,11 @@ public class AndroidUpnpServiceImpl extends Service {
         @Override
         public Registry getRegistry() {
             return upnpService.getRegistry();
+        }
+
+        @Override
+        public ControlPoint getControlPoint() {
+            return upnpService.getControlPoint();
         }
     }
 }

@@ -126,6 +126,7 @@ public class DLNAHelper {
                     EventBusUtil.postCastEvent(110);
                     // Tear down the DLNA sender manager
                     DLNAManager manager = DLNAManager.getInstance();
+                    manager.unbind(mediaApp);
                     Handler managerHandler = manager.handler;
                     if (managerHandler != null) {
                         // Pending callbacks are cleared before the handler is dropped, so no

@@ -21,6 +21,7 @@ import com.telrozo.dlna_dmr.RenderControlManager
 import com.telrozo.dlna_dmr.ZxtConnectionManagerService
 import com.telrozo.dlna_dmr.manager.DMREventManager
 import com.tv.casttv.R
+import com.tv.casttv.dlna.sender.DLNAManager
 import com.tv.casttv.utils.log.LogUtil
 import java.io.IOException
 import java.math.BigInteger
@@ -206,6 +207,8 @@ class DlnaService : Service() {
             if (isDMROpen){
                 LogUtil.log(TAG, "startDlna")
                 DotManager.instance.trackEvent("dlna_start_success")
+                // The sender side starts with DLNA: it watches the network for other renderers.
+                DLNAManager.getInstance().bind(applicationContext)
                 EventBusUtil.postCastEvent(11)
             }
         }

@@ -6,11 +6,14 @@ import com.base.log.aly.EventReporter
 import com.base.util.SpHelper
 import com.sun.net.httpserver.HttpServer
 import com.telrozo.dlna_dmr.manager.DMREventManager
+import com.tv.casttv.dlna.sender.DLNAManager
 import com.tv.casttv.ui.activity.ImagePreviewActivity
 import com.tv.casttv.ui.activity.VideoPlayActivity
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,6 +126,41 @@ class DlnaRendererTest {
         assertEquals("STOPPED", r.transportState())
         assertTrue(player.get().ended)
         assertTrue(player.get().isFinishing)
+    }
+
+    @Test
+    fun theSenderReportsAnotherMcRendererComingAndGoingUntilDlnaIsSwitchedOff() {
+        val events = LinkedBlockingQueue<JSONObject>()
+        media.createContext("/track") { exchange ->
+            events.put(JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).getJSONArray("__logs__").getJSONObject(0))
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        EventReporter.url = mediaUrl("track")
+        // Already on the network when DLNA starts: only the sender's search finds it.
+        val bedroom = RendererHarness.announceRenderer("MC-Bedroom")
+        try {
+            startRenderer()
+            awaitEvent(events, "dlna_search_added", "MC-Bedroom")
+        } finally {
+            // It leaves the network.
+            bedroom.shutdown()
+        }
+        awaitEvent(events, "dlna_search_removed", "MC-Bedroom")
+
+        val sender = DLNAManager.instance.serviceConnection
+        DLNAHelper.getInstance().stopDlna()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(app).unboundServiceConnections.contains(sender))
+    }
+
+    private fun awaitEvent(events: LinkedBlockingQueue<JSONObject>, event: String, device: String) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            val log = events.poll(deadline - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: break
+            if (log.getString("event") == event && log.optString("devices") == device) return
+        }
+        throw AssertionError("$event for $device not reported")
     }
 
     @Test

@@ -4,19 +4,27 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import com.tv.casttv.dlna.sender.DLNABrowserService
 import java.net.URL
+import java.util.UUID
 import org.fourthline.cling.android.AndroidUpnpService
 import org.fourthline.cling.android.AndroidUpnpServiceConfiguration
 import org.fourthline.cling.android.AndroidUpnpServiceImpl
 import org.junit.Assert.assertNotNull
+import org.jupnp.UpnpService
 import org.jupnp.UpnpServiceImpl
 import org.jupnp.controlpoint.ActionCallback
 import org.jupnp.model.action.ActionInvocation
+import org.jupnp.model.meta.DeviceDetails
+import org.jupnp.model.meta.DeviceIdentity
 import org.jupnp.model.meta.LocalDevice
+import org.jupnp.model.meta.LocalService
 import org.jupnp.model.meta.RemoteDevice
 import org.jupnp.model.meta.RemoteDeviceIdentity
 import org.jupnp.model.meta.RemoteService
+import org.jupnp.model.types.UDADeviceType
 import org.jupnp.model.types.UDAServiceType
+import org.jupnp.model.types.UDN
 import org.jupnp.model.types.UnsignedIntegerFourBytes
 import org.jupnp.protocol.RetrieveRemoteDescriptors
 import org.robolectric.Robolectric
@@ -26,10 +34,12 @@ import org.robolectric.android.controller.ServiceController
 /**
  * Runs DlnaService from the intent that starts it, bound to the UPnP service as Android binds it,
  * and a jUPnP control point on this machine that reaches the renderer by its description URL.
+ * DLNABrowserService, the sender that DLNA's start binds, runs as well, on its own UPnP service.
  */
 class RendererHarness(private val app: Application) {
     private val upnp: ServiceController<AndroidUpnpServiceImpl> = Robolectric.buildService(AndroidUpnpServiceImpl::class.java).create()
     private lateinit var dlna: ServiceController<DlnaService>
+    private val sender: ServiceController<DLNABrowserService> = Robolectric.buildService(DLNABrowserService::class.java).create()
     private val controlPoint = UpnpServiceImpl(AndroidUpnpServiceConfiguration())
     lateinit var device: LocalDevice
     lateinit var avTransport: RemoteService
@@ -37,7 +47,10 @@ class RendererHarness(private val app: Application) {
 
     fun start(intent: Intent): RendererHarness {
         val binder = upnp.get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AndroidUpnpServiceImpl::class.java), binder)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, AndroidUpnpServiceImpl::class.java),
+            ComponentName(app, AndroidUpnpServiceImpl::class.java), binder)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, DLNABrowserService::class.java),
+            ComponentName(app, DLNABrowserService::class.java), sender.get().onBind(Intent()))
         dlna = Robolectric.buildService(DlnaService::class.java, intent).create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -80,5 +93,15 @@ class RendererHarness(private val app: Application) {
         controlPoint.shutdown()
         dlna.destroy()
         upnp.destroy()
+        sender.destroy()
+    }
+
+    companion object {
+        /** Another MediaRenderer on this machine's network, on its own UPnP service until that shuts down. */
+        fun announceRenderer(name: String): UpnpService = UpnpServiceImpl(AndroidUpnpServiceConfiguration()).apply {
+            startup()
+            registry.addDevice(LocalDevice(DeviceIdentity(UDN(UUID.randomUUID())), UDADeviceType("MediaRenderer", 1),
+                DeviceDetails(name), arrayOf<LocalService<*>>()))
+        }
     }
 }

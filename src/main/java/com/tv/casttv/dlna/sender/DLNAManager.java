@@ -1,8 +1,12 @@
 package com.tv.casttv.dlna.sender;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.fourthline.cling.android.AndroidUpnpService;
 import org.jupnp.registry.RegistryListener;
 
 public final class DLNAManager {
@@ -23,7 +27,8 @@ public final class DLNAManager {
                     DLNAManager manager = new DLNAManager();
                     manager.deviceCount = 0;
                     manager.handler = new Handler(Looper.getMainLooper());
-                    new DLNAManager$1(manager);
+                    manager.registryListener = new DLNAManager$1(manager);
+                    manager.serviceConnection = new DLNAManager$2(manager);
                     instance = manager;
                 }
             }
@@ -33,4 +38,22 @@ public final class DLNAManager {
     }
 
     public int deviceCount;
+
+    public ServiceConnection serviceConnection;
+    /** The sender's UPnP service while DLNABrowserService is connected. */
+    public AndroidUpnpService upnpService;
+    public boolean bound;
+
+    /** Binds DLNABrowserService; its connection adds the registry listener and searches. */
+    public void bind(Context context) {
+        bound = context.bindService(new Intent(context, DLNABrowserService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    /** Only a bound manager unbinds: a manager built just for teardown never bound. */
+    public void unbind(Context context) {
+        if (bound) {
+            context.unbindService(serviceConnection);
+            bound = false;
+        }
+    }
 }
