@@ -55,6 +55,7 @@ public final class SettingsFragmentAction(
                     (fragment.binding as FragmentSettings2Binding).textView5.setVisibility(View.GONE)
                     (fragment.binding as FragmentSettings2Binding).textView1.setVisibility(View.INVISIBLE)
                     (fragment.binding as FragmentSettings2Binding).imageView1.setVisibility(View.INVISIBLE)
+                    (fragment.binding as FragmentSettings2Binding).switch1.setVisibility(View.INVISIBLE)
                     (fragment.binding as FragmentSettings2Binding).textView2.setVisibility(View.VISIBLE)
                     (fragment.binding as FragmentSettings2Binding).imageView2.setImageResource(2131231639)
                     // The stored product id picks the texts and the click mode. An id matching no

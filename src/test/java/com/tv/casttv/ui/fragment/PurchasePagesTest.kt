@@ -22,8 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as RoboConfig
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@RoboConfig(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class PurchasePagesTest {
     private lateinit var activity: MainActivity
 
@@ -118,12 +121,17 @@ class PurchasePagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun newPageShowsPlansAndABuyEndsUnpaid() {
         val page = openTab<PurchaseFragment4>(30)
         val binding = page.binding
         assertEquals(View.VISIBLE, binding.constraintLayout1.visibility)
         assertEquals(View.VISIBLE, binding.constraintLayout2.visibility)
         assertEquals(4, binding.recyclerView.adapter!!.itemCount)
+        // The function list is laid out with room for its rows, and only the yearly card carries the badge.
+        assertTrue(binding.recyclerView.getChildAt(0).height > 0)
+        assertEquals(View.INVISIBLE, binding.textView8.visibility)
+        assertEquals(View.VISIBLE, binding.textView19.visibility)
 
         buyMonthlyEndsUnpaid(binding.constraintLayout1, { page.dialog }) { page.monthlyProduct = it }
     }

@@ -4,12 +4,17 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.base.util.SpHelper
 import com.tv.casttv.R
 import com.tv.casttv.bean.SettingsItem
+import com.tv.casttv.billing.BillingManager
 import com.tv.casttv.ui.activity.MainActivity
 import com.tv.casttv.ui.adapter.SettingsItemsAdapter
 import com.velderex.receiver.app.VeldeRexAppImpl
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,6 +54,12 @@ class SettingsFragment2Test {
     }
 
     private fun config() = VeldeRexAppImpl.getMediaApp().config
+
+    @After
+    fun tearDown() {
+        com.base.Config.vip = false
+        com.base.Config.vipProductId = null
+    }
 
     @Test
     fun switchIsStoredAppliedAndKeptAcrossRestart() {
@@ -91,5 +102,28 @@ class SettingsFragment2Test {
         assertFalse(config().isAirMirrorForce30fps)
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.msg_tv)!!
         assertEquals(fragment.getString(R.string.txt_only_vip_switch), message.text.toString())
+    }
+
+    @Test
+    fun premiumPanelShowsItsOwnViewsUnpaidAndPaid() {
+        val fragment = settings()
+        fragment.select("youtube_tv")
+        fragment.select("premium")
+        assertFalse("the switch of the row before", fragment.binding.switch1.isShown)
+        assertTrue(fragment.binding.textView3.isShown)
+        assertEquals(fragment.getString(R.string.trial_watch_ad), fragment.binding.textView3.text.toString())
+
+        // Paid through a test's own purchase of the monthly plan.
+        val manager = BillingManager.getInstance(fragment.requireContext())
+        com.base.Config.vipProductId = "month01"
+        manager.queryPurchases(MonthlyPurchaseListener())
+        idle()
+        manager.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(), mutableListOf(
+            Purchase("""{"productId":"month01","purchaseTime":1700000000000,"purchaseState":0,"purchaseToken":"t"}""", "sig")))
+        fragment.select("youtube_tv")
+        fragment.select("premium")
+        assertFalse(fragment.binding.switch1.isShown)
+        assertFalse(fragment.binding.textView3.isShown)
+        assertEquals(fragment.getString(R.string.settings_premium_manage), fragment.binding.textView2.text.toString())
     }
 }
