@@ -112,9 +112,9 @@ class GuideAndHelpTest {
             assertEquals(WebActivity::class.java.name, context.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
             val web = Robolectric.buildActivity(WebActivity::class.java, link).setup().get()
             assertEquals("file:///android_asset/$page", shadowOf((web.binding as com.tv.casttv.databinding.ActivityWebBinding).webView).lastLoadedUrl)
-            // the page is there and defines what the remote's play/pause key calls
-            val html = context.assets.open(page).bufferedReader().readText()
-            assertTrue(html.contains("function pauseOrResume()"))
+            // the page is there, with the script that defines what the remote's play/pause key calls
+            assertTrue(context.assets.open(page).bufferedReader().readText().contains("<script src=\"help.js\">"))
+            assertTrue(context.assets.open("help.js").bufferedReader().readText().contains("function pauseOrResume()"))
         }
     }
 }

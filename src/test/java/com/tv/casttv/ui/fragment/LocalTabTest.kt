@@ -101,9 +101,9 @@ class LocalTabTest {
         assertEquals(first + 1, preview.binding.pager.currentItem)
     }
 
-    @Test
-    fun aLocalVideoOpensInThePlayer() {
-        local.binding.textView3.performClick()
+    /** Opens a video list from its tab, which lists the device's video; one click plays it. */
+    private fun listsTheDeviceVideoAndPlaysIt(tab: android.view.View) {
+        tab.performClick()
         val videos = shownList<VideoBean>()
         assertEquals(listOf("party.mp4"), videos.data.map { it.title })
 
@@ -116,14 +116,8 @@ class LocalTabTest {
     }
 
     @Test
-    fun theCollectionListsTheDeviceVideosAndPlaysOne() {
-        local.binding.textView1.performClick()
-        val collection = shownList<VideoBean>()
-        assertEquals(listOf("party.mp4"), collection.data.map { it.title })
+    fun aLocalVideoOpensInThePlayer() = listsTheDeviceVideoAndPlaysIt(local.binding.textView3)
 
-        collection.getOnItemClickListener()!!.onItemClick(collection, screen.get().window.decorView, 0)
-        val opened = shadowOf(screen.get()).nextStartedActivity
-        assertEquals(VideoPlayActivity::class.java.name, opened.component!!.className)
-        assertEquals(collection.data[0].url, opened.getStringExtra("KeyExtra.CurrentUri"))
-    }
+    @Test
+    fun theCollectionListsTheDeviceVideosAndPlaysOne() = listsTheDeviceVideoAndPlaysIt(local.binding.textView1)
 }
