@@ -1,12 +1,14 @@
 package com.tv.casttv.ui.fragment
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -55,7 +57,9 @@ class CollectionFragment : BasicFragment<FragmentVideoBinding>(), OnItemClickLis
                 recyclerView.smoothScrollBy(0, offSet)
             }
         })
-        val isAccess = PermissionUtil.checkAndRequestPermissions(
+        // As the sibling lists do, any one granted media permission is enough; only with none is access asked for.
+        val isAccess = LocalFragment.getRequiredPermissions().any { ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED } ||
+            PermissionUtil.checkAndRequestPermissions(
             requireActivity(),
             *LocalFragment.getRequiredPermissions()
         )

@@ -1,5 +1,6 @@
 package com.tv.casttv.ui.fragment
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -17,6 +18,7 @@ import com.tv.casttv.bean.VideoBean
 import com.tv.casttv.ui.activity.ImagePreviewActivity
 import com.tv.casttv.ui.activity.VideoPlayActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /** The local tab from LocalFragment on, over the media that MediaStore holds on this machine. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,8 +59,8 @@ class LocalTabTest {
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        // what a user grants on this SDK 35 device when asked (READ_EXTERNAL_STORAGE ends at SDK 32)
-        shadowOf(app).grantPermissions(*LocalFragment.getRequiredPermissions())
+        // what "Allow all" grants on this SDK 35 device (READ_EXTERNAL_STORAGE ends at SDK 32)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         for (name in listOf("beach.jpg", "city.jpg", "forest.jpg")) {
             app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 ContentValues().apply { put(MediaStore.MediaColumns.DISPLAY_NAME, name) })
@@ -120,4 +123,16 @@ class LocalTabTest {
 
     @Test
     fun theCollectionListsTheDeviceVideosAndPlaysOne() = listsTheDeviceVideoAndPlaysIt(local.binding.textView1)
+
+    @Test
+    fun withNothingGrantedTheCollectionAsksAndListsNothing() {
+        shadowOf(app).denyPermissions(*LocalFragment.getRequiredPermissions())
+        local.binding.textView1.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(com.tv.casttv.R.string.require_permission), ShadowToast.getTextOfLatestToast())
+        assertEquals(LocalFragment.getRequiredPermissions().toList(),
+            shadowOf(screen.get()).lastRequestedPermission.requestedPermissions.toList())
+        val host = local.childFragmentManager.findFragmentById(com.tv.casttv.R.id.nav_host_fragment_content_main)!!
+        assertNull(host.childFragmentManager.fragments.filterIsInstance<CollectionFragment>().single().binding.tvRecyclerView.adapter)
+    }
 }
