@@ -2,6 +2,7 @@ package com.tv.casttv.ui.fragment
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.android.billingclient.api.ProductDetails
@@ -132,6 +133,11 @@ class PurchasePagesTest {
         assertTrue(binding.recyclerView.getChildAt(0).height > 0)
         assertEquals(View.INVISIBLE, binding.textView8.visibility)
         assertEquals(View.VISIBLE, binding.textView19.visibility)
+        // Each feature tile shows its whole description.
+        for (i in 0 until binding.recyclerView.childCount) {
+            val tip = binding.recyclerView.getChildAt(i).findViewById<TextView>(R.id.tv_tip)!!
+            assertTrue(tip.text.toString(), tip.layout.height <= tip.height - tip.totalPaddingTop - tip.totalPaddingBottom)
+        }
 
         buyMonthlyEndsUnpaid(binding.constraintLayout1, { page.dialog }) { page.monthlyProduct = it }
     }
