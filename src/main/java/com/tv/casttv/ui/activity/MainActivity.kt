@@ -252,6 +252,7 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
                 }
             }
             navController.popBackStack()
+            rootView?.requestFocus() // focus back on the tab the drawer was opened from, before the side menu's listener returns
             addFocusListener()
             binding!!.sideDrawer.closeDrawers()
             navController.removeOnDestinationChangedListener(
