@@ -156,8 +156,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // Opened from another page, no settings page is beneath: the feedback pages are
                     // popped back to that page.
                     navController.popBackStack(R.id.main_sidebard, true);
-                    // Focus goes back to the tab the drawer was opened from before the side menu's listener returns.
-                    if (mainActivity.getRootView() != null) mainActivity.getRootView().requestFocus();
+                    // Focus goes back to the tab the drawer was opened from, as the side menu's listener returns it.
+                    View tab = mainActivity.getRootView();
+                    if (tab != null) { tab.requestFocus(); tab.setSelected(false); }
                     mainActivity.addFocusListener();
                     ActivityMainBinding activityMainBinding = (ActivityMainBinding) mainActivity.binding;
                     activityMainBinding.getClass();

@@ -252,7 +252,8 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
                 }
             }
             navController.popBackStack()
-            rootView?.requestFocus() // focus back on the tab the drawer was opened from, before the side menu's listener returns
+            // Focus goes back to the tab the drawer was opened from, as the side menu's listener returns it.
+            rootView?.apply { requestFocus(); isSelected = false }
             addFocusListener()
             binding!!.sideDrawer.closeDrawers()
             navController.removeOnDestinationChangedListener(
