@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.base.util.SpHelper
 import com.cytetor.lead.R
+import com.tv.casttv.pressKey
 import com.tv.casttv.ui.activity.MainActivity
 import com.tv.casttv.ui.activity.WebActivity
 import org.junit.Assert.assertEquals
@@ -21,8 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowViewRootImpl
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -121,25 +120,16 @@ class GuideAndHelpTest {
         }
     }
 
-    /** A D-pad key as the window gets it: the view tree and the activity, then the default focus move. */
-    private fun key(activity: android.app.Activity, code: Int) {
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-            activity.window.decorView.viewRootImpl!!.dispatchInputEvent(KeyEvent(action, code))
-            idle()
-        }
-    }
-
     @Test
     fun upFromThePagesFocusesTheVideoLinkAndOkOpensIt() {
         val help = Robolectric.buildActivity(HelpSubActivity::class.java).setup().get()
         help.binding.textView.visibility = View.VISIBLE // as video_help_show_flag on shows it
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        Shadow.extract<ShadowViewRootImpl>(help.window.decorView.viewRootImpl).callWindowFocusChanged(true)
         help.binding.viewPager.requestFocus()
         idle()
-        key(help, KeyEvent.KEYCODE_DPAD_UP)
+        pressKey(help.binding.viewPager, KeyEvent.KEYCODE_DPAD_UP)
         assertEquals(help.binding.textView, help.window.decorView.findFocus())
-        key(help, KeyEvent.KEYCODE_DPAD_CENTER)
+        pressKey(help.binding.textView, KeyEvent.KEYCODE_DPAD_CENTER)
         val link = shadowOf(help).nextStartedActivity
         assertEquals(WebActivity::class.java.name, context.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
     }
