@@ -54,7 +54,7 @@ public final class ActivityMainBinding implements ViewBinding {
     public static ActivityMainBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_main, null, false);
         return new ActivityMainBinding((DrawerLayout) root, root.findViewById(R.id.contentFrame),
-                root.findViewById(R.id.menuIcon), (DrawerLayout) root, root.findViewById(R.id.iconFirst),
+                root.findViewById(R.id.menuIcon), root.findViewById(R.id.sideDrawer), root.findViewById(R.id.iconFirst),
                 root.findViewById(R.id.iconSecond), root.findViewById(R.id.iconThird),
                 root.findViewById(R.id.iconFourth), root.findViewById(R.id.iconFifth),
                 root.findViewById(R.id.iconSixth), root.findViewById(R.id.iconSeventh),

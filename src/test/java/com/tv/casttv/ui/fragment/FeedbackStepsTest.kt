@@ -3,46 +3,25 @@ package com.tv.casttv.ui.fragment
 import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import com.base.log.aly.EventReporter
-import com.sun.net.httpserver.HttpServer
 import com.tv.casttv.R
+import com.tv.casttv.ReportServer
 import com.tv.casttv.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackStepsTest {
-    private lateinit var server: HttpServer
-    private val reports = LinkedBlockingQueue<String>()
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/track") { exchange ->
-            reports.add(exchange.requestBody.readBytes().decodeToString())
-            exchange.sendResponseHeaders(200, -1)
-            exchange.close()
-        }
-        server.start()
-        EventReporter.url = "http://127.0.0.1:${server.address.port}/track"
-    }
+    private val reports = ReportServer()
 
     @After
-    fun stopServer() {
-        server.stop(0)
-    }
+    fun stopServer() = reports.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -80,8 +59,7 @@ class FeedbackStepsTest {
 
         idle()
         assertEquals(activity.getString(R.string.submit_feedback_tip), ShadowToast.getTextOfLatestToast())
-        var report = reports.poll(10, TimeUnit.SECONDS)!!
-        while (!report.contains("\"event\":\"feedback\"")) report = reports.poll(10, TimeUnit.SECONDS)!!
+        val report = reports.next("feedback")
         assertTrue(report, report.contains("\"feedback_event\":\"feedback_ios_a_0_1\""))
         assertTrue(report, report.contains("\"message\":\"black screen\""))
 
