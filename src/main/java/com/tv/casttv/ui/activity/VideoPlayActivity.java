@@ -232,6 +232,10 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
             if (!controlsShown) {
                 controlsShown = true;
                 new VideoPlayUiUpdater(this, (byte) 0).run();
+                // ConstraintLayout 1.1.3's Group shows its views only at the next layout: show them
+                // now, so the focus lands on the next button and not on the first one laid out.
+                binding.controlsGroup.updatePreLayout(binding.rootView);
+                binding.nextButton.requestFocus();
                 return true;
             }
         }

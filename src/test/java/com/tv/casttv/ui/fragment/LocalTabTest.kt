@@ -8,17 +8,22 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.KeyEvent
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tv.casttv.bean.PictureBean
 import com.tv.casttv.bean.VideoBean
+import com.tv.casttv.pressKey
 import com.tv.casttv.ui.activity.ImagePreviewActivity
 import com.tv.casttv.ui.activity.VideoPlayActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +33,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
 
 /** The local tab from LocalFragment on, over the media that MediaStore holds on this machine. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +55,10 @@ class LocalTabTest {
             }
         }
         override fun getType(uri: Uri): String? = null
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val row = rows[uri.path!!.substringBeforeLast('/')]!!.single { it.getAsLong(MediaStore.MediaColumns._ID) == ContentUris.parseId(uri) }
+            return ParcelFileDescriptor.open(File(row.getAsString(MediaStore.MediaColumns.DATA)), ParcelFileDescriptor.MODE_READ_ONLY)
+        }
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
@@ -65,8 +76,14 @@ class LocalTabTest {
             app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 ContentValues().apply { put(MediaStore.MediaColumns.DISPLAY_NAME, name) })
         }
-        app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-            ContentValues().apply { put(MediaStore.MediaColumns.DISPLAY_NAME, "party.mp4") })
+        // A minute of MP3 frames (MPEG-1 layer III, 32 kbit/s, 32 kHz, mono) that the player reads through
+        // the provider; with no decoder here, its clock runs as the main looper's does.
+        val frame = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x18, 0xC0.toByte()) + ByteArray(140)
+        val party = File.createTempFile("party", ".mp3").apply { deleteOnExit(); writeBytes(ByteArray(1667 * 144) { frame[it % 144] }) }
+        app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "party.mp4")
+            put(MediaStore.MediaColumns.DATA, party.path)
+        })
         screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         local = LocalFragment()
         screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, local).commitNow()
@@ -105,7 +122,7 @@ class LocalTabTest {
     }
 
     /** Opens a video list from its tab, which lists the device's video; one click plays it. */
-    private fun listsTheDeviceVideoAndPlaysIt(tab: android.view.View) {
+    private fun listsTheDeviceVideoAndPlaysIt(tab: android.view.View): VideoPlayActivity {
         tab.performClick()
         val videos = shownList<VideoBean>()
         assertEquals(listOf("party.mp4"), videos.data.map { it.title })
@@ -116,13 +133,46 @@ class LocalTabTest {
         assertEquals(videos.data[0].url, opened.getStringExtra("KeyExtra.CurrentUri"))
         val player = Robolectric.buildActivity(VideoPlayActivity::class.java, opened).setup().get()
         assertEquals("party.mp4", player.binding.titleText.text.toString())
+        return player
     }
 
     @Test
-    fun aLocalVideoOpensInThePlayer() = listsTheDeviceVideoAndPlaysIt(local.binding.textView3)
+    fun aLocalVideoPlaysAndTheRemoteSeeksIt() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val player = listsTheDeviceVideoAndPlaysIt(local.binding.textView3)
+        val b = player.binding
+        val root = player.window.decorView
+        fun key(code: Int) = pressKey(root.findFocus() ?: root, code)
+        fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(400) { if (!b.playerView.isPlaying3()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) } }
+        assertTrue(b.playerView.isPlaying3())
+        // 8 s without a key (on the wall clock the player reads) hide the controls at the next tick;
+        // the first key shows them with focus on the next button, and OK on it jumps 10 s.
+        player.lastInteractionTime -= 9_000
+        tick()
+        assertEquals(View.GONE, b.nextButton.visibility)
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(b.nextButton, root.findFocus())
+        var at = b.playerView.getCurrentPosition()
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(at + 10_000, b.playerView.getCurrentPosition())
+        // On the seek bar RIGHT and LEFT move the playing position by the bar's step, from where the
+        // last tick put the bar (at most a second behind).
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(b.progressSeekBar, root.findFocus())
+        for ((code, step) in listOf(KeyEvent.KEYCODE_DPAD_RIGHT to 1, KeyEvent.KEYCODE_DPAD_LEFT to -1, KeyEvent.KEYCODE_DPAD_LEFT to -1)) {
+            tick()
+            at = b.playerView.getCurrentPosition()
+            key(code)
+            val moved = b.playerView.getCurrentPosition() - at
+            assertTrue("$moved", moved in step * b.progressSeekBar.keyProgressIncrement - 1000..step * b.progressSeekBar.keyProgressIncrement)
+        }
+    }
 
     @Test
-    fun theCollectionListsTheDeviceVideosAndPlaysOne() = listsTheDeviceVideoAndPlaysIt(local.binding.textView1)
+    fun theCollectionListsTheDeviceVideosAndPlaysOne() {
+        listsTheDeviceVideoAndPlaysIt(local.binding.textView1)
+    }
 
     @Test
     fun withNothingGrantedTheCollectionAsksAndListsNothing() {
