@@ -15,6 +15,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import com.base.util.time.TimeUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tv.casttv.bean.PictureBean
 import com.tv.casttv.bean.VideoBean
@@ -142,7 +143,12 @@ class LocalTabTest {
         val player = listsTheDeviceVideoAndPlaysIt(local.binding.textView3)
         val b = player.binding
         val root = player.window.decorView
-        fun key(code: Int) = pressKey(root.findFocus() ?: root, code)
+        // Each button's look, focused and not, after every key: focus must change how it looks.
+        val looks = listOf(b.backIcon, b.prevButton, b.nextButton, b.lockButton).associateWith { mutableSetOf<Pair<Boolean, Any?>>() }
+        fun key(code: Int) {
+            pressKey(root.findFocus() ?: root, code)
+            looks.forEach { (button, seen) -> seen.add(button.isFocused to button.background?.current) }
+        }
         fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         repeat(400) { if (!b.playerView.isPlaying3()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) } }
         assertTrue(b.playerView.isPlaying3())
@@ -166,6 +172,33 @@ class LocalTabTest {
             key(code)
             val moved = b.playerView.getCurrentPosition() - at
             assertTrue("$moved", moved in step * b.progressSeekBar.keyProgressIncrement - 1000..step * b.progressSeekBar.keyProgressIncrement)
+        }
+        // LEFT at the bar's start leaves focus on the bar and the player at its start; the next tick
+        // moves the time text and bar with the player again, and RIGHT seeks on from there.
+        while (b.progressSeekBar.progress > 0) key(KeyEvent.KEYCODE_DPAD_LEFT)
+        key(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(b.progressSeekBar, root.findFocus())
+        assertTrue(b.playerView.getCurrentPosition() < 1000)
+        repeat(3) { tick() }
+        at = b.playerView.getCurrentPosition()
+        assertTrue(b.progressSeekBar.progress in 2000..at.toInt())
+        assertEquals(TimeUtil.formatTime(b.progressSeekBar.progress.toLong()), b.durationText.text.toString())
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        val moved = b.playerView.getCurrentPosition() - at
+        assertTrue("$moved", moved in b.progressSeekBar.keyProgressIncrement - 1000..b.progressSeekBar.keyProgressIncrement)
+        // The other buttons are reached with the arrows, and each looks different focused.
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(b.backIcon, root.findFocus())
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(b.prevButton, root.findFocus())
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(b.lockButton, root.findFocus())
+        looks.forEach { (button, seen) ->
+            assertEquals(setOf(true, false), seen.map { it.first }.toSet())
+            assertEquals("${button.id}", seen.size, seen.map { it.second }.toSet().size)
         }
     }
 
