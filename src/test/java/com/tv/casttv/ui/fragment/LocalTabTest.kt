@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -149,7 +150,10 @@ class LocalTabTest {
             pressKey(root.findFocus() ?: root, code)
             looks.forEach { (button, seen) -> seen.add(button.isFocused to button.background?.current) }
         }
-        fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The player's own thread runs when the clock moves, at its own pace: it catches up at each
+        // 10 ms step, so a tick reads where the player is on any machine.
+        val playback = ShadowLooper.getAllLoopers().filter { it.thread.name == "ExoPlayer:Playback" && it.thread.isAlive }
+        fun tick() = repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); playback.forEach { shadowOf(it).idle() } }
         repeat(400) { if (!b.playerView.isPlaying3()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) } }
         assertTrue(b.playerView.isPlaying3())
         // 8 s without a key (on the wall clock the player reads) hide the controls at the next tick;
