@@ -308,22 +308,24 @@ public class CastBridge {
         if (invokeHandler != null) {
             Log.d("CastInvokeHandler", StringConcat.appendMixedFour(new StringBuilder("i j=").append(sessionId).append(" i=").append(width), height, " i2=", rotation, " i3="));
             Object obj = CastMirrorActivity.lock;
-            try {
-                CastMirrorActivity activity = CastMirrorActivity.instance;
-                if (activity != null) {
-                    activity.videoWidth = width;
-                    activity.videoHeight = height;
-                    activity.videoRotation = rotation;
-                    if (!activity.surfaceReady) {
-                        activity.surfaceReady = true;
-                        AdCallbackAdapter callback = new AdCallbackAdapter(activity, (byte) 2);
-                        AdManager.Companion companion = AdManager.Companion;
-                        ViewGroup parentView = (ViewGroup) activity.findViewById(R.id.cast_mirror_root);
-                        AdManager.Companion.startAdPlay(activity, false, false, parentView, callback, true, "video_cast");
+            synchronized (obj) {
+                try {
+                    CastMirrorActivity activity = CastMirrorActivity.instance;
+                    if (activity != null) {
+                        activity.videoWidth = width;
+                        activity.videoHeight = height;
+                        activity.videoRotation = rotation;
+                        if (!activity.surfaceReady) {
+                            activity.surfaceReady = true;
+                            AdCallbackAdapter callback = new AdCallbackAdapter(activity, (byte) 2);
+                            AdManager.Companion companion = AdManager.Companion;
+                            ViewGroup parentView = (ViewGroup) activity.findViewById(R.id.cast_mirror_root);
+                            AdManager.Companion.startAdPlay(activity, false, false, parentView, callback, true, "video_cast");
+                        }
                     }
+                } catch (Throwable th) {
+                    Log.e("CastMirrorActivity", "", th);
                 }
-            } catch (Throwable th) {
-                Log.e("CastMirrorActivity", "", th);
             }
         }
     }
