@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class EventReporter {
             map.putAll(header.headers);
         }
         Date date = new Date();
-        map.put("create_time", dateFormat.format(date));
+        synchronized (dateFormat) { map.put("create_time", dateFormat.format(date)); }
         map.put("event", event);
         map.put("app", "mirrcast receiver");
         JSONObject jsonObject = new JSONObject(map);
@@ -98,9 +99,9 @@ public class EventReporter {
         }
         HashMap<String, String> headers = new HashMap<>();
         headers.put("x-log-apiversion", "0.6.0");
-        // The raw size is the character count of the same JSON text that the thread writes. It is
+        // The raw size is the UTF-8 byte count of the same JSON text that the thread writes. It is
         // computed before the thread starts.
-        headers.put("x-log-bodyrawsize", String.valueOf(data.toString().length()));
+        headers.put("x-log-bodyrawsize", String.valueOf(data.toString().getBytes(StandardCharsets.UTF_8).length));
 
         // Network I/O must not run on Android's main thread. One thread is started per call.
         new Thread(new Runnable() {
@@ -122,7 +123,7 @@ public class EventReporter {
                     }
                     OutputStream out = connection.getOutputStream();
                     String postStr = data.toString();
-                    out.write(postStr.getBytes());
+                    out.write(postStr.getBytes(StandardCharsets.UTF_8));
                     out.flush();
                     out.close();
 
