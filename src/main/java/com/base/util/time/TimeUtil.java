@@ -35,10 +35,12 @@ public class TimeUtil
     {
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
-        // Calendar.MONTH counts from 0. Fields are appended without padding.
+        // Calendar.MONTH counts from 0. Fields are appended without padding, except the day in
+        // November and December: padded there, days 1 to 9 do not repeat the keys of January 11
+        // to 29.
         int month = now.get(Calendar.MONTH) + 1;
         int date = now.get(Calendar.DAY_OF_MONTH);
-        return  key + year + month + date;
+        return  key + year + month + (month >= 11 && date < 10 ? "0" + date : String.valueOf(date));
     }
 
     public static String formatTime(long timeMs) {
