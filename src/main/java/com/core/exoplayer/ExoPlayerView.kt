@@ -288,7 +288,7 @@ class ExoPlayerView : FrameLayout, IPlayer {
         val uri = dataUri
         if (uri != null && uri.toString().isNotEmpty()) {
             val url = uri.toString()
-            val callback: () -> Unit = {
+            val callback: () -> Unit = callback@{
                 val uri = dataUri!!
                 val videoType = Util.inferContentType(uri)
                 val dataSourceFactory = createHttpDataSourceFactory()
@@ -344,8 +344,9 @@ class ExoPlayerView : FrameLayout, IPlayer {
                     }
 
                     else -> {
-                        // This throws IllegalStateException on whichever thread runs the callback.
-                        error("Unsupported type: $videoType")
+                        // An unsupported type is reported to the listener and nothing is loaded.
+                        playerListener?.onError(IllegalStateException("Unsupported type: $videoType"))
+                        return@callback
                     }
                 }
                 player?.setMediaSource(mediaSource)
