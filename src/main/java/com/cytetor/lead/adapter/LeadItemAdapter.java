@@ -91,6 +91,7 @@ public final class LeadItemAdapter extends BaseRecyclerAdapter {
 			{
 				holder.setVisible(R.id.layoutPlay, true);
 				holder.setVisible(R.id.single, true);
+				holder.setImage(R.id.single, imgId1);
 				holder.setText(R.id.play_text1, tips1);
 				holder.setText(R.id.play_text2, tips2);
 
