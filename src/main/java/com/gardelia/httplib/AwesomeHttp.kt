@@ -3,6 +3,7 @@ package com.gardelia.httplib
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
+import io.ktor.http.isSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -42,6 +43,11 @@ class AwesomeHttp : IHttp {
 
 
                 val response = client.get(fullUrl)
+
+                if (!response.status.isSuccess()) {
+                    callback.onError(response.status.toString())
+                    return@launch
+                }
 
                 val data = response.call.body<ByteArray>()
 
