@@ -429,8 +429,7 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
         ResourceFetcher activeConnection = activeResource;
         if (activeConnection != null) {
             activeConnection.close();
-            // Subresources of the page are fetched through this, under the SELNOTO network policy.
-        activeResource = new ResourceFetcher();
+            activeResource = null;
         }
         SelnotoWebView currentWebView = webView;
         webView = null;
@@ -449,7 +448,7 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
         boolean loadProgressing = !loaded || startRequested && !adStarted;
         // A command is outstanding while loading/starting, skipping, or waiting for pause/resume confirmation.
         boolean commandPending = loadProgressing || skipRequested || pendingCommand != null;
-        if (commandPending && now > timeoutDeadline || now - loadStartMs > 15000L) {
+        if (commandPending && now > timeoutDeadline || !loaded && now - loadStartMs > 15000L) {
             fail("SELNOTO 操作超时");
             return;
         }
