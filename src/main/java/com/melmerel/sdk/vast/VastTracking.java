@@ -26,7 +26,7 @@ public final class VastTracking {
             return false;
         }
         return event.equals(vastTracking.event)
-                && url.equals(vastTracking.url)
+                && Objects.equals(url, vastTracking.url)
                 && Objects.equals(offset, vastTracking.offset);
     }
 
