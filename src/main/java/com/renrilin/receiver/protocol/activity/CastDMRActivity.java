@@ -757,6 +757,9 @@ public class CastDMRActivity extends BaseActivity implements
 						startActivityForResult(intent, 1);
 					} catch (Throwable e2) {
 						Log.e(TAG, "", e2);
+						setState(STATE_STOPPED, "ERROR");
+						scheduleFinish(false);
+						return;
 					}
 				}
 				setState(STATE_PLAYING, "");
