@@ -764,7 +764,7 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
                 if (d > 0) {
                     // Scales to the bar range, e.g. max 1000, position 30000 and duration 120000
                     // give 250.
-                    progressBar.setProgress(m * p / d);
+                    progressBar.setProgress((int) ((long) m * p / d));
                 } else {
                     progressBar.setProgress(0);
                 }
@@ -902,12 +902,12 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
                 if (instance != null && !instance.isFinishing()) {
                     // Cancel the pending release of the current activity.
                     instance.scheduleRelease(true);
+                } else {
+                    // Clearing instance makes the old activity's callbacks (all guarded by
+                    // instance == this) stop driving the shared DLNA state. It also makes the loop
+                    // below wait for a new onCreate.
+                    instance = null;
                 }
-
-                // Clearing instance makes the old activity's callbacks (all guarded by instance ==
-                // this) stop driving the shared DLNA state. It also makes the loop below wait for
-                // a new onCreate.
-                instance = null;
 
                 for (int countdown = 3; instance == null && countdown > 0; countdown--) {
                     Context context = VeldeRexAppImpl.getMediaApp();
