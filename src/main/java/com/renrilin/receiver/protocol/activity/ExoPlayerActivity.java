@@ -65,6 +65,7 @@ import app.dial.bridge.AirPlayEventBridge;
 import app.dial.bridge.DlnaBridge;
 
 import java.lang.ref.WeakReference;
+import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.List;
@@ -76,6 +77,7 @@ public class ExoPlayerActivity extends BaseActivity implements AudioCapabilities
     static {
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
+        CookieHandler.setDefault(cookieManager);
     }
 
     /**
@@ -536,6 +538,8 @@ public class ExoPlayerActivity extends BaseActivity implements AudioCapabilities
         if (player != null) {
             backPressed = true;
             playWhenReady = player.getPlayWhenReady();
+            seekWindowIndex = player.getCurrentMediaItemIndex();
+            seekPositionMs = Math.max(0, player.getContentPosition());
             player.release();
             player = null;
         }
