@@ -179,9 +179,9 @@ public class YouTubeDialActivity extends BaseActivity {
             url = StringConcat.concatQuad("https://www.youtube.com/tv?", payload, "&", additionalQueryString);
         }
 
-        // Compared without regard to case. A repeated launch with the same data does not reload
+        // Compared with regard to case. A repeated launch with the same data does not reload
         // the page.
-        if (!url.equalsIgnoreCase(currentUrl)) {
+        if (!url.equals(currentUrl)) {
             currentUrl = url;
             Log.d("YouTubeDialActivity", "loadUrl(" + currentUrl + ")");
             webView.loadUrl(currentUrl);
@@ -286,7 +286,10 @@ public class YouTubeDialActivity extends BaseActivity {
 
         @Override
         public final void run() {
-            instance.loadPayload(payload, additionalDataUrl);
+            final YouTubeDialActivity activity = instance;
+            if (activity != null) {
+                activity.loadPayload(payload, additionalDataUrl);
+            }
         }
     }
 
@@ -306,6 +309,7 @@ public class YouTubeDialActivity extends BaseActivity {
                 // Checked again under lock, since another caller may have started the activity
                 // after the fast path.
                 if (instance != null && !instance.isFinishing()) {
+                    instance.mainHandler.post(new LoadUrlRunnable(payload, additionalDataUrl));
                     return;
                 }
                 // Drops a finishing instance so that the loop waits for a new one.
