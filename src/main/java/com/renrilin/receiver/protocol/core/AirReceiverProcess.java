@@ -893,18 +893,17 @@ public class AirReceiverProcess extends HandlerThread {
                                     && (!OemDetector.isNonStoreBuild() || OemDetector.isScreeneo())
                                     && (!desc.exists() || current != config.preferences.getInt(
                                     "dlna_chromecast_config_version", -1))) {
-                                InputStream is = context.getResources().openRawResource(
+                                try (InputStream is = context.getResources().openRawResource(
                                         2131886082);
-                                FileOutputStream os = new FileOutputStream(desc);
-                                byte[] buf = new byte[65536];
-                                int read;
-                                // A read of 0 or -1 ends the copy. A failure inside the loop skips
-                                // the version update, so the copy is retried on the next start.
-                                while ((read = is.read(buf)) > 0) {
-                                    os.write(buf, 0, read);
+                                     FileOutputStream os = new FileOutputStream(desc)) {
+                                    byte[] buf = new byte[65536];
+                                    int read;
+                                    // A read of 0 or -1 ends the copy. A failure inside the loop skips
+                                    // the version update, so the copy is retried on the next start.
+                                    while ((read = is.read(buf)) > 0) {
+                                        os.write(buf, 0, read);
+                                    }
                                 }
-                                os.close();
-                                is.close();
                                 SharedPreferences.Editor edit =
                                         config.preferences.edit();
                                 edit.putInt("dlna_chromecast_config_version",
