@@ -66,9 +66,9 @@ public final class AudioCapabilitiesManager {
             if (Settings.Global.getInt(AudioCapabilitiesManager.this.resolver, "use_external_surround_sound_flag", 0) == 1) {
                 useExternalFlag = true;
             }
-            Settings.Global.getInt(AudioCapabilitiesManager.this.resolver, "external_surround_sound_enabled", 0);
+            boolean externalEnabled = Settings.Global.getInt(AudioCapabilitiesManager.this.resolver, "external_surround_sound_enabled", 0) == 1;
             AudioCapabilities withMax;
-            if (useExternalFlag) {
+            if (useExternalFlag && externalEnabled) {
                 withMax = AudioCapabilities.SURROUND_CAPABILITIES;
             } else {
                 withMax = defaultCapabilities;
