@@ -18,10 +18,8 @@ public final class FileUtils {
         } else {
             status = "{\"source\":\"Airplay\",\"status\":\"OFF\"}";
         }
-        try {
-            Writer fileWriter = new FileWriter("/mnt/sdcard/sharestatus.txt");
+        try (Writer fileWriter = new FileWriter("/mnt/sdcard/sharestatus.txt")) {
             fileWriter.write(status);
-            fileWriter.close();
             return;
         } catch (Exception e) {
             Log.w("MirrCast", Log.getStackTraceString(e));
