@@ -135,11 +135,11 @@ public class AVTransportService extends AbstractAVTransportService {
         }
         // Media type defaults to "image" when the DIDL metadata names no known item class.
         String recordType = "image";
-        if (s1.contains("object.item.videoItem")) {
+        if (s1 != null && s1.contains("object.item.videoItem")) {
             recordType = "video";
-        } else if (s1.contains("object.item.imageItem")) {
+        } else if (s1 != null && s1.contains("object.item.imageItem")) {
             recordType = "image";
-        } else if (s1.contains("object.item.audioItem")) {
+        } else if (s1 != null && s1.contains("object.item.audioItem")) {
             recordType = "audio";
         }
         // Drops any prefix before the first "http".
