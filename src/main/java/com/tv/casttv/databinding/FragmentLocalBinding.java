@@ -36,7 +36,10 @@ public final class FragmentLocalBinding implements ViewBinding {
     }
 
     public static FragmentLocalBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View view = layoutInflater.inflate(R.layout.fragment_local, parent, attachToParent);
+        View view = layoutInflater.inflate(R.layout.fragment_local, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         int missingId = R.id.textView1;
         TextView textView1 = ViewBindings.findChildViewById(view, missingId);
         if (textView1 != null) {
