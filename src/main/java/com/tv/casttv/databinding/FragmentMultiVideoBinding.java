@@ -32,7 +32,10 @@ public final class FragmentMultiVideoBinding implements ViewBinding {
     }
 
     public static FragmentMultiVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_multi_video, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_multi_video, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new FragmentMultiVideoBinding((ConstraintLayout) root, root.findViewById(R.id.imageView),
                 root.findViewById(R.id.recyclerView));
     }
