@@ -26,7 +26,10 @@ public final class FragmentPictureBinding implements ViewBinding {
     }
 
     public static FragmentPictureBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View view = layoutInflater.inflate(R.layout.fragment_picture, parent, attachToParent);
+        View view = layoutInflater.inflate(R.layout.fragment_picture, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         int missingId = R.id.tvRecyclerView;
         TvRecyclerView tvRecyclerView = ViewBindings.findChildViewById(view, missingId);
         if (tvRecyclerView != null) {
