@@ -34,7 +34,8 @@ public final class FragmentSingleVideoBinding implements ViewBinding {
     }
 
     public static FragmentSingleVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_single_video, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_single_video, parent, false);
+        if (attachToParent) parent.addView(root);
         return new FragmentSingleVideoBinding((ConstraintLayout) root, root.findViewById(R.id.textView1),
                 root.findViewById(R.id.textView2), root.findViewById(R.id.imageView));
     }
