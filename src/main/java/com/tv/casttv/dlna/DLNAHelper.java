@@ -51,12 +51,13 @@ public class DLNAHelper {
             return;
         }
 
-        // The listener is registered only once, so repeated calls never add duplicates. It keeps
-        // the activity passed on the first call.
-        if (transEventListener == null) {
-            transEventListener = new AVTransEventListenerImp(activity);
-            DMREventManager.getInstance().addListener(transEventListener);
+        // Any earlier listener is removed before a new one is registered, so repeated calls never
+        // add duplicates. It keeps the activity passed on the latest call.
+        if (transEventListener != null) {
+            DMREventManager.getInstance().listeners.remove(transEventListener);
         }
+        transEventListener = new AVTransEventListenerImp(activity);
+        DMREventManager.getInstance().addListener(transEventListener);
 
         int flag = DlnaService.DEFAULT_VALUE;
         String name = DlnaService.class.getCanonicalName();
