@@ -127,10 +127,11 @@ class DlnaService : Service() {
             //设置icon，这里支持多个
             val icon =
                 try {
-                    val stream = resources.assets.open(iconAssetName)
-                    Icon(
-                        "image/png", 48, 48, 32, "msi.png", stream
-                    )
+                    resources.assets.open(iconAssetName).use { stream ->
+                        Icon(
+                            "image/png", 48, 48, 32, "msi.png", stream
+                        )
+                    }
                 } catch (e: IOException) {
                     null
                 }
