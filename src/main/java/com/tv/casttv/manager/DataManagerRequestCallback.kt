@@ -26,7 +26,7 @@ class DataManagerRequestCallback(private val callback: SwitchFunction3) : Respon
             DataManager.counts[7] = count
 
         } catch (e: Throwable) {
-            onError(e.message!!)
+            onError(e.message ?: e.toString())
             e.printStackTrace()
         }
     }
