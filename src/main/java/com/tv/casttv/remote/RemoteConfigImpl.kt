@@ -30,6 +30,9 @@ class RemoteConfigImpl : IRemoteConfig {
             .addOnSuccessListener(executor) {
                 ready = true
             }
+            .addOnCompleteListener(executor) {
+                executor.shutdown()
+            }
     }
 
     private fun has(key: String) = key in remoteConfig.getKeysByPrefix(key)
