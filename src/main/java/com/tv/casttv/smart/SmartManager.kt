@@ -20,7 +20,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-class SmartManager private constructor(private val activity: Activity) : OnReceiveListener, OnConnectCallback {
+class SmartManager private constructor(@Volatile private var activity: Activity) : OnReceiveListener, OnConnectCallback {
 
     companion object {
         @Volatile
@@ -28,8 +28,12 @@ class SmartManager private constructor(private val activity: Activity) : OnRecei
 
         @JvmStatic
         fun getInstance(activity: Activity): SmartManager {
-            return instance ?: synchronized(this) {
-                instance ?: SmartManager(activity).also { instance = it }
+            return synchronized(this) {
+                // The held activity is replaced only once it has finished, so a closed first screen is
+                // not kept while player screens that call this on their way out are not taken either.
+                (instance ?: SmartManager(activity).also { instance = it }).also {
+                    if (it.activity.isFinishing || it.activity.isDestroyed) it.activity = activity
+                }
             }
         }
 
@@ -113,7 +117,7 @@ class SmartManager private constructor(private val activity: Activity) : OnRecei
     override fun onError(e: Exception) {
     }
 
-    private val audioManager: AudioManager = activity.getSystemService(Activity.AUDIO_SERVICE) as AudioManager
+    private val audioManager: AudioManager = activity.applicationContext.getSystemService(Activity.AUDIO_SERVICE) as AudioManager
     private val maxVolume: Int = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
 
     fun sendPlayState(state: String) {
