@@ -8,6 +8,7 @@ import com.tv.casttv.databinding.ActivityDlnaAudioPlayBinding
 
 class DlnaAudioPlayActivity : BasicActivity<ActivityDlnaAudioPlayBinding>() {
     var mediaPlayer: MediaPlayer? = null
+    private var sourceSet = false
 
     override fun inflateBinding(): ActivityDlnaAudioPlayBinding {
         return ActivityDlnaAudioPlayBinding.inflate(layoutInflater)
@@ -21,6 +22,7 @@ class DlnaAudioPlayActivity : BasicActivity<ActivityDlnaAudioPlayBinding>() {
         intent.extras?.run {
           val uri =getString("KeyExtra.CurrentUri")
             mediaPlayer?.setDataSource(this@DlnaAudioPlayActivity, Uri.parse(uri), null)
+            sourceSet = true
             // prepareAsync returns at once; preparation finishes later.
             mediaPlayer?.prepareAsync()
         }
@@ -37,9 +39,11 @@ class DlnaAudioPlayActivity : BasicActivity<ActivityDlnaAudioPlayBinding>() {
         // reset returns the player to idle, which setDataSource requires before it can take a
         // second source.
         mediaPlayer?.reset()
+        sourceSet = false
         intent?.extras?.run {
             val uri =getString("KeyExtra.CurrentUri")
             mediaPlayer?.setDataSource(this@DlnaAudioPlayActivity, Uri.parse(uri), null)
+            sourceSet = true
             mediaPlayer?.prepareAsync()
         }
     }
@@ -51,5 +55,11 @@ class DlnaAudioPlayActivity : BasicActivity<ActivityDlnaAudioPlayBinding>() {
     override fun onStop() {
         super.onStop()
         mediaPlayer?.stop()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // A stopped player must be prepared again; playback starts once preparation finishes.
+        if (sourceSet) mediaPlayer?.prepareAsync()
     }
 }
