@@ -37,6 +37,7 @@ class ImagePreviewActivity : BasicActivity<ActivityImagePreviewBinding>(), AVTra
     }
 
     var imageList :ArrayList<String>? = null
+    private var controlCallback: IPlayControlCallback? = null
     override fun inflateBinding(): ActivityImagePreviewBinding {
         return ActivityImagePreviewBinding.inflate(layoutInflater)
     }
@@ -49,7 +50,7 @@ class ImagePreviewActivity : BasicActivity<ActivityImagePreviewBinding>(), AVTra
 
         // Only stop acts. It clears the callback before finishing so SmartManager no longer points
         // at this activity.
-        SmartManager.getInstance(this).playControlCallback = object : IPlayControlCallback {
+        controlCallback = object : IPlayControlCallback {
             override fun seekTo(timeDuration: Long) {
             }
 
@@ -62,6 +63,7 @@ class ImagePreviewActivity : BasicActivity<ActivityImagePreviewBinding>(), AVTra
                 finish()
             }
         }
+        SmartManager.getInstance(this).playControlCallback = controlCallback
     }
 
     /**
@@ -103,9 +105,8 @@ class ImagePreviewActivity : BasicActivity<ActivityImagePreviewBinding>(), AVTra
                             val index = item.lastIndexOf("/")
                             val name = if(index == -1)item else item.substring(index+1, item.length)
                             holder.setText(R.id.textFile, name)
-                            // The position label is 1-based. indexOf finds the first match, so
-                            // repeated URLs all show the first one's position.
-                            holder.setText(R.id.textPosition, "${images.indexOf(item)+1}/${images.size}")
+                            // The position label is 1-based and taken from the holder's position.
+                            holder.setText(R.id.textPosition, "${holder.layoutPosition+1}/${images.size}")
                             holder.getView<ImageView>(R.id.imageView).load(item) {
                                 crossfade(100)
                                 placeholder(R.drawable.drawable_shape_thumb_bg)
@@ -171,6 +172,9 @@ class ImagePreviewActivity : BasicActivity<ActivityImagePreviewBinding>(), AVTra
     override fun onStop() {
         super.onStop()
         DMREventManager.getInstance().listeners.remove(this)
+        if (SmartManager.getInstance(this).playControlCallback === controlCallback) {
+            SmartManager.getInstance(this).playControlCallback = null
+        }
         // Finishing on stop keeps the preview from lingering in the background; the next cast
         // starts it afresh.
         finish()
