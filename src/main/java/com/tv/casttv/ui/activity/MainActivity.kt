@@ -352,7 +352,7 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
         // tabs. When nothing is shown yet, the fallback destination is used.
         val options = navOptions {
             launchSingleTop = true
-            popUpTo(currentId ?: 2131362254) {}
+            popUpTo(currentId ?: 2131362254) { inclusive = true }
         }
         when (tab) {
             30 -> when (currentId) {
