@@ -301,6 +301,13 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
         super.onNewIntent(intent);
         // Replace the stored intent so that getIntent() returns the new one.
         setIntent(intent);
+        fromDlna = intent.getBooleanExtra(KEY_DLNA, false);
+        if (fromDlna) {
+            AVTransEventListenerImp listener = DLNAHelper.getInstance().transEventListener;
+            if (listener != null) {
+                listener.player = binding.playerView;
+            }
+        }
         LogUtil.log(this, "onNewIntent");
         startPlayback();
     }
