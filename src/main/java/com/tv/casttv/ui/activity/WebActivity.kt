@@ -64,7 +64,8 @@ class WebActivity : BasicActivity<ActivityWebBinding>() {
                 handler: SslErrorHandler?,
                 error: SslError?
             ) {
-                // The handler is left pending: the load neither proceeds nor is cancelled
+                // A page whose certificate has an error is not loaded
+                handler?.cancel()
             }
         }
         binding.webView.webChromeClient = object : WebChromeClient() {
