@@ -25,6 +25,7 @@ import java.util.ArrayList
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -76,10 +77,14 @@ class VideoAdapter(videos: ArrayList<VideoBean>) : BaseQuickAdapter<VideoBean, B
         val bitmap = withContext(Dispatchers.IO) {
             try {
                 MediaMetadataRetriever().run {
-                    setDataSource(context, videoUri)
-                    // The time is in microseconds, so 1_000_000 takes the frame at the 1 second
-                    // mark.
-                    getFrameAtTime(1_000_000).also { release() }
+                    try {
+                        setDataSource(context, videoUri)
+                        // The time is in microseconds, so 1_000_000 takes the frame at the 1 second
+                        // mark.
+                        getFrameAtTime(1_000_000)
+                    } finally {
+                        release()
+                    }
                 }
             } catch (e: Exception) {
                 null
@@ -150,6 +155,7 @@ class VideoAdapter(videos: ArrayList<VideoBean>) : BaseQuickAdapter<VideoBean, B
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         if (holder.itemView.getTag(R.id.video_view) == true) {
             attached = false
+            adShowing = false
             adContainer = null
             handler.removeCallbacks(adStartTask)
             updateAdPlayback()
@@ -169,8 +175,9 @@ class VideoAdapter(videos: ArrayList<VideoBean>) : BaseQuickAdapter<VideoBean, B
             val context = context
             val uri = Uri.parse(url)
             val imageView = holder.getView<ImageView>(R.id.iv_video_thumbnail)
+            (imageView.getTag(R.id.iv_video_thumbnail) as? Job)?.cancel()
 
-            CoroutineScope(Dispatchers.Main).launch {
+            val job = CoroutineScope(Dispatchers.Main).launch {
                 val thumbUri = cacheVideoThumbnail(context, uri)
                 context.imageLoader.enqueue(
                     ImageRequest.Builder(context)
@@ -179,9 +186,11 @@ class VideoAdapter(videos: ArrayList<VideoBean>) : BaseQuickAdapter<VideoBean, B
                         .build()
                 )
             }
+            imageView.setTag(R.id.iv_video_thumbnail, job)
         } else {
 
             val imageView: ImageView = holder.getView(R.id.iv_video_thumbnail)
+            (imageView.getTag(R.id.iv_video_thumbnail) as? Job)?.cancel()
             imageView.setImageResource(R.drawable.ic_add_friend)
 
             adContainer = holder.getView(R.id.video_view)
