@@ -95,4 +95,12 @@ public class PremiumAbilityView extends ConstraintLayout implements View.OnFocus
             }
         }
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        super.onDetachedFromWindow();
+    }
 }
