@@ -121,7 +121,11 @@ public class VideoPlayer extends FrameLayout {
 
             // Release any earlier player so that each created surface gets a fresh one.
             if (null != mediaPlayer) {
-                mediaPlayer.stop();
+                // A player left without a data source is still idle, where stop throws.
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException ignored) {
+                }
                 mediaPlayer.setDisplay(null);
                 mediaPlayer.release();
             }
@@ -139,9 +143,12 @@ public class VideoPlayer extends FrameLayout {
                 // Null or empty URIs are never set as the data source.
                 if (null != dataSource && !TextUtils.equals("", dataSource.toString())) {
                     mediaPlayer.setDataSource(context, dataSource, null);
+                } else {
+                    return;
                 }
             } catch (NullPointerException | IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             // Attach the surface before preparing so that frames have a target.
