@@ -140,6 +140,8 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
 
     val adRunnable = HomeAdTask(this, 0)
 
+    private var castStateListener: HomeFragmentCallback? = null
+
     override fun inflateBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): FragmentHomeBinding {
         return FragmentHomeBinding.inflate(inflater, viewGroup, false)
     }
@@ -150,6 +152,11 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
      */
     override fun onDestroyView() {
         removePreDrawCallbacks()
+        val castStateHelper = CastStateHelper.getInstance(requireContext())
+        if (castStateListener != null && castStateHelper.listener === castStateListener) {
+            castStateHelper.listener = null
+        }
+        castStateListener = null
         upgradeDialog?.cancel()
         progressDialog?.cancel()
         progressDialog = null
@@ -335,6 +342,7 @@ class HomeFragment : MainBasicFragment<FragmentHomeBinding>() {
         val myStateChange = HomeFragmentCallback(this, 1)
         val castStateHelper = CastStateHelper.getInstance(requireContext())
         castStateHelper.listener = myStateChange
+        castStateListener = myStateChange
         // The listener is registered first and then fed the current log, so entries recorded
         // before this view existed are shown too.
         myStateChange.invoke(castStateHelper.messageLog.toString())
