@@ -161,7 +161,7 @@ class PictureFragment : BasicFragment<FragmentPictureBinding>() {
     }
 
     fun loadPictures() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The context is taken on the main thread before switching to IO.
             val context = requireContext()
             withContext(Dispatchers.IO) {
@@ -182,7 +182,7 @@ class PictureFragment : BasicFragment<FragmentPictureBinding>() {
                         null,
                         null,
                         sortOrder,
-                    )?.let { cursor ->
+                    )?.use { cursor ->
                         pictures.clear()
                         while (cursor.moveToNext()) {
                             val displayName =
