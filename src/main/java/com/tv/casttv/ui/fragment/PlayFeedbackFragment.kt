@@ -69,7 +69,7 @@ class PlayFeedbackFragment : BasicFragment<FragmentPlayFeedbackBinding>() {
         binding.imageView1.setOnClickListener(PlayFeedbackClickListener(dialogKey, this, 1))
         binding.textView2.setOnClickListener(PlayFeedbackClickListener(dialogKey, this, 2))
         binding.textView1.setOnClickListener(ClickHandler2(this, 7))
-        binding.textView2.requestFocus()
+        if (!binding.textView2.requestFocus()) binding.textView3.requestFocus()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPlayFeedbackBinding {
