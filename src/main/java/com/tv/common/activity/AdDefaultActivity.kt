@@ -49,8 +49,8 @@ open class AdDefaultActivity : BasicActivity<ActivityAdDefaultBinding>() , AVTra
 
     override fun onDestroy() {
         super.onDestroy()
-        // Runs on every destroy, including a configuration change, not only when finishing.
-        AdManager.getInstance()?.onAdOver()
+        // The ad is reported over only when the page is not being recreated for a configuration change.
+        if (!isChangingConfigurations) AdManager.getInstance()?.onAdOver()
         DMREventManager.getInstance().listeners.remove(this)
     }
 
