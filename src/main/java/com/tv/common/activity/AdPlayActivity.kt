@@ -169,8 +169,11 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
                 }
             }
         }
-        // Cleared so a later instance does not pick up this ad.
-        adManager = null
+        // Kept across a configuration change; otherwise cleared so a later instance does not pick
+        // up this ad.
+        if (!isChangingConfigurations) {
+            adManager = null
+        }
         super.onDestroy()
     }
 
