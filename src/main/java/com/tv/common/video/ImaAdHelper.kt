@@ -80,6 +80,7 @@ class ImaAdHelper(activity: Activity, val container: ViewGroup) {
                 } catch (ignore: Exception) {
                 }
                 instances.remove(container)
+                container.viewTreeObserver.removeOnWindowAttachListener(this)
             }
         })
 
@@ -98,6 +99,9 @@ class ImaAdHelper(activity: Activity, val container: ViewGroup) {
             imaVideo?.loadListener?.onLoadFailed("VAST_IMA: " + adsError.error.errorCodeNumber + " " + adsError.error.message)
         })
         adsLoader.addAdsLoadedListener(AdsLoader.AdsLoadedListener { adsLoadedEvent ->
+            if (::adsManager.isInitialized) {
+                adsManager.destroy()
+            }
             adsManager = adsLoadedEvent.adsManager
             adsManager.addAdErrorListener(AdErrorEvent.AdErrorListener { error ->
                 imaVideo?.loadListener?.onLoadFailed("VAST_IMA: " + error.error.errorCodeNumber + " " + error.error.message)
@@ -105,19 +109,20 @@ class ImaAdHelper(activity: Activity, val container: ViewGroup) {
             adsManager.addAdEventListener(AdEvent.AdEventListener { event ->
                 Log.e("VideoAD.ImaAdHelper", "adEvent:${event.type.name}")
                 when (event.type) {
-                    // A loaded ad is ready to show; a completed one ends the show.
+                    // A loaded ad is ready to show; a completed or skipped one ends the show.
                     AdEvent.AdEventType.LOADED -> {
                         adReady.compareAndSet(false, true)
                         imaVideo?.loadListener?.onLoaded()
                     }
 
-                    AdEvent.AdEventType.COMPLETED -> {
+                    AdEvent.AdEventType.COMPLETED, AdEvent.AdEventType.SKIPPED -> {
                         imaVideo?.notifyShowFinished()
                     }
                     else -> {
                     }
                 }
             })
+            adsManager.init()
         })
     }
 }

@@ -4,7 +4,7 @@ package com.google.ads.interactivemedia.v3.api;
 public interface AdEvent {
     AdEventType getType();
 
-    enum AdEventType { LOADED, STARTED, COMPLETED, ALL_ADS_COMPLETED }
+    enum AdEventType { LOADED, STARTED, COMPLETED, SKIPPED, ALL_ADS_COMPLETED }
 
     interface AdEventListener {
         void onAdEvent(AdEvent event);

@@ -6,6 +6,8 @@ public interface AdsManager {
 
     void addAdEventListener(AdEvent.AdEventListener listener);
 
+    void init();
+
     void start();
 
     void destroy();
