@@ -43,6 +43,8 @@ class VideoAdManager(private val context: Context) {
 
     private var enabled: Boolean = true
 
+    private var disabledDay: String = ""
+
     @JvmField
     internal val strategy: VideoAdStrategy = VideoAdStrategy()
 
@@ -289,7 +291,10 @@ class VideoAdManager(private val context: Context) {
         )
 
         // extstrategy skips the interval check but not the daily cap. Once enabled is false, every
-        // later call falls through to the else branch.
+        // later call on the same date falls through to the else branch.
+        if (!enabled && disabledDay != todayKey) {
+            enabled = true
+        }
         if (enabled && (extstrategy || showTimeFlag)) {
             // The date is appended to the key, so the count starts over on each new date key.
             val todayCountKey = "video_ad_show_count_key$todayKey"
@@ -299,10 +304,11 @@ class VideoAdManager(private val context: Context) {
             var showCountMax =
                 RemoteConfigManager.InstanceHelper.getInstance().getLong("ad_video_show_count_max", 10L).toInt()
 
-            // Reaching the cap turns showing off for the rest of this manager's life.
+            // Reaching the cap turns showing off for the rest of the current date.
             if (todayVideoAdShowCount >= showCountMax) {
                 // 今日超限，不再展示
                 enabled = false
+                disabledDay = todayKey
                 isShowing = false
                 AdManager.getInstance()?.notifyCallbacks()
                 debugToast(activity, "今日广告展示次数已用完")
