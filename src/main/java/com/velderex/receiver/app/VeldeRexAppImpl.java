@@ -75,6 +75,7 @@ public class VeldeRexAppImpl extends Application implements IApp
        try {
            Utils.init(this);
        } catch (Exception e) {
+           Log.e(VeldeRexAppImpl.class.getSimpleName(),"",e);
        }
        // Created eagerly here, so the lazy branch in getConfig only runs if it is called before
        // onCreate.
