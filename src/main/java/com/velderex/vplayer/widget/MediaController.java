@@ -449,7 +449,7 @@ public class MediaController extends FrameLayout {
     }
 
     public void updateVolumeUI() {
-        if (player == null) {
+        if (player == null || mediacontroller_vol_progress == null) {
             return;
         }
         float volume = player.getVolume();
