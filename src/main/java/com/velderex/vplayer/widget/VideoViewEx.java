@@ -249,6 +249,8 @@ public class VideoViewEx extends FrameLayout implements MediaController.IPlayer 
     public void resetSubtitleSelection(Uri subtitleFile) {
         /* invalidate subtitle existing selection and set "none" selection */
         subtitleTrackIndex = -1;
+        if (subtitleTask != null)
+            subtitleTask.cancel(true);
         subtitleTask = null;
     }
 
@@ -335,7 +337,7 @@ public class VideoViewEx extends FrameLayout implements MediaController.IPlayer 
             if (mediaPlayer != null)
                 duration = mediaPlayer.getDuration();
             else if (vPlayer != null)
-                vPlayer.getDuration();
+                duration = vPlayer.getDuration();
 
             return duration;
         }
@@ -622,10 +624,10 @@ public class VideoViewEx extends FrameLayout implements MediaController.IPlayer 
         // even if no player call results.
         if (isInPlaybackState() && mediaController != null) {
             if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     start();
                     mediaController.hide();
-                } else if (vPlayer != null && vPlayer.isPlaying()) {
+                } else if (vPlayer != null && !vPlayer.isPlaying()) {
                     start();
                     mediaController.hide();
                 }
