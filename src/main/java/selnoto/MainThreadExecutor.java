@@ -59,6 +59,7 @@ public final class MainThreadExecutor implements Executor {
             if (!localHandler.post(new MainThreadRunnable(this, (byte) 7))) throw new RejectedExecutionException("Android 主线程已停止");
         } catch (RuntimeException e) {
             synchronized (this.queue2) {
+                this.queue2.removeLastOccurrence(runnable);
                 this.isProcessing = false;
             }
             throw e;
