@@ -20,7 +20,7 @@ class ContextElementCopier(
             // Removing the matched key means each key in the referenced context is consumed at
             // most once by this fold.
             contextRef.element = contextRef.element.minusKey(element.key)
-            acc + element.b0()
+            acc + element.mergeForChild(originValue)
         }
     }
 }
