@@ -28,9 +28,8 @@ public final class ImaAdErrorListener implements AdErrorEvent.AdErrorListener {
         this.activity.onAdFailed();
         DotManager dotManager = DotManager.instance;
         Exception exception = errorEvent.a;
-        String message = exception.getMessage();
-        // An exception without a message throws here, which skips tracking, logging and the call
-        // to o().
+        String message = Objects.toString(exception.getMessage(), exception.toString());
+        // An exception without a message is tracked using its string form instead.
         Objects.requireNonNull(message);
         dotManager.trackWithCategory("ima_ad_error", "error", message);
         Log.e("ImaAdActivity", "Ad Error: " + exception.getMessage());
