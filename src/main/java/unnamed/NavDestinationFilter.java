@@ -15,6 +15,10 @@ public final class NavDestinationFilter implements Function1 {
    }
 
    @Override
+   public final Object invoke(Object param) {
+      return c(param);
+   }
+
    public final Object c(Object param) {
       NavControllerImpl navController = this.navController;
       NavDestination destination = (NavDestination)param;
