@@ -677,7 +677,7 @@ public class CastDMRActivity extends BaseActivity implements
 					int max = progressBar.getMax();
 					if (duration > 0) {
 						// Example: max 100, position 30000 and duration 120000 give progress 25.
-						progressBar.setProgress(max * position / duration);
+						progressBar.setProgress((int) ((long) max * position / duration));
 					} else {
 						progressBar.setProgress(0);
 					}
