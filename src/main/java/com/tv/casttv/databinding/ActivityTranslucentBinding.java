@@ -27,7 +27,10 @@ public final class ActivityTranslucentBinding implements ViewBinding {
     }
 
     public static ActivityTranslucentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_translucent, parent, attachToParent);
+        View root = inflater.inflate(R.layout.activity_translucent, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new ActivityTranslucentBinding((ConstraintLayout) root, root.findViewById(R.id.overlayFrame));
     }
 }

@@ -35,7 +35,10 @@ public final class FragmentBrowserBinding implements ViewBinding {
     }
 
     public static FragmentBrowserBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_browser, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_browser, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         if (attachToParent) root = parent.getChildAt(parent.getChildCount() - 1);
         return new FragmentBrowserBinding((FrameLayout) root, root.findViewById(R.id.contentFrame),
                 root.findViewById(R.id.loadingAnimation), root.findViewById(R.id.webView));

@@ -49,7 +49,10 @@ public final class FragmentDebugTestBinding implements ViewBinding {
     }
 
     public static FragmentDebugTestBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_debug_test, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_debug_test, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         if (attachToParent) root = parent.getChildAt(parent.getChildCount() - 1);
         return new FragmentDebugTestBinding((LinearLayout) root, root.findViewById(R.id.inputText),
                 root.findViewById(R.id.radioOne), root.findViewById(R.id.radioTwo), root.findViewById(R.id.radioGroupOne),

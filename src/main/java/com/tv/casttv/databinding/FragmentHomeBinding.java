@@ -76,7 +76,10 @@ public final class FragmentHomeBinding implements ViewBinding {
     }
 
     public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_home, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_home, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         if (attachToParent) root = parent.getChildAt(parent.getChildCount() - 1);
         return new FragmentHomeBinding((ConstraintLayout) root, root.findViewById(R.id.button1),
                 root.findViewById(R.id.view), root.findViewById(R.id.textView1), root.findViewById(R.id.button2),

@@ -45,7 +45,10 @@ public final class FragmentPhone2Binding implements ViewBinding {
     }
 
     public static FragmentPhone2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_phone2, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_phone2, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         if (attachToParent) root = parent.getChildAt(parent.getChildCount() - 1);
         return new FragmentPhone2Binding((ScrollView) root, root.findViewById(R.id.imageView),
                 root.findViewById(R.id.textView1), root.findViewById(R.id.textView2), root.findViewById(R.id.textView3),

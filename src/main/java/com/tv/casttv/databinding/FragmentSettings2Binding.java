@@ -62,7 +62,10 @@ public final class FragmentSettings2Binding implements ViewBinding {
     }
 
     public static FragmentSettings2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_settings2, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_settings2, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         if (attachToParent) root = parent.getChildAt(parent.getChildCount() - 1);
         return new FragmentSettings2Binding((LinearLayout) root, root.findViewById(R.id.viewStub),
                 root.findViewById(R.id.textView1), root.findViewById(R.id.imageView1), root.findViewById(R.id.textView2),
