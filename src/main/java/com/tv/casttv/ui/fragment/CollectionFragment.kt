@@ -73,7 +73,7 @@ class CollectionFragment : BasicFragment<FragmentVideoBinding>(), OnItemClickLis
             return
         }
         mVideoList = ArrayList<VideoBean>()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val context = requireContext()
             mVideoList.addAll(withContext(Dispatchers.IO) { queryVideos(context) })
             binding.tvRecyclerView.layoutManager = GridLayoutManager(activity, 5)

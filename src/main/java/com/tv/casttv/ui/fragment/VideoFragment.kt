@@ -65,7 +65,7 @@ class VideoFragment : BasicFragment<FragmentVideoBinding>() {
     }
 
     fun loadVideos() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val context = requireContext()
             val videos = withContext(Dispatchers.IO) { queryVideos(context) }
             binding.tvRecyclerView.layoutManager = GridLayoutManager(activity, 5)
