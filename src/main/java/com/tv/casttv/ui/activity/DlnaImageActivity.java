@@ -25,6 +25,8 @@ import com.tv.casttv.utils.log.LogUtil;
  */
 public final class DlnaImageActivity extends BasicActivity<ActivityDlnaImageBinding> implements AVTransEventListener {
 
+    private IPlayControlCallback controlCallback;
+
     @Override
     public void pause() {
 
@@ -79,7 +81,7 @@ public final class DlnaImageActivity extends BasicActivity<ActivityDlnaImageBind
         // shown.
         DMREventManager.getInstance().addListener(this);
         // A stop from the phone remote ends the screen, as in the image preview.
-        SmartManager.Companion.getInstance(this).setPlayControlCallback(new IPlayControlCallback() {
+        controlCallback = new IPlayControlCallback() {
             @Override
             public void pauseOrResume() {
             }
@@ -93,7 +95,8 @@ public final class DlnaImageActivity extends BasicActivity<ActivityDlnaImageBind
             @Override
             public void seekTo(long position) {
             }
-        });
+        };
+        SmartManager.Companion.getInstance(this).setPlayControlCallback(controlCallback);
     }
 
     @Override
@@ -115,6 +118,10 @@ public final class DlnaImageActivity extends BasicActivity<ActivityDlnaImageBind
     public void onStop() {
         super.onStop();
         DMREventManager.getInstance().listeners.remove(this);
+        SmartManager smartManager = SmartManager.Companion.getInstance(this);
+        if (smartManager.getPlayControlCallback() == controlCallback) {
+            smartManager.setPlayControlCallback(null);
+        }
         // Leaving the screen ends it, so the next cast starts from initData again.
         finish();
     }
