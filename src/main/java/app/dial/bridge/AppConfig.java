@@ -73,9 +73,9 @@ public class AppConfig {
                 Utils.properties = new Properties();
                 android.content.res.Resources res = Utils.appContext.getResources();
                 // Raw resource holding the properties file.
-                InputStream raw = res.openRawResource(2131886087);
-                Utils.properties.load(raw);
-                raw.close();
+                try (InputStream raw = res.openRawResource(2131886087)) {
+                    Utils.properties.load(raw);
+                }
             } catch (Throwable th) {
             }
         }
@@ -88,9 +88,8 @@ public class AppConfig {
      */
     public static byte[] readAsset(String path) {
         AssetManager mgr = Utils.appContext.getAssets();
-        try {
+        try (FileInputStream fis = mgr.openFd(path).createInputStream()) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            FileInputStream fis = mgr.openFd(path).createInputStream();
             byte[] buffer = new byte[4096];
             int read = 0;
             while (true) {
@@ -102,7 +101,6 @@ public class AppConfig {
                 }
                 bos.write(buffer, 0, read);
             }
-            fis.close();
             buffer = bos.toByteArray();
             return buffer;
         } catch (Throwable ignored) {
