@@ -16,9 +16,8 @@ when (kind.toInt()) {
 0 -> {
 
                         val helper = owner as ImaAdHelper
-                        // Expects a non-null error message; the !! throws otherwise, before any
-                        // later step runs.
-                        DotManager.Companion.instance.trackWithCategory("ima_ad_error", "error", event.a.message!!)
+                        // An error without a message is tracked using its string form.
+                        DotManager.Companion.instance.trackWithCategory("ima_ad_error", "error", event.a.message ?: event.a.toString())
                         Log.e("VideoAD.ImaAdHelper", "Ad Error: " + event.a.message)
                         // Readiness is cleared before notifying, so the video sees the ad as not
                         // ready.
@@ -29,7 +28,7 @@ when (kind.toInt()) {
 1 -> {
 
                         val helper = owner as ImaAdHelper
-                        DotManager.Companion.instance.trackWithCategory("ima_ad_error", "error", event.a.message!!)
+                        DotManager.Companion.instance.trackWithCategory("ima_ad_error", "error", event.a.message ?: event.a.toString())
                         Log.e("VideoAD.ImaAdHelper", "Ad Error: " + event.a.message)
                         helper.adsManager.o()
                         helper.adReady.set(false)
@@ -39,7 +38,7 @@ when (kind.toInt()) {
 else -> {
 
                         val activity = owner as ImaAdActivity
-                        DotManager.Companion.instance.trackWithCategory("ima_ad_error", "error", event.a.message!!)
+                        DotManager.Companion.instance.trackWithCategory("ima_ad_error", "error", event.a.message ?: event.a.toString())
                         Log.i("ImaAdActivity", "Ad Error: " + event.a.message)
                         activity.showControls()
                     
