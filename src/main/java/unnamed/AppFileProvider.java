@@ -27,6 +27,10 @@ public final class AppFileProvider implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return d();
+    }
+
     public final Object d() {
         switch (kind) {
             case 0 -> {

@@ -20,6 +20,10 @@ public final class ConstructorExceptionMapper implements Function1 {
         this.constructor = constructor;
     }
     @Override
+    public final Object invoke(Object obj) {
+        return c(obj);
+    }
+
     public final Object c(Object obj) {
         try {
             byte mode = this.mode;

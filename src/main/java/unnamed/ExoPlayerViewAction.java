@@ -20,6 +20,10 @@ public final class ExoPlayerViewAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return d();
+    }
+
     public final Object d() {
         byte kind = this.kind;
         ExoPlayerView exoPlayerView = this.view;

@@ -27,6 +27,10 @@ public final class LifecycleSyncFunction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object argument) {
+        return c(argument);
+    }
+
     public final Object c(Object argument) {
         byte type = this.type;
         Unit unit = Unit.a;

@@ -23,6 +23,10 @@ public final class ResponseValueSupplier implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return d();
+    }
+
     public final Object d() {
         switch (this.kind) {
             case 0:
