@@ -28,12 +28,12 @@ class ExoPlayerViewTest {
         override fun onCompletion() { events += "completion" }
     }
 
-    private fun play(file: File): ExoPlayerView {
+    private fun play(uri: Uri): ExoPlayerView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = ExoPlayerView(activity)
         activity.setContentView(view)
         view.setPlayerListener(listener)
-        view.setDataSource(Uri.fromFile(file))
+        view.setDataSource(uri)
         view.prepare()
         repeat(400) {
             // ExoPlayer's thread runs on the clock that the main looper advances.
@@ -56,7 +56,7 @@ class ExoPlayerViewTest {
 
     @Test
     fun readyIsReportedAsPreparedNotAsCompletion() {
-        val view = play(wav())
+        val view = play(Uri.fromFile(wav()))
         assertEquals("prepared", events.first())
         assertTrue("completion" !in events)
         view.start2()
@@ -64,8 +64,11 @@ class ExoPlayerViewTest {
     }
 
     @Test
-    fun aFileThatCannotBeReadIsReportedAsAnError() {
-        play(File("/nonexistent/clip.mp4"))
+    fun aFileThatCannotBeReadOrAStreamOfAKindItDoesNotPlayIsReportedAsAnError() {
+        play(Uri.fromFile(File("/nonexistent/clip.mp4")))
+        assertEquals(listOf("error"), events)
+        events.clear()
+        play(Uri.parse("rtsp://127.0.0.1/live"))
         assertEquals(listOf("error"), events)
     }
 }

@@ -24,10 +24,13 @@ import java.util.concurrent.TimeUnit
 class EventReporterTest {
     private val app = RuntimeEnvironment.getApplication()
     private val posts = LinkedBlockingQueue<Pair<String, JSONObject>>()
+    private val rawSizes = LinkedBlockingQueue<Pair<String, Int>>()
     private var status = 200
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/logstores/data/track") { exchange ->
-            val body = JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+            val bytes = exchange.requestBody.readBytes()
+            rawSizes.put(exchange.requestHeaders.getFirst("x-log-bodyrawsize") to bytes.size)
+            val body = JSONObject(bytes.toString(Charsets.UTF_8))
             posts.put(exchange.requestHeaders.getFirst("x-log-apiversion") to body)
             val answer = "ok".toByteArray()
             exchange.sendResponseHeaders(status, answer.size.toLong())
@@ -53,11 +56,15 @@ class EventReporterTest {
     fun eventPairsArePostedWithTheDeviceHeader() {
         EventReporter.getInstance().header = ReportHeader(app)
         EventReporter.getInstance().reportPairs("feedback", "feedback_event", "stutter", "message")
-        EventReporter.getInstance().reportPairs("feedback", "feedback_event", "stutter")
+        EventReporter.getInstance().reportPairs("feedback", "feedback_event", "stutter", "note", "画面卡顿")
 
         val log = nextLog()
         assertEquals("feedback", log.getString("event"))
         assertEquals("stutter", log.getString("feedback_event"))
+        assertEquals("画面卡顿", log.getString("note"))
+        // The declared raw size is the body's length in bytes.
+        val (declared, received) = rawSizes.poll()!!
+        assertEquals(received.toString(), declared)
         assertEquals("mirrcast receiver", log.getString("app"))
         assertTrue(log.has("model") && log.has("netType") && log.has("create_time"))
         // The odd-length call sent nothing.

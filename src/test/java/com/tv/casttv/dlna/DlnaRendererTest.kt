@@ -126,6 +126,15 @@ class DlnaRendererTest {
         assertEquals("STOPPED", r.transportState())
         assertTrue(player.get().ended)
         assertTrue(player.get().isFinishing)
+
+        // A cast that reaches a player already open for a local video is followed the same way.
+        VideoPlayActivity.start4(mainScreen.get(), "Local", mediaUrl("local.mp4"), false, false)
+        val local = Robolectric.buildActivity(VideoPlayActivity::class.java, shadowOf(mainScreen.get()).nextStartedActivity).setup()
+        r.invoke(r.avTransport, "SetAVTransportURI",
+            "CurrentURI" to mediaUrl("next.mp4"), "CurrentURIMetaData" to r.metadata("Next", "object.item.videoItem"))
+        local.newIntent(shadowOf(mainScreen.get()).nextStartedActivity)
+        r.invoke(r.avTransport, "Seek", "Unit" to "REL_TIME", "Target" to "00:00:30")
+        assertEquals(30_000L, local.get().binding.playerView.getCurrentPosition())
     }
 
     @Test

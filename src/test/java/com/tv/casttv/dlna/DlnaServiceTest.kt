@@ -57,6 +57,10 @@ class DlnaServiceTest {
         assertNull(renderer.invoke(renderer.avTransport, "Seek", "Unit" to "REL_TIME", "Target" to "00:00:10").failure)
         renderer.invoke(renderer.avTransport, "Stop")
         assertEquals("STOPPED", renderer.transportState())
+        // A sender may leave the metadata empty; the URI is still taken.
+        val bare = "http://127.0.0.1:8080/bare.mp4"
+        assertNull(renderer.invoke(renderer.avTransport, "SetAVTransportURI", "CurrentURI" to bare, "CurrentURIMetaData" to "").failure)
+        assertEquals(bare, renderer.invoke(renderer.avTransport, "GetMediaInfo").getOutput("CurrentURI").value.toString())
     }
 
     @Test

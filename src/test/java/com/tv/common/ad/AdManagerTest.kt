@@ -197,6 +197,10 @@ class AdManagerTest {
         assertFalse(closed)
 
         val page = Robolectric.buildActivity(AdDefaultActivity::class.java, intent).setup()
+        // A configuration change recreates the page; the ad is not over yet.
+        page.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(closed)
         page.get().binding.titleText.performClick()
         page.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()

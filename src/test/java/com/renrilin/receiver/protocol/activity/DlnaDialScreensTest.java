@@ -120,6 +120,9 @@ public class DlnaDialScreensTest {
         WebView web = screen.findViewById(R.id.webView);
         assertEquals("https://www.youtube.com/tv?v=abc123", shadowOf(web).getLastLoadedUrl());
         assertTrue(DialYouTubeBridge.isYouTubeRunning());
+        // Video ids are case-sensitive: another id that differs only in case is loaded.
+        engine.call(() -> DialYouTubeBridge.startYouTube("v=ABC123", ""));
+        assertEquals("https://www.youtube.com/tv?v=ABC123", shadowOf(web).getLastLoadedUrl());
 
         engine.call(DialYouTubeBridge::stopYouTube);
         assertFalse(DialYouTubeBridge.isYouTubeRunning());

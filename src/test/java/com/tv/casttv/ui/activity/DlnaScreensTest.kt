@@ -42,7 +42,12 @@ class DlnaScreensTest {
         val uri = Uri.parse("http://127.0.0.1/song.mp3")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri, null), ShadowMediaPlayer.MediaInfo(60_000, 0))
         val intent = Intent(app, DlnaAudioPlayActivity::class.java).putExtra("KeyExtra.CurrentUri", uri.toString())
-        val screen = Robolectric.buildActivity(DlnaAudioPlayActivity::class.java, intent).create().get()
+        val controller = Robolectric.buildActivity(DlnaAudioPlayActivity::class.java, intent).create()
+        val screen = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.mediaPlayer!!.isPlaying)
+        // Leaving the screen and coming back to it plays the song again.
+        controller.start().resume().pause().stop().restart().start().resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.mediaPlayer!!.isPlaying)
     }
