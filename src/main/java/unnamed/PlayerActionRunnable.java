@@ -4,7 +4,8 @@ import com.base.player.IPlayer;
 import com.tv.casttv.dlna.manager.AVTransEventListenerImp;
 
 /**
- * Runs one player command chosen by type: 0 starts, 1 stops, and any other value pauses. The
+ * Runs one player command chosen by type: 0 stops, 1 toggles between playing and paused, and
+ * any other value plays. The
  * player is read at run time, so if it was cleared meanwhile this does nothing.
  */
 public final class PlayerActionRunnable implements Runnable {
@@ -17,21 +18,21 @@ public final class PlayerActionRunnable implements Runnable {
             case 0:
                 IPlayer iPlayer = this.listener.player;
                 if (iPlayer != null) {
-                    iPlayer.start2();
+                    iPlayer.stop();
                     return;
                 }
                 return;
             case 1:
                 IPlayer iPlayer2 = this.listener.player;
                 if (iPlayer2 != null) {
-                    iPlayer2.stop2();
+                    iPlayer2.playOrPause();
                     return;
                 }
                 return;
             default:
                 IPlayer iPlayer3 = this.listener.player;
                 if (iPlayer3 != null) {
-                    iPlayer3.pause();
+                    iPlayer3.play();
                     return;
                 }
                 return;

@@ -2,11 +2,11 @@ package com.base.player
 
 interface IPlayer {
 
-    fun start2()
+    fun stop()
 
-    fun pause()
+    fun play()
 
-    fun stop2()
+    fun playOrPause()
 
     /**
      * Position in milliseconds, going by the parameter name.

@@ -4,7 +4,7 @@ package com.base.player
  * Player callbacks; errors arrive as a Throwable, buffering as a flag.
  */
 interface IPlayerListener {
-    fun onStart2()
+    fun onEnded()
 
     fun onPrepared()
     fun onError(error: Throwable)

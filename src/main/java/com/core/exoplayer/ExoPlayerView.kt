@@ -115,28 +115,28 @@ class ExoPlayerView : FrameLayout, IPlayer {
         player.seekTo(seekPosition)
     }
 
-    fun isPlaying3(): Boolean {
+    fun isPlaying(): Boolean {
         return player.isPlaying
     }
 
-    fun pause2() {
+    fun pause() {
         Log.d(TAG, "pause")
         player?.setPlayWhenReady(false)
     }
 
-    override fun start2() {
-        // Any exception is dropped, and onStart2 is still called.
+    override fun stop() {
+        // Any exception is dropped, and onEnded is still called.
         try {
             player.stop()
             player.release()
         } catch (e: Exception) {
 
         } finally {
-            playerListener?.onStart2()
+            playerListener?.onEnded()
         }
     }
 
-    override fun pause() {
+    override fun play() {
         player.play()
     }
 
@@ -154,12 +154,12 @@ class ExoPlayerView : FrameLayout, IPlayer {
         return player?.duration ?: 0
     }
 
-    override fun stop2() {
+    override fun playOrPause() {
         Log.d(TAG, "playOrPause")
-        if (isPlaying3()) {
-            pause2()
-        } else {
+        if (isPlaying()) {
             pause()
+        } else {
+            play()
         }
     }
 
@@ -433,7 +433,7 @@ class ExoPlayerView : FrameLayout, IPlayer {
                     }
 
                     Player.STATE_ENDED -> {
-                        listener.onStart2()
+                        listener.onEnded()
                     }
                 }
             }
@@ -530,7 +530,7 @@ class ExoPlayerView : FrameLayout, IPlayer {
                     // This fires on every change of the playing state, both to playing and to not
                     // playing.
                     if (flags.contains(Player.EVENT_IS_PLAYING_CHANGED)) {
-                        view.isPlaying3()
+                        view.isPlaying()
                         playerListener.onPrepared();
                     }
                     if (flags.contains(Player.EVENT_VIDEO_SIZE_CHANGED)) {

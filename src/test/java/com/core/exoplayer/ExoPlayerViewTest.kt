@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 class ExoPlayerViewTest {
     private val events = mutableListOf<String>()
     private val listener = object : IPlayerListener {
-        override fun onStart2() { events += "ended" }
+        override fun onEnded() { events += "ended" }
         override fun onPrepared() { events += "prepared" }
         override fun onError(error: Throwable) { events += "error" }
         override fun onBuffering(value: Boolean) {}
@@ -59,7 +59,7 @@ class ExoPlayerViewTest {
         val view = play(Uri.fromFile(wav()))
         assertEquals("prepared", events.first())
         assertTrue("completion" !in events)
-        view.start2()
+        view.stop()
         assertEquals("ended", events.last())
     }
 

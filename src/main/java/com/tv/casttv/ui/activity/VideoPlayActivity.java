@@ -192,7 +192,7 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
 
     /** A tap on the picture or on the play button: play or pause, and show which. */
     public void flashPlayIcon() {
-        binding.playerView.stop2();
+        binding.playerView.playOrPause();
         updatePlayState();
         new VideoPlayUiUpdater(this, (byte) 0).run();
     }
@@ -202,7 +202,7 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
     }
 
     public void updatePlayState() {
-        binding.prevButton.setImageResource(binding.playerView.isPlaying3()
+        binding.prevButton.setImageResource(binding.playerView.isPlaying()
                 ? R.drawable.exo_icon_pause : R.drawable.exo_icon_play);
     }
 
@@ -247,7 +247,7 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
         binding.loadingBar.setVisibility(View.GONE);
         binding.progressSeekBar.setMax((int) binding.playerView.getDuration());
         updatePlayState();
-        SmartManager.Companion.getInstance(this).sendPlayState(binding.playerView.isPlaying3() ? "playing" : "paused");
+        SmartManager.Companion.getInstance(this).sendPlayState(binding.playerView.isPlaying() ? "playing" : "paused");
         MediaPlayerEventListener dmr = DMREventManager.getInstance().playerListener;
         if (fromDlna && dmr != null) {
             dmr.durationChanged((int) binding.playerView.getDuration());
@@ -285,7 +285,7 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
 
     /** The player stopped (the sender's Stop) or reached the end: the screen closes. */
     @Override
-    public void onStart2() {
+    public void onEnded() {
         SmartManager.Companion.getInstance(this).sendPlayState("stopped");
         ended = true;
         finish();
@@ -293,7 +293,7 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
 
     @Override
     public void onCompletion() {
-        onStart2();
+        onEnded();
     }
 
     @Override
@@ -346,7 +346,7 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
         SmartManager.Companion.getInstance(this).setPlayControlCallback(null);
         if (!ended) {
             ended = true;
-            binding.playerView.start2();
+            binding.playerView.stop();
         }
         super.onDestroy();
     }

@@ -154,8 +154,8 @@ class LocalTabTest {
         // 10 ms step, so a tick reads where the player is on any machine.
         val playback = ShadowLooper.getAllLoopers().filter { it.thread.name == "ExoPlayer:Playback" && it.thread.isAlive }
         fun tick() = repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); playback.forEach { shadowOf(it).idle() } }
-        repeat(400) { if (!b.playerView.isPlaying3()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) } }
-        assertTrue(b.playerView.isPlaying3())
+        repeat(400) { if (!b.playerView.isPlaying()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) } }
+        assertTrue(b.playerView.isPlaying())
         // 8 s without a key (on the wall clock the player reads) hide the controls at the next tick;
         // the first key shows them with focus on the next button, and OK on it jumps 10 s.
         player.lastInteractionTime -= 9_000
