@@ -9,7 +9,7 @@ public interface AVTransEventListener {
 
     void seek(String unit, String position);
 
-    void setAVTransportURI(String currentURI, String currentURIMetaData, String nextURI, String nextURIMetaData);
+    void setAVTransportURI(String currentURI, String currentURIMetaData, String mediaType, String mediaTitle);
 
     void stop();
 

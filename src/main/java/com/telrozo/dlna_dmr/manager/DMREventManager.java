@@ -53,9 +53,9 @@ public class DMREventManager implements AVTransEventListener {
     }
 
     @Override
-    public final void setAVTransportURI(String currentURI, String currentURIMetaData, String nextURI, String nextURIMetaData) {
+    public final void setAVTransportURI(String currentURI, String currentURIMetaData, String mediaType, String mediaTitle) {
         for (AVTransEventListener listener : listeners) {
-            listener.setAVTransportURI(currentURI, currentURIMetaData, nextURI, nextURIMetaData);
+            listener.setAVTransportURI(currentURI, currentURIMetaData, mediaType, mediaTitle);
         }
         // A new URI is loaded and waits for Play.
         if (playerListener != null) {

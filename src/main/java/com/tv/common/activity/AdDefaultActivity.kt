@@ -54,7 +54,7 @@ open class AdDefaultActivity : BasicActivity<ActivityAdDefaultBinding>() , AVTra
         DMREventManager.getInstance().listeners.remove(this)
     }
 
-    override fun setAVTransportURI(first: String, second: String?, third: String, fourth: String) {}
+    override fun setAVTransportURI(currentURI: String, currentURIMetaData: String?, mediaType: String, mediaTitle: String) {}
 
     override fun play(value: String) {}
 

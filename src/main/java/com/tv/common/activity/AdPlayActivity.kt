@@ -211,7 +211,7 @@ class AdPlayActivity : BasicActivity<ActivityAdPlayBinding>(), AVTransEventListe
         adManager?.vastClient?.start()
     }
 
-    override fun setAVTransportURI(first: String, second: String?, third: String, fourth: String) {}
+    override fun setAVTransportURI(currentURI: String, currentURIMetaData: String?, mediaType: String, mediaTitle: String) {}
 
     override fun play(value: String) {}
 

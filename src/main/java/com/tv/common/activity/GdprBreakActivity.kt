@@ -53,7 +53,7 @@ class GdprBreakActivity : BasicActivity<ActivityGdprBreakBinding>(), AVTransEven
         finish()
     }
 
-    override fun setAVTransportURI(first: String, second: String?, third: String, fourth: String) {}
+    override fun setAVTransportURI(currentURI: String, currentURIMetaData: String?, mediaType: String, mediaTitle: String) {}
 
     override fun play(value: String) {}
 

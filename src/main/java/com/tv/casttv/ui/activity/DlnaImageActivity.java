@@ -33,8 +33,8 @@ public final class DlnaImageActivity extends BasicActivity<ActivityDlnaImageBind
     }
 
     @Override
-    public void setAVTransportURI(String instanceID, String currentURI, String currentURIMetaData,
-                                  String type) {
+    public void setAVTransportURI(String currentURI, String currentURIMetaData, String mediaType,
+                                  String mediaTitle) {
 
     }
 

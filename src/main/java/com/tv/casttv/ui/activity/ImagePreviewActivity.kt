@@ -160,7 +160,7 @@ class ImagePreviewActivity : BasicActivity<ActivityImagePreviewBinding>(), AVTra
 
     }
 
-    override fun setAVTransportURI(id: String, name: String?, uri: String, info: String) {
+    override fun setAVTransportURI(currentURI: String, currentURIMetaData: String?, mediaType: String, mediaTitle: String) {
 
     }
 
