@@ -94,11 +94,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 3:
                 Dialog dialog3 = (Dialog) obj;
                 SettingsFragment2 settingsFragment2 = (SettingsFragment2) secondary;
-                // The dialog closes before navigation, so it is gone even if start3 throws.
+                // The dialog closes before navigation, so it is gone even if start throws.
                 dialog3.cancel();
                 DotManager.INSTANCE.trackEvent("settings_premium_dialog_click");
                 Context settingsContext = settingsFragment2.requireContext();
-                MainActivity.Companion.start3(settingsContext, 5, 3);
+                MainActivity.Companion.start(settingsContext, 5, 3);
                 break;
             case 4:
                 SingleVideoFragment singleVideoFragment = (SingleVideoFragment) obj;

@@ -39,7 +39,7 @@ public final class MainActivityAction implements Function0 {
     MainActivity mainActivity = this.activity;
     switch (b) {
       case 0:
-        MainActivity.Companion.start3(mainActivity, 1, 3);
+        MainActivity.Companion.start(mainActivity, 1, 3);
         return unit;
       case 1:
         DotManager.Companion.trackEvent("home_feedback_click");

@@ -55,7 +55,7 @@ class PlayFeedbackClickListener(
                     }
                 } else if (tag == "decoder_error") {
                     // decoder_error opens MainActivity and then finishes the current activity.
-                    MainActivity.start3(fragment.requireContext(), 3, 4)
+                    MainActivity.start(fragment.requireContext(), 3, 4)
                     activity.finish()
                 }
             }

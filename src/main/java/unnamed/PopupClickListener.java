@@ -185,7 +185,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 boolean z4 = HomeFragment.adShown;
                 popupWindow4.dismiss();
                 // Starts MainActivity from this fragment with arguments 1 and 5.
-                MainActivity.Companion.start3(fragment.requireContext(), 1, 5);
+                MainActivity.Companion.start(fragment.requireContext(), 1, 5);
                 return;
         }
     }

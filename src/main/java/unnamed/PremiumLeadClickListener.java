@@ -30,7 +30,7 @@ public final class PremiumLeadClickListener implements View.OnClickListener {
       default:
         // String concatenation likewise writes a null source as "null".
         DotManager.Companion.trackEvent("premium_lead_buy_" + this.source);
-        MainActivity.Companion.start3(this.fragment.requireContext(), 2, 3);
+        MainActivity.Companion.start(this.fragment.requireContext(), 2, 3);
         return;
     }
   }

@@ -137,7 +137,7 @@ class SettingsCallback(
                                     .applicationLocales = LocaleList.forLanguageTags(locale)
                             }
                             // The activity restarts so the new locale takes effect.
-                            MainActivity.start3(fragment.requireContext(), 5, 1)
+                            MainActivity.start(fragment.requireContext(), 5, 1)
                         }
                     }
 

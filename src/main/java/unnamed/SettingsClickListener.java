@@ -50,11 +50,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 DotManager.Companion.trackEvent("settings_subscribe_click");
                 // Subscribe and premium clicks differ only in the logged event; both start
                 // MainActivity with the same arguments.
-                MainActivity.Companion.start3(this.fragment.requireContext(), 5, 3);
+                MainActivity.Companion.start(this.fragment.requireContext(), 5, 3);
                 return;
             case 2:
                 DotManager.Companion.trackEvent("settings_premium_click");
-                MainActivity.Companion.start3(this.fragment.requireContext(), 5, 3);
+                MainActivity.Companion.start(this.fragment.requireContext(), 5, 3);
                 return;
             case 3:
                 TrialAdHelper trialAdHelper = TrialAdHelper.Companion.getInstance();

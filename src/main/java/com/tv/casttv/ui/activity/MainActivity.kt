@@ -59,7 +59,7 @@ import unnamed.MainFocusListener
 
 class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
     companion object {
-        fun start3(context: Context, fromFrag: Int, toFrag: Int) {
+        fun start(context: Context, fromFrag: Int, toFrag: Int) {
             val intent = Intent(context, MainActivity::class.java)
             intent.putExtra("from_params_frag", fromFrag)
             intent.putExtra("to_params_frag", toFrag)
