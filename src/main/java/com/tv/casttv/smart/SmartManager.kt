@@ -67,9 +67,9 @@ class SmartManager private constructor(@Volatile private var activity: Activity)
                         EventBusUtil.postCastEvent(5)
                         DotManager.trackEvent("private_play_video")
                         if (playControl.url.contains("ad=0")) {
-                            VideoPlayActivity.start4(activity, "", playControl.url, false, true)
+                            VideoPlayActivity.start(activity, "", playControl.url, false, true)
                         } else {
-                            VideoPlayActivity.start4(activity, "", playControl.url, false, true)
+                            VideoPlayActivity.start(activity, "", playControl.url, false, true)
                         }
                     }
                     "image" -> {
@@ -79,9 +79,9 @@ class SmartManager private constructor(@Volatile private var activity: Activity)
                     "audio" -> {
                         DotManager.trackEvent("private_play_music")
                         if (playControl.url.contains("ad=0")) {
-                            VideoPlayActivity.start4(activity, "", playControl.url, false, true)
+                            VideoPlayActivity.start(activity, "", playControl.url, false, true)
                         } else {
-                            VideoPlayActivity.start4(activity, "", playControl.url, false, true)
+                            VideoPlayActivity.start(activity, "", playControl.url, false, true)
                         }
                     }
                 }

@@ -128,7 +128,7 @@ class DlnaRendererTest {
         assertTrue(player.get().isFinishing)
 
         // A cast that reaches a player already open for a local video is followed the same way.
-        VideoPlayActivity.start4(mainScreen.get(), "Local", mediaUrl("local.mp4"), false, false)
+        VideoPlayActivity.start(mainScreen.get(), "Local", mediaUrl("local.mp4"), false, false)
         val local = Robolectric.buildActivity(VideoPlayActivity::class.java, shadowOf(mainScreen.get()).nextStartedActivity).setup()
         r.invoke(r.avTransport, "SetAVTransportURI",
             "CurrentURI" to mediaUrl("next.mp4"), "CurrentURIMetaData" to r.metadata("Next", "object.item.videoItem"))

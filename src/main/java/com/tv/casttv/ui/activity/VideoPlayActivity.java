@@ -48,7 +48,7 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
     private static final String KEY_DLNA = "KeyExtra.Dlna";
     private static final long SEEK_STEP_MS = 10_000L;
 
-    /** Set by start/start4: the screen opens without the cast ad. */
+    /** Set by start: the screen opens without the cast ad. */
     public static boolean adFree;
 
     /** Playback is over (ended, stopped by the sender, or handed to the browser). */
@@ -81,10 +81,6 @@ public class VideoPlayActivity extends BasicActivity<ActivityVideoPlayBinding> i
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    public static void start4(Context context, String title, String url, boolean dlna, boolean adFree) {
-        start(context, title, url, dlna, adFree);
     }
 
     @Override

@@ -86,7 +86,7 @@ class CollectionFragment : BasicFragment<FragmentVideoBinding>(), OnItemClickLis
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A click is dropped when ExitUtil reports it as repeated within 1200 ms.
         if (ExitUtil.isRepeated(1200)) return
-        VideoPlayActivity.start4(
+        VideoPlayActivity.start(
             requireActivity(), mVideoList[position].title, mVideoList[position].url,
             false, false
         )

@@ -72,7 +72,7 @@ class VideoFragment : BasicFragment<FragmentVideoBinding>() {
             adapter?.release()
             adapter = VideoAdapter(videos).also {
                 it.setOnItemClickListener { _, _, position ->
-                    VideoPlayActivity.start4(requireActivity(), videos[position].title, videos[position].url, false, false)
+                    VideoPlayActivity.start(requireActivity(), videos[position].title, videos[position].url, false, false)
                 }
             }
             binding.tvRecyclerView.adapter = adapter
