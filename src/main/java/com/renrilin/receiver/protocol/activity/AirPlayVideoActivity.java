@@ -77,7 +77,7 @@ public class AirPlayVideoActivity extends BaseActivity implements VideoViewEx.Pr
     /**
      * True only when an active instance has a view holding a media player.
      */
-    public static boolean isPlaying2() {
+    public static boolean isPlaying() {
         synchronized (instanceLock) {
             return !(activeInstance == null || activeInstance.videoView == null) && activeInstance.videoView.hasMediaPlayer();
         }

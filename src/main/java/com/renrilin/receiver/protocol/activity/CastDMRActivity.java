@@ -247,7 +247,7 @@ public class CastDMRActivity extends BaseActivity implements
 							activity.updatePosition();
 							break;
 						case MSG_FINISH:
-							activity.release2();
+							activity.release();
 							break;
 						default:
 							break;
@@ -520,7 +520,7 @@ public class CastDMRActivity extends BaseActivity implements
 		EventBusUtil.postCastEvent(43);
 
 		// Removes every pending message first, so a delayed MSG_FINISH or position tick cannot run
-		// after teardown. release2 is then called directly.
+		// after teardown. release is then called directly.
 		messageHandler.removeCallbacksAndMessages(null);
 
 		audioPlayer.stop();
@@ -528,7 +528,7 @@ public class CastDMRActivity extends BaseActivity implements
 		if (mediaType == MEDIA_TYPE_VIDEO && useExternalPlayer) {
 			finishActivity(1);
 		}
-		release2();
+		release();
 	}
 
 	/**
@@ -594,7 +594,7 @@ public class CastDMRActivity extends BaseActivity implements
 	 * STOPPED "FINISHED" is reported and current is cleared only once. notifyAll wakes any thread
 	 * waiting on lock.
 	 */
-	public final void release2() {
+	public final void release() {
 		synchronized (lock) {
 			try {
 				if (hasAudioFocus) {

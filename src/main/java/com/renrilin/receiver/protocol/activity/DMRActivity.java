@@ -326,7 +326,7 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
             finishActivity(1);
         }
 
-        release3();
+        release();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
      * Abandons audio focus and may post a UI action. It clears instance only if this activity
      * still owns it, so a replaced activity cannot null out its successor.
      */
-    public final void release3() {
+    public final void release() {
         synchronized (lock) {
             try {
                 if (hasAudioFocus) {
@@ -558,7 +558,7 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
                         break;
 
                     case 9:
-                        activity.release3();
+                        activity.release();
                         break;
                 }
             } catch (Throwable t) {

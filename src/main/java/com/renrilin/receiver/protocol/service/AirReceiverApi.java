@@ -178,7 +178,7 @@ public interface AirReceiverApi extends IInterface {
 									}
 								}
 							} else {
-								if (AirPlayVideoActivity.isPlaying2()) {
+								if (AirPlayVideoActivity.isPlaying()) {
 									result = 1;
 								}
 							}
