@@ -4,12 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cytetor.lead.activity.LeadActivity
+import com.tv.casttv.R
 
 abstract class BaseRecyclerAdapter<T>(activity: LeadActivity, private val data: ArrayList<T>) : RecyclerView.Adapter<VH>() {
     /**
      * Every row is inflated from this one layout id; view types are ignored.
      */
-    private val itemLayoutRes = 2131558622
+    private val itemLayoutRes = R.layout.pager_lead_item
     private val inflater = LayoutInflater.from(activity)
 
     init {

@@ -14,6 +14,7 @@ import com.cytetor.lead.adapter.HelpFragmentAdapter
 import com.cytetor.lead.databinding.LeadPageBinding
 import com.cytetor.lead.fragment.LeadFragmentFactory
 
+import com.tv.casttv.R
 import unnamed.ClickHandler
 
 class HelpSubActivity : AppCompatActivity() {
@@ -35,22 +36,22 @@ class HelpSubActivity : AppCompatActivity() {
         val fragmentList = if (videoIndex == 1) {
             listOf(
                 LeadFragmentFactory.newInstance(
-                    2131558512,
-                    2131362019,
+                    R.layout.fragment_ios_help1,
+                    R.id.help_text,
                     24,
-                    getString(2131952071).format("MC-$appName")
+                    getString(R.string.help_ios_step1).format("MC-$appName")
                 ),
                 LeadFragmentFactory.newInstance(
-                    2131558514,
-                    2131362019,
+                    R.layout.fragment_ios_help3,
+                    R.id.help_text,
                     24,
-                    getString(2131952082).format("MC-$appName")
+                    getString(R.string.help_ios_step2).format("MC-$appName")
                 ),
                 LeadFragmentFactory.newInstance(
-                    2131558513,
-                    2131362019,
+                    R.layout.fragment_ios_help2,
+                    R.id.help_text,
                     24,
-                    getString(2131952082).format("MC-$appName")
+                    getString(R.string.help_ios_step2).format("MC-$appName")
                 )
 
             )
@@ -58,28 +59,28 @@ class HelpSubActivity : AppCompatActivity() {
         } else {
             listOf(
                 LeadFragmentFactory.newInstance(
-                    2131558502,
-                    2131362019,
+                    R.layout.fragment_android_help1,
+                    R.id.help_text,
                     24,
-                    getString(2131952048).format("MC-$appName")
+                    getString(R.string.help_android_step1).format("MC-$appName")
                 ),
                 LeadFragmentFactory.newInstance(
-                    2131558503,
-                    2131362019,
+                    R.layout.fragment_android_help2,
+                    R.id.help_text,
                     8,
-                    getString(2131952048).format("MC-$appName")
+                    getString(R.string.help_android_step1).format("MC-$appName")
                 ),
                 LeadFragmentFactory.newInstance(
-                    2131558504,
-                    2131362019,
+                    R.layout.fragment_android_help3,
+                    R.id.help_text,
                     24,
-                    getString(2131952060).format("MC-$appName")
+                    getString(R.string.help_android_step2).format("MC-$appName")
                 ),
                 LeadFragmentFactory.newInstance(
-                    2131558505,
-                    2131362600,
+                    R.layout.fragment_android_help4,
+                    R.id.help_text2,
                     24,
-                    getString(2131952053).format("MC-$appName")
+                    getString(R.string.help_android_step3).format("MC-$appName")
                 )
             )
         }

@@ -16,6 +16,7 @@ import com.cytetor.lead.adapter.LeadItemAdapter
 import com.cytetor.lead.bean.LeadInfo
 import com.cytetor.lead.databinding.LeadRadioBinding
 
+import com.tv.casttv.R
 import unnamed.PagerNavigationClickListener
 import unnamed.TabRadioListener
 
@@ -35,21 +36,21 @@ class LeadActivity : BasicActivity<LeadRadioBinding>() {
         val pages = arrayListOf(
             LeadInfo(
                 4,
-                2131231197,
-                2131231198,
-                getString(2131952102),
-                getString(2131952455),
-                getString(2131952098),
-                getString(2131952099),
-                getString(2131952100),
-                getString(2131952101)
+                R.drawable.lead_page1_image1,
+                R.drawable.lead_page1_image2,
+                getString(R.string.lead_page1_title),
+                getString(R.string.lead_page1_subtitle),
+                getString(R.string.lead_page1_tip1),
+                getString(R.string.lead_page1_tip2),
+                getString(R.string.lead_page1_tip3),
+                getString(R.string.lead_page1_tip4)
             ),
             LeadInfo(
                 1,
-                2131231575,
+                R.drawable.lead_page2_image,
                 0,
-                getString(2131952105),
-                getString(2131952104),
+                getString(R.string.lead_page2_title),
+                getString(R.string.lead_page2_subtitle),
                 null,
                 null,
                 null,
@@ -57,32 +58,32 @@ class LeadActivity : BasicActivity<LeadRadioBinding>() {
             ),
             LeadInfo(
                 31,
-                2131231098,
-                2131231099,
-                getString(2131952395),
-                getString(2131952396),
-                getString(2131952110),
-                getString(2131952372).applyAppName(),
-                getString(2131952112),
-                getString(2131951743)
+                R.drawable.lead_page3_image1,
+                R.drawable.lead_page3_image2,
+                getString(R.string.lead_page3_title),
+                getString(R.string.lead_page3_subtitle),
+                getString(R.string.lead_info1),
+                getString(R.string.lead_page3_tip2).applyAppName(),
+                getString(R.string.lead_info3),
+                getString(R.string.lead_page3_tip4)
             ),
             LeadInfo(
                 3,
-                2131231100,
-                2131231101,
-                getString(2131952114),
+                R.drawable.lead_page4_image1,
+                R.drawable.lead_page4_image2,
+                getString(R.string.lead_page4_title),
                 "",
-                getString(2131952110),
-                getString(2131952111),
-                getString(2131952112),
-                getString(2131952113)
+                getString(R.string.lead_info1),
+                getString(R.string.lead_page4_tip2),
+                getString(R.string.lead_info3),
+                getString(R.string.lead_page4_tip4)
             ),
             LeadInfo(
                 2,
-                2131231102,
-                2131231103,
-                getString(2131952117),
-                getString(2131952116).format(SpHelper.getInstance().getString(Build.DEVICE, "device_name")),
+                R.drawable.lead_page5_image1,
+                R.drawable.lead_page5_image2,
+                getString(R.string.lead_page5_title),
+                getString(R.string.lead_page5_subtitle).format(SpHelper.getInstance().getString(Build.DEVICE, "device_name")),
                 null,
                 null,
                 null,
@@ -90,12 +91,12 @@ class LeadActivity : BasicActivity<LeadRadioBinding>() {
             ),
             LeadInfo(
                 5,
-                2131231349,
-                2131231105,
-                getString(2131952121),
-                getString(2131952120),
-                getString(2131952118),
-                getString(2131952119).applyAppName(),
+                R.drawable.lead_page6_image1,
+                R.drawable.lead_page6_image2,
+                getString(R.string.lead_page6_title),
+                getString(R.string.lead_page6_subtitle),
+                getString(R.string.lead_page6_tip1),
+                getString(R.string.lead_page6_tip2).applyAppName(),
                 null,
                 null
             )
@@ -106,7 +107,7 @@ class LeadActivity : BasicActivity<LeadRadioBinding>() {
                 // Button id equals page index, so with six pages the ids run 0 to 5 and map
                 // straight to positions.
                 id = index
-                setButtonDrawable(2131231350)
+                setButtonDrawable(R.drawable.lead_radio_button)
                 setPadding(10, 10, 10, 10)
                 // Kept out of D-pad focus; paging is done by the arrow keys in dispatchKeyEvent.
                 this.isFocusable = false

@@ -1,5 +1,6 @@
 package com.cytetor.lead.bean;
 
+import com.tv.casttv.R;
 import unnamed.CommonUtils3;
 
 public final class LeadInfo {
@@ -30,8 +31,8 @@ public final class LeadInfo {
         String img1Url = (mask & 4) != 0 ? "" : "https://static.example/mirTVnotice/tvapp/mirrcastTVguidehelpandroidpage1.png";
         int img2Id = (mask & 8) != 0 ? 0 : imgId2;
         String img2Url = (mask & 16) != 0 ? "" : "https://static.example/mirTVnotice/tvapp/mirrcastTVguidehelpandroidpage2.png";
-        int img3Id = (mask & 32) != 0 ? 0 : 2131231199;
-        int img4Id = (mask & 128) == 0 ? 2131231200 : 0;
+        int img3Id = (mask & 32) != 0 ? 0 : R.drawable.lead_page1_image3;
+        int img4Id = (mask & 128) == 0 ? R.drawable.lead_page1_image4 : 0;
         String firstTip = ((mask & 2048) != 0) ? "" : tips1;
         String secondTip = ((mask & 4096) != 0) ? "" : tips2;
         String thirdTip = ((mask & 8192) != 0) ? "" : tips3;

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.tv.casttv.R;
 import unnamed.ErrorThrower;
 
 public final class LeadItemBinding implements ViewBinding {
@@ -28,25 +29,25 @@ public final class LeadItemBinding implements ViewBinding {
     }
 
     public static LeadItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(2131558530, parent, false);
-        int missingId = 2131361964;
-        TextView textView1 = (TextView) ViewBindings.findChildViewById(view, 2131361964);
+        View view = inflater.inflate(R.layout.lead_item, parent, false);
+        int missingId = R.id.btn_android;
+        TextView textView1 = (TextView) ViewBindings.findChildViewById(view, R.id.btn_android);
         if (textView1 != null) {
-            missingId = 2131361970;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131361970);
+            missingId = R.id.btn_ios;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.btn_ios);
             if (textView2 != null) {
-                missingId = 2131362020;
-                if (ViewBindings.findChildViewById(view, 2131362020) != null) {
-                    missingId = 2131362210;
-                    if ((TextView) ViewBindings.findChildViewById(view, 2131362210) != null) {
-                        missingId = 2131362211;
-                        if ((TextView) ViewBindings.findChildViewById(view, 2131362211) != null) {
-                            missingId = 2131362212;
-                            if ((TextView) ViewBindings.findChildViewById(view, 2131362212) != null) {
-                                missingId = 2131362213;
-                                if ((TextView) ViewBindings.findChildViewById(view, 2131362213) != null) {
-                                    missingId = 2131362723;
-                                    if ((TextView) ViewBindings.findChildViewById(view, 2131362723) != null) {
+                missingId = R.id.help_image;
+                if (ViewBindings.findChildViewById(view, R.id.help_image) != null) {
+                    missingId = R.id.help_step1;
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.help_step1) != null) {
+                        missingId = R.id.help_step2;
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.help_step2) != null) {
+                            missingId = R.id.help_step3;
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.help_step3) != null) {
+                                missingId = R.id.help_step4;
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.help_step4) != null) {
+                                    missingId = R.id.lead_dialog_desc;
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.lead_dialog_desc) != null) {
                                         return new LeadItemBinding((ConstraintLayout) view, textView1, textView2);
                                     }
                                 }
