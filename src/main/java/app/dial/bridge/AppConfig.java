@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.util.Properties;
+import com.tv.casttv.R;
 
 /**
  * Static helpers backed by fields in Utils. The static block loads the native libraries before any
@@ -73,7 +74,7 @@ public class AppConfig {
                 Utils.properties = new Properties();
                 android.content.res.Resources res = Utils.appContext.getResources();
                 // Raw resource holding the properties file.
-                try (InputStream raw = res.openRawResource(2131886087)) {
+                try (InputStream raw = res.openRawResource(R.raw.receiver_config)) {
                     Utils.properties.load(raw);
                 }
             } catch (Throwable th) {

@@ -475,7 +475,7 @@ public class AirPlayVideoActivity extends BaseActivity implements VideoViewEx.Pr
                 sendBroadcast(intent);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setMessage(R.string.airreceiver_drm_playback_error).setPositiveButton(2131951689, new OnClickFinish()).setCancelable(false).show();
+                builder.setMessage(R.string.airreceiver_drm_playback_error).setPositiveButton(R.string.drm_error_ok, new OnClickFinish()).setCancelable(false).show();
             }
             return true;
         }

@@ -58,6 +58,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
+import com.tv.casttv.R;
 import com.velderex.receiver.app.VeldeRexAppImpl;
 import com.tv.common.ad.AdManager;
 
@@ -642,8 +643,8 @@ public class ExoPlayerActivity extends BaseActivity implements AudioCapabilities
         sessionId = intent.getLongExtra("session_id", 0L);
         dmrMode = intent.getBooleanExtra("DMR_MODE", false);
         setContentView(config.preferences.getBoolean("dlna_setting_playback_use_textureview", false) ?
-                2131558500 : 2131558499);
-        playerView = (PlayerView) findViewById(2131362527);
+                R.layout.activity_exoplayer_textureview : R.layout.activity_exoplayer);
+        playerView = (PlayerView) findViewById(R.id.player_view);
         // The controller is hidden where OemDetector asks for it; key events still reach the view.
         if (OemDetector.isNonStoreBuild()) {
             playerView.setUseController(false);
@@ -757,7 +758,7 @@ public class ExoPlayerActivity extends BaseActivity implements AudioCapabilities
         }
         // Ads are shown on every resume, not only on the first launch.
         AdCallbackAdapter adCallback = new AdCallbackAdapter(this, (byte) 3);
-        AdManager.Companion.showAd(this, false, false, (ViewGroup) findViewById(2131361900),
+        AdManager.Companion.showAd(this, false, false, (ViewGroup) findViewById(R.id.ad_container),
                 adCallback, true, "video_cast");
     }
 
@@ -840,7 +841,7 @@ public class ExoPlayerActivity extends BaseActivity implements AudioCapabilities
 
         String mainVersion = "?";
 
-        String appName = getString(2131951680);
+        String appName = getString(R.string.app_name);
         try {
             mainVersion = this.getPackageManager()
                     .getPackageInfo(this.getPackageName(), 0).versionName;

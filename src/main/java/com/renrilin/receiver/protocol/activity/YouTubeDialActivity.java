@@ -25,6 +25,7 @@ import com.renrilin.receiver.protocol.core.OemDetector;
 import com.renrilin.receiver.protocol.core.VeldeRexAppConfig;
 import com.base.Config;
 import com.base.dot.DotManager;
+import com.tv.casttv.R;
 import com.velderex.receiver.app.VeldeRexAppImpl;
 
 import unnamed.ConnectCallbackTask;
@@ -74,7 +75,7 @@ public class YouTubeDialActivity extends BaseActivity {
         // Any failure in layout, WebView setup or the first load shows a dialog that cannot be
         // cancelled. Its button goes through YouTubeDialActivity$1.
         try {
-            setContentView(2131558650);
+            setContentView(R.layout.youtube_dial_activity);
             initWebView();
 
             final String payload = getIntent().getStringExtra("YOUTUBE_DIAL_PAYLOAD");
@@ -134,8 +135,8 @@ public class YouTubeDialActivity extends BaseActivity {
     }
 
     public final void initWebView() {
-        webContainer = findViewById(2131362571);
-        webView = findViewById(2131362788);
+        webContainer = findViewById(R.id.webview_container);
+        webView = findViewById(R.id.webView);
         // Transparent background. With the null window background set in onCreate, nothing is
         // painted behind the page.
         webView.setBackgroundColor(0x00000000);

@@ -23,6 +23,7 @@ import com.renrilin.receiver.protocol.util.BleAdvertiserUtils;
 import com.renrilin.receiver.protocol.util.HexUtils;
 import com.renrilin.receiver.protocol.util.NetworkUtility;
 import com.renrilin.receiver.protocol.util.Utils;
+import com.tv.casttv.R;
 import com.velderex.receiver.app.VeldeRexAppImpl;
 
 import app.dial.bridge.AirPlayEventBridge;
@@ -894,7 +895,7 @@ public class AirReceiverProcess extends HandlerThread {
                                     && (!desc.exists() || current != config.preferences.getInt(
                                     "dlna_chromecast_config_version", -1))) {
                                 try (InputStream is = context.getResources().openRawResource(
-                                        2131886082);
+                                        R.raw.cast_config);
                                      FileOutputStream os = new FileOutputStream(desc)) {
                                     byte[] buf = new byte[65536];
                                     int read;
