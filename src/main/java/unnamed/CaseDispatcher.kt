@@ -11,6 +11,7 @@ import com.base.dot.DotManager
 import com.base.screen.ScreenUtils
 import com.torvovel.mobile.notification.manager.InAppStrategy
 import com.torvovel.mobile.notification.manager.StrategyManager
+import com.tv.casttv.R
 import com.tv.casttv.inapp.InAppUi
 import com.tv.casttv.ui.activity.MainActivity
 import com.tv.casttv.ui.fragment.HomeFragment
@@ -53,11 +54,11 @@ class CaseDispatcher : Function0<Any?> {
                         }
                     } else {
                         DotManager.logEvent("smart_show")
-                        fragment.progressDialog = Dialog(activity, 2132017538)
+                        fragment.progressDialog = Dialog(activity, R.style.FullScreenDialog)
                         var params: WindowManager.LayoutParams? = null
-                        val view = View.inflate(activity, 2131558480, null)
+                        val view = View.inflate(activity, R.layout.dialog_smart, null)
                         // The close image is handled by HomeClickListener case 5 on the same fragment.
-                        view.findViewById<ImageView>(2131362011)!!.setOnClickListener(HomeClickListener(fragment, 5.toByte()))
+                        view.findViewById<ImageView>(R.id.smart_dialog_close)!!.setOnClickListener(HomeClickListener(fragment, 5.toByte()))
                         fragment.progressDialog?.setContentView(view)
                         fragment.progressDialog?.setCanceledOnTouchOutside(false)
                         val window: Window? = fragment.progressDialog?.window

@@ -250,7 +250,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         builder.append(primeVideo).append(other).append(" ").append((Object) feedbackText).toString());
                 // A duration of 0 is Toast.LENGTH_SHORT. The activity finishes only after the
                 // event has been tracked.
-                Toast.makeText(playFeedbackActivity, playFeedbackActivity.getString(2131952021), 0).show();
+                Toast.makeText(playFeedbackActivity, playFeedbackActivity.getString(R.string.play_feedback_thanks), 0).show();
                 playFeedbackActivity.finish();
                 return;
             case 7:

@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
+import com.tv.casttv.R;
 import com.tv.casttv.databinding.ActivityMainBinding;
 import com.tv.casttv.ui.activity.MainActivity;
 
@@ -24,10 +25,10 @@ public final class DestinationChangeListener implements NavController.OnDestinat
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         // Only this destination id gets the first icon. Every other destination resets to the
         // second, so the icon reverts when leaving it.
-        if (destination.getId() == 2131362183) {
-            ((ActivityMainBinding) this.activity.binding).menuIcon.setImageResource(2131231065);
+        if (destination.getId() == R.id.feedbackZeroFragment) {
+            ((ActivityMainBinding) this.activity.binding).menuIcon.setImageResource(R.drawable.ic_menu_close);
         } else {
-            ((ActivityMainBinding) this.activity.binding).menuIcon.setImageResource(2131230916);
+            ((ActivityMainBinding) this.activity.binding).menuIcon.setImageResource(R.drawable.ic_menu_back);
         }
         Log.d("Main", "destination " + destination);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.tv.casttv.R;
 import com.tv.casttv.bean.FeedbackInfo;
 import com.tv.casttv.ui.fragment.FeedbackFirstFragment;
 
@@ -64,11 +65,11 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         i = i3;
                     }
                     bundle.putStringArrayList("list", arrayList2);
-                    NavHostFragment.findNavController(feedbackFirstFragment).navigate(2131362184, bundle, null);
+                    NavHostFragment.findNavController(feedbackFirstFragment).navigate(R.id.feedbackSecondFragment, bundle, null);
                     return;
                 }
                 bundle.putInt("index", 0);
-                NavHostFragment.findNavController(feedbackFirstFragment).navigate(2131362185, bundle, null);
+                NavHostFragment.findNavController(feedbackFirstFragment).navigate(R.id.feedbackSecondDetailFragment, bundle, null);
                 return;
             default:
                 return;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tv.casttv.R;
 import com.tv.common.databinding.AdHomeRightBinding;
 import com.tv.common.native_.HomeNativeAD;
 
@@ -42,7 +43,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         }
         View focusBg = binding.focusBg;
         if (hasFocus) {
-            focusBg.setBackground(v.getContext().getDrawable(2131230940));
+            focusBg.setBackground(v.getContext().getDrawable(R.drawable.bg_home_item_focused));
             tvAction.setTextColor(Color.parseColor("#192937"));
             return;
         }

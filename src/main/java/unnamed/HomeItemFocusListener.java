@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tv.casttv.R;
 import com.tv.casttv.ui.fragment.HomeFragment;
 
 public final class HomeItemFocusListener implements View.OnFocusChangeListener {
@@ -34,11 +35,11 @@ public final class HomeItemFocusListener implements View.OnFocusChangeListener {
         if (z) {
             // Focused and unfocused states swap the item background and the text color together;
             // keep them paired.
-            baseViewHolder.itemView.setBackground(baseQuickAdapter.getContext().getDrawable(2131230940));
+            baseViewHolder.itemView.setBackground(baseQuickAdapter.getContext().getDrawable(R.drawable.bg_home_item_focused));
             textView.setTextColor(Color.parseColor("#192937"));
             return;
         }
-        baseViewHolder.itemView.setBackground(baseQuickAdapter.getContext().getDrawable(2131230948));
+        baseViewHolder.itemView.setBackground(baseQuickAdapter.getContext().getDrawable(R.drawable.bg_home_item_normal));
         // -1 is the packed ARGB value 0xFFFFFFFF, opaque white.
         textView.setTextColor(-1);
     }

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
+import com.tv.casttv.R
 import com.tv.casttv.ui.MirrorCastApplication
 import com.tv.casttv.ui.activity.MainActivity
 import com.tv.casttv.ui.activity.SplashActivity
@@ -45,7 +46,7 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Byte) :
                 // without a context no toast is shown.
                 val context1 = fragment.context
                 if (context1 != null) {
-                    Toast.makeText(context1, 2131952281, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context1, R.string.require_permission, Toast.LENGTH_SHORT).show()
                 }
             }
             22 -> {
@@ -55,10 +56,10 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Byte) :
                     activity.onPermissionGranted()
                 } else if (!activity.isFinishing && !activity.isDestroyed) {
                     activity.permissionDialog = AlertDialog.Builder(activity)
-                        .setTitle(2131952132)
-                        .setMessage(2131952131)
+                        .setTitle(R.string.local_network_permission_title)
+                        .setMessage(R.string.local_network_permission_message)
                         .setNegativeButton(android.R.string.cancel, DialogButtonListener(activity, 0))
-                        .setPositiveButton(2131952398, DialogButtonListener(activity, 1))
+                        .setPositiveButton(R.string.open_settings, DialogButtonListener(activity, 1))
                         .create().also { it.show() }
                 } else {
                     activity.pendingAction = null

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.base.util.StringUtilsKt;
+import com.tv.casttv.R;
 import com.tv.casttv.ui.fragment.PhoneFragment;
 
 /**
@@ -23,20 +24,20 @@ public final class PhoneDialogClickListener implements View.OnClickListener {
         PhoneFragment phoneFragment = this.fragment;
         switch (kind) {
             case 0:
-                String networkTitle = phoneFragment.getString(2131952327);
-                String networkSummary = phoneFragment.getString(2131952322);
+                String networkTitle = phoneFragment.getString(R.string.phone_help_network_title);
+                String networkSummary = phoneFragment.getString(R.string.phone_help_network);
                 // Only this branch passes the summary through applyAppName.
                 phoneFragment.showMessageDialog(networkTitle, StringUtilsKt.applyAppName(networkSummary));
                 break;
             case 1:
-                String wifiTitle = phoneFragment.getString(2131952328);
-                String wifiSummary = phoneFragment.getString(2131952323);
+                String wifiTitle = phoneFragment.getString(R.string.phone_help_wifi_title);
+                String wifiSummary = phoneFragment.getString(R.string.phone_help_wifi);
                 phoneFragment.showMessageDialog(wifiTitle, wifiSummary);
                 break;
             // Any kind other than 0 and 1 shows this pair.
             default:
-                String refreshTitle = phoneFragment.getString(2131952456);
-                String refreshSummary = phoneFragment.getString(2131952326);
+                String refreshTitle = phoneFragment.getString(R.string.phone_help_refresh_title);
+                String refreshSummary = phoneFragment.getString(R.string.phone_help_refresh);
                 phoneFragment.showMessageDialog(refreshTitle, refreshSummary);
                 break;
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tv.casttv.R;
 import com.tv.casttv.databinding.FragmentPurchase3Binding;
 import com.tv.casttv.ui.fragment.PurchaseFragment3;
 
@@ -30,17 +31,17 @@ public final class PurchaseFocusListener implements View.OnFocusChangeListener {
                 TextView tvPeriod = binding.textView7;
                 if (hasFocus) {
                     if (fragment.monthSelected) {
-                        binding.constraintLayout1.setBackgroundResource(2131230982);
-                        tvPeriod.setTextColor(fragment.getColor2(2131099715));
+                        binding.constraintLayout1.setBackgroundResource(R.drawable.bg_gradient_purchase3);
+                        tvPeriod.setTextColor(fragment.getColor2(R.color.purchase_text_focused));
                     } else {
-                        binding.constraintLayout1.setBackgroundResource(2131230981);
-                        binding.textView11.setTextColor(fragment.getColor2(2131099794));
-                        tvPeriod.setTextColor(fragment.getColor2(2131099794));
-                        binding.textView5.setBackground(fragment.getDrawable2(2131230973));
+                        binding.constraintLayout1.setBackgroundResource(R.drawable.bg_gradient_purchase2);
+                        binding.textView11.setTextColor(fragment.getColor2(R.color.purchase_text_normal));
+                        tvPeriod.setTextColor(fragment.getColor2(R.color.purchase_text_normal));
+                        binding.textView5.setBackground(fragment.getDrawable2(R.drawable.price_tag_focused));
                     }
-                    binding.textView8.setTextColor(fragment.getColor2(2131099715));
-                    binding.textView10.setTextColor(fragment.getColor2(2131099715));
-                    binding.textView6.setBackground(fragment.getDrawable2(2131230986));
+                    binding.textView8.setTextColor(fragment.getColor2(R.color.purchase_text_focused));
+                    binding.textView10.setTextColor(fragment.getColor2(R.color.purchase_text_focused));
+                    binding.textView6.setBackground(fragment.getDrawable2(R.drawable.price_focused));
                     break;
                 } else {
                     // On focus loss, the monthly card is fully restyled by styleMonthlyCard, which
@@ -55,17 +56,17 @@ public final class PurchaseFocusListener implements View.OnFocusChangeListener {
                     // Same pattern as the monthly card, using the yearly flag and the views of the
                     // second card.
                     if (fragment.yearSelected) {
-                        binding2.constraintLayout2.setBackgroundResource(2131230982);
-                        tvPeriod2.setTextColor(fragment.getColor2(2131099715));
+                        binding2.constraintLayout2.setBackgroundResource(R.drawable.bg_gradient_purchase3);
+                        tvPeriod2.setTextColor(fragment.getColor2(R.color.purchase_text_focused));
                     } else {
-                        binding2.constraintLayout2.setBackgroundResource(2131230981);
-                        binding2.textView20.setTextColor(fragment.getColor2(2131099794));
-                        tvPeriod2.setTextColor(fragment.getColor2(2131099794));
-                        binding2.textView14.setBackground(fragment.getDrawable2(2131230973));
+                        binding2.constraintLayout2.setBackgroundResource(R.drawable.bg_gradient_purchase2);
+                        binding2.textView20.setTextColor(fragment.getColor2(R.color.purchase_text_normal));
+                        tvPeriod2.setTextColor(fragment.getColor2(R.color.purchase_text_normal));
+                        binding2.textView14.setBackground(fragment.getDrawable2(R.drawable.price_tag_focused));
                     }
-                    binding2.textView15.setBackground(fragment.getDrawable2(2131230986));
-                    binding2.textView17.setTextColor(fragment.getColor2(2131099715));
-                    binding2.textView19.setTextColor(fragment.getColor2(2131099715));
+                    binding2.textView15.setBackground(fragment.getDrawable2(R.drawable.price_focused));
+                    binding2.textView17.setTextColor(fragment.getColor2(R.color.purchase_text_focused));
+                    binding2.textView19.setTextColor(fragment.getColor2(R.color.purchase_text_focused));
                     break;
                 } else {
                     // On focus loss, styleYearlyCard resets the yearly card.

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tv.casttv.R;
 import com.tv.casttv.databinding.FragmentPurchase4Binding;
 import com.tv.casttv.ui.fragment.PurchaseFragment4;
 
@@ -32,15 +33,15 @@ public final class PurchaseFocusListener2 implements View.OnFocusChangeListener 
                     itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(200).start();
                     FragmentPurchase4Binding binding = (FragmentPurchase4Binding) this.fragment.binding;
                     TextView marketLabel = binding.textView8;
-                    binding.imageView1.setImageResource(2131231500);
+                    binding.imageView1.setImageResource(R.drawable.plan_one_icon_focused);
                     // One focused color is shared by title, subtitle, info and badge text.
-                    int focusTitle = this.fragment.requireContext().getColor(2131099716);
+                    int focusTitle = this.fragment.requireContext().getColor(R.color.plan_text_focused);
                     binding.textView4.setTextColor(focusTitle);
                     binding.textView9.setTextColor(focusTitle);
                     binding.textView7.setTextColor(focusTitle);
                     marketLabel.setTextColor(focusTitle);
-                    marketLabel.setBackground(this.fragment.requireContext().getDrawable(2131231016));
-                    int focusPrice = this.fragment.requireContext().getColor(2131099721);
+                    marketLabel.setBackground(this.fragment.requireContext().getDrawable(R.drawable.plan_badge_focused));
+                    int focusPrice = this.fragment.requireContext().getColor(R.color.plan_price_focused);
                     binding.textView17.setTextColor(focusPrice);
                     binding.textView10.setTextColor(focusPrice);
                     // The hint's selected state follows focus.
@@ -52,14 +53,14 @@ public final class PurchaseFocusListener2 implements View.OnFocusChangeListener 
                 itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100).start();
                 FragmentPurchase4Binding binding = (FragmentPurchase4Binding) this.fragment.binding;
                 TextView marketLabel = binding.textView8;
-                binding.imageView1.setImageResource(2131231501);
-                int normalTitle = this.fragment.requireContext().getColor(2131099794);
+                binding.imageView1.setImageResource(R.drawable.plan_one_icon);
+                int normalTitle = this.fragment.requireContext().getColor(R.color.purchase_text_normal);
                 binding.textView4.setTextColor(normalTitle);
                 binding.textView9.setTextColor(normalTitle);
                 binding.textView7.setTextColor(normalTitle);
                 marketLabel.setTextColor(normalTitle);
-                marketLabel.setBackground(this.fragment.requireContext().getDrawable(2131231017));
-                int normalPrice = this.fragment.requireContext().getColor(2131099720);
+                marketLabel.setBackground(this.fragment.requireContext().getDrawable(R.drawable.plan_badge));
+                int normalPrice = this.fragment.requireContext().getColor(R.color.plan_price);
                 binding.textView17.setTextColor(normalPrice);
                 binding.textView10.setTextColor(normalPrice);
                 binding.textView3.setSelected(false);
@@ -73,14 +74,14 @@ public final class PurchaseFocusListener2 implements View.OnFocusChangeListener 
                     itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(200).start();
                     FragmentPurchase4Binding binding = (FragmentPurchase4Binding) this.fragment.binding;
                     TextView marketLabel = binding.textView19;
-                    binding.imageView3.setImageResource(2131231502);
-                    int focusTitle = this.fragment.requireContext().getColor(2131099716);
+                    binding.imageView3.setImageResource(R.drawable.plan_two_icon_focused);
+                    int focusTitle = this.fragment.requireContext().getColor(R.color.plan_text_focused);
                     binding.textView15.setTextColor(focusTitle);
                     binding.textView20.setTextColor(focusTitle);
                     binding.textView18.setTextColor(focusTitle);
                     marketLabel.setTextColor(focusTitle);
-                    marketLabel.setBackground(this.fragment.requireContext().getDrawable(2131231016));
-                    int focusPrice = this.fragment.requireContext().getColor(2131099721);
+                    marketLabel.setBackground(this.fragment.requireContext().getDrawable(R.drawable.plan_badge_focused));
+                    int focusPrice = this.fragment.requireContext().getColor(R.color.plan_price_focused);
                     binding.textView6.setTextColor(focusPrice);
                     binding.textView21.setTextColor(focusPrice);
                     binding.textView14.setSelected(true);
@@ -89,14 +90,14 @@ public final class PurchaseFocusListener2 implements View.OnFocusChangeListener 
                 itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100).start();
                 FragmentPurchase4Binding binding = (FragmentPurchase4Binding) this.fragment.binding;
                 TextView marketLabel = binding.textView19;
-                binding.imageView3.setImageResource(2131231503);
-                int normalTitle = this.fragment.requireContext().getColor(2131099794);
+                binding.imageView3.setImageResource(R.drawable.plan_two_icon);
+                int normalTitle = this.fragment.requireContext().getColor(R.color.purchase_text_normal);
                 binding.textView15.setTextColor(normalTitle);
                 binding.textView20.setTextColor(normalTitle);
                 binding.textView18.setTextColor(normalTitle);
                 marketLabel.setTextColor(normalTitle);
-                marketLabel.setBackground(this.fragment.requireContext().getDrawable(2131231017));
-                int normalPrice = this.fragment.requireContext().getColor(2131099720);
+                marketLabel.setBackground(this.fragment.requireContext().getDrawable(R.drawable.plan_badge));
+                int normalPrice = this.fragment.requireContext().getColor(R.color.plan_price);
                 binding.textView6.setTextColor(normalPrice);
                 binding.textView21.setTextColor(normalPrice);
                 binding.textView14.setSelected(false);
@@ -106,7 +107,7 @@ public final class PurchaseFocusListener2 implements View.OnFocusChangeListener 
             // follows focus.
             default:
                 ((FragmentPurchase4Binding) this.fragment.binding).textView13
-                        .setTextColor(this.fragment.requireContext().getColor(hasFocus ? 2131099716 : 2131099794));
+                        .setTextColor(this.fragment.requireContext().getColor(hasFocus ? R.color.plan_text_focused : R.color.purchase_text_normal));
         }
     }
 }

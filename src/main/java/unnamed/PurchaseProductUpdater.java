@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.TextView;
 
+import com.tv.casttv.R;
 import com.tv.casttv.billing.BillingProduct;
 import com.tv.casttv.databinding.FragmentPurchase3Binding;
 import com.tv.casttv.ui.fragment.PurchaseFragment3;
@@ -44,7 +45,7 @@ public final class PurchaseProductUpdater implements Runnable {
                             TextView monthPriceText = ((FragmentPurchase3Binding) purchaseFragment3.binding).textView8;
                             // The price is passed as the single format argument of the string
                             // resource.
-                            monthPriceText.setText(String.format(purchaseFragment3.getString(2131952353), Arrays.copyOf(new Object[]{billingProduct.price}, 1)));
+                            monthPriceText.setText(String.format(purchaseFragment3.getString(R.string.purchase_month_price), Arrays.copyOf(new Object[]{billingProduct.price}, 1)));
                             ((FragmentPurchase3Binding) purchaseFragment3.binding).monthlyExtraText.setText(billingProduct.productDetail.getDescription());
                             return;
                         }
@@ -52,7 +53,7 @@ public final class PurchaseProductUpdater implements Runnable {
                         case "ys01": {
                             purchaseFragment3.yearlyProduct = billingProduct;
                             TextView yearPriceText = ((FragmentPurchase3Binding) purchaseFragment3.binding).textView17;
-                            yearPriceText.setText(String.format(purchaseFragment3.getString(2131952354), Arrays.copyOf(new Object[]{billingProduct.price}, 1)));
+                            yearPriceText.setText(String.format(purchaseFragment3.getString(R.string.purchase_year_price), Arrays.copyOf(new Object[]{billingProduct.price}, 1)));
                             ((FragmentPurchase3Binding) purchaseFragment3.binding).yearlyExtraText.setText(billingProduct.productDetail.getDescription());
                             return;
                         }
@@ -73,14 +74,14 @@ public final class PurchaseProductUpdater implements Runnable {
                         case "ys01": {
                             purchaseFragment3.yearlyProduct = billingProduct;
                             TextView yearPriceText = ((FragmentPurchase3Binding) purchaseFragment3.binding).textView17;
-                            yearPriceText.setText(String.format(purchaseFragment3.getString(2131952354), Arrays.copyOf(new Object[]{billingProduct.price}, 1)));
+                            yearPriceText.setText(String.format(purchaseFragment3.getString(R.string.purchase_year_price), Arrays.copyOf(new Object[]{billingProduct.price}, 1)));
                             return;
                         }
                         case "002":
                         case "ms01": {
                             purchaseFragment3.monthlyProduct = billingProduct;
                             TextView monthPriceText = ((FragmentPurchase3Binding) purchaseFragment3.binding).textView8;
-                            monthPriceText.setText(String.format(purchaseFragment3.getString(2131952353), Arrays.copyOf(new Object[]{billingProduct.price}, 1)));
+                            monthPriceText.setText(String.format(purchaseFragment3.getString(R.string.purchase_month_price), Arrays.copyOf(new Object[]{billingProduct.price}, 1)));
                             return;
                         }
                         default:

@@ -5,6 +5,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.base.util.SpHelper;
+import com.tv.casttv.R;
 import com.tv.casttv.ui.activity.MainActivity;
 
 public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
@@ -29,14 +30,14 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         // first text pair and 4.0 the second. A rating of 0 or below gives the third pair and
         // disables the button again.
         if (rating > 0.0f && rating < 4.0f) {
-            textView.setText(mainActivity.getString(2131952387));
-            button.setText(mainActivity.getString(2131952018));
+            textView.setText(mainActivity.getString(R.string.rating_low));
+            button.setText(mainActivity.getString(R.string.rating_button_feedback));
         } else if (rating >= 4.0f) {
-            textView.setText(mainActivity.getString(2131952388));
-            button.setText(mainActivity.getString(2131952371));
+            textView.setText(mainActivity.getString(R.string.rating_high));
+            button.setText(mainActivity.getString(R.string.rating_button_store));
         } else {
-            textView.setText(mainActivity.getString(2131952386));
-            button.setText(mainActivity.getString(2131952370));
+            textView.setText(mainActivity.getString(R.string.rating_title));
+            button.setText(mainActivity.getString(R.string.rating_button_none));
             button.setEnabled(false);
         }
     }

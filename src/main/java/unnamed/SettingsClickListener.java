@@ -14,6 +14,7 @@ import com.base.Config;
 import com.base.dot.DotManager;
 import com.base.env.EnvManager;
 import com.base.util.SpHelper;
+import com.tv.casttv.R;
 import com.tv.casttv.databinding.ActivityMainBinding;
 import com.tv.casttv.databinding.FragmentSettings2Binding;
 import com.tv.casttv.ui.activity.MainActivity;
@@ -80,9 +81,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // At three or more uses the trial is refused with a toast and no ad is loaded or
                 // shown.
                 if (trialCount >= 3) {
-                    Toast.makeText(activity, activity.getString(2131952483), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.settings_trial_limit), 1).show();
                 } else if (!trialAdHelper.getAdInFlight().get()) {
-                    textView.setText(activity.getString(2131952127));
+                    textView.setText(activity.getString(R.string.settings_trial_loading));
                     AdManager companion = AdManager.Companion.getInstance();
                     // A null AdManager silently skips the ad, but the click is still tracked.
                     if (companion != null) {

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import com.base.Config
 import com.base.util.SpHelper
+import com.tv.casttv.R
 import com.tv.casttv.bean.SettingsItem
 import com.tv.casttv.databinding.FragmentSettings2Binding
 import com.tv.casttv.ui.activity.MainActivity
@@ -57,15 +58,15 @@ public final class SettingsFragmentAction(
                     (fragment.binding as FragmentSettings2Binding).imageView1.setVisibility(View.INVISIBLE)
                     (fragment.binding as FragmentSettings2Binding).switch1.setVisibility(View.INVISIBLE)
                     (fragment.binding as FragmentSettings2Binding).textView2.setVisibility(View.VISIBLE)
-                    (fragment.binding as FragmentSettings2Binding).imageView2.setImageResource(2131231639)
+                    (fragment.binding as FragmentSettings2Binding).imageView2.setImageResource(R.drawable.ic_settings_premium)
                     // The stored product id picks the texts and the click mode. An id matching no
                     // branch leaves textView4, textView2 and its listener as they were.
                     if (Config.vip) {
                         SpHelper.getInstance()
                         when (SpHelper.getInstance().getValue("", "vip_product_id")) {
                             "ys01", "003", "year01" -> {
-                                (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(2131952261)
-                                (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(2131952488)
+                                (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(R.string.settings_premium_yearly)
+                                (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(R.string.settings_premium_manage)
                                 (fragment.binding as FragmentSettings2Binding).textView2.setOnClickListener(
                                     SettingsClickListener(
                                         fragment,
@@ -75,8 +76,8 @@ public final class SettingsFragmentAction(
                             }
 
                             "001" -> {
-                                (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(2131952306)
-                                (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(2131952443)
+                                (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(R.string.settings_premium_lifetime)
+                                (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(R.string.settings_premium_subscribe)
                                 (fragment.binding as FragmentSettings2Binding).textView2.setOnClickListener(
                                     SettingsClickListener(
                                         fragment,
@@ -86,8 +87,8 @@ public final class SettingsFragmentAction(
                             }
 
                             "ms01", "002", "month01" -> {
-                                (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(2131952259)
-                                (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(2131952488)
+                                (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(R.string.settings_premium_monthly)
+                                (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(R.string.settings_premium_manage)
                                 (fragment.binding as FragmentSettings2Binding).textView2.setOnClickListener(
                                     SettingsClickListener(
                                         fragment,
@@ -97,8 +98,8 @@ public final class SettingsFragmentAction(
                             }
                         }
                     } else {
-                        (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(2131952283)
-                        (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(2131952491)
+                        (fragment.binding as FragmentSettings2Binding).textView4.text = fragment.getString(R.string.settings_premium_free)
+                        (fragment.binding as FragmentSettings2Binding).textView2.text = fragment.getString(R.string.settings_premium_upgrade)
                         // Only while not expired: prepares the trial, preloads a video ad and
                         // shows textView3.
                         if (!Config.checkVipExpired()) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.base.Config;
 import com.base.dot.DotManager;
+import com.tv.casttv.R;
 import com.tv.casttv.bean.SettingsItem;
 import com.tv.casttv.databinding.FragmentSettings2Binding;
 import com.tv.casttv.ui.fragment.SettingsFragment2;
@@ -44,11 +45,11 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
         if (settingsItem.vipFlag && !Config.vip && !Config.checkVipExpired()) {
             ((FragmentSettings2Binding) settingsFragment2.binding).switch1.setChecked(false);
             // Blocked changes end here, so neither the second event nor the callback fires.
-            String message = settingsFragment2.getString(2131952341);
+            String message = settingsFragment2.getString(R.string.txt_only_vip_switch);
             settingsFragment2.showMessageDialog(message);
             return;
         }
-        int textRes = isChecked ? 2131952307 : 2131951746;
+        int textRes = isChecked ? R.string.switch_on : R.string.switch_off;
         textView.setText(settingsFragment2.getResources().getText(textRes));
         // The event carries the label just set; key "x" with label "on" gives "settings_x_on".
         dotManager.logEvent(String.format("settings_%s_%s", Arrays.copyOf(new Object[]{settingsItem.key, textView.getText()}, 2)));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import com.tv.casttv.R;
 
 /**
  * Kind 0 and the default set the same string, and kind 1 sets another. The activity serves as the
@@ -29,13 +30,13 @@ public final class TextUpdater implements Runnable {
       switch(kind) {
       case 0:
          // This sets text on a TextView, so it must run on the UI thread.
-         view.setText(context.getString(2131952481));
+         view.setText(context.getString(R.string.trial_watch_ad));
          return;
       case 1:
-         view.setText(context.getString(2131952331));
+         view.setText(context.getString(R.string.trial_ad_ready));
          return;
       default:
-         view.setText(context.getString(2131952481));
+         view.setText(context.getString(R.string.trial_watch_ad));
       }
    }
 }

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.core.exoplayer.ExoPlayerView;
 
+import com.tv.casttv.R;
 import unnamed.ErrorThrower;
 
 /**
@@ -62,48 +63,48 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
      * caller must attach the view itself.
      */
     public static ActivityVideoPlayBinding inflate(LayoutInflater layoutInflater) {
-        View view = layoutInflater.inflate(2131558441, null, false);
+        View view = layoutInflater.inflate(R.layout.activity_video_play, null, false);
         // Holds the ID being looked up. It is set before each lookup, so the failure message names
         // the first view that was not found.
-        int missingId = 2131361900;
+        int missingId = R.id.ad_container;
         // Each cast throws ClassCastException if the view with that ID has a different type.
-        FrameLayout controlsFrame = (FrameLayout) ViewBindings.findChildViewById(view, 2131361900);
+        FrameLayout controlsFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.ad_container);
         if (controlsFrame != null) {
-            missingId = 2131362031;
-            Group controlsGroup = (Group) ViewBindings.findChildViewById(view, 2131362031);
+            missingId = R.id.controlsGroup;
+            Group controlsGroup = (Group) ViewBindings.findChildViewById(view, R.id.controlsGroup);
             if (controlsGroup != null) {
-                missingId = 2131362032;
-                View backgroundView = ViewBindings.findChildViewById(view, 2131362032);
+                missingId = R.id.backgroundView;
+                View backgroundView = ViewBindings.findChildViewById(view, R.id.backgroundView);
                 if (backgroundView != null) {
-                    missingId = 2131362107;
-                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362107);
+                    missingId = R.id.titleText;
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.titleText);
                     if (titleText != null) {
-                        missingId = 2131362223;
-                        ImageView backIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362223);
+                        missingId = R.id.backIcon;
+                        ImageView backIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.backIcon);
                         if (backIcon != null) {
-                            missingId = 2131362316;
-                            ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362316);
+                            missingId = R.id.loadingBar;
+                            ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loadingBar);
                             if (loadingBar != null) {
-                                missingId = 2131362447;
-                                ImageView prevButton = (ImageView) ViewBindings.findChildViewById(view, 2131362447);
+                                missingId = R.id.prevButton;
+                                ImageView prevButton = (ImageView) ViewBindings.findChildViewById(view, R.id.prevButton);
                                 if (prevButton != null) {
-                                    missingId = 2131362520;
-                                    ImageView nextButton = (ImageView) ViewBindings.findChildViewById(view, 2131362520);
+                                    missingId = R.id.nextButton;
+                                    ImageView nextButton = (ImageView) ViewBindings.findChildViewById(view, R.id.nextButton);
                                     if (nextButton != null) {
-                                        missingId = 2131362523;
-                                        ImageView lockButton = (ImageView) ViewBindings.findChildViewById(view, 2131362523);
+                                        missingId = R.id.lockButton;
+                                        ImageView lockButton = (ImageView) ViewBindings.findChildViewById(view, R.id.lockButton);
                                         if (lockButton != null) {
-                                            missingId = 2131362526;
-                                            ExoPlayerView playerView = (ExoPlayerView) ViewBindings.findChildViewById(view, 2131362526);
+                                            missingId = R.id.playerView;
+                                            ExoPlayerView playerView = (ExoPlayerView) ViewBindings.findChildViewById(view, R.id.playerView);
                                             if (playerView != null) {
-                                                missingId = 2131362560;
-                                                TextView currentTimeText = (TextView) ViewBindings.findChildViewById(view, 2131362560);
+                                                missingId = R.id.currentTimeText;
+                                                TextView currentTimeText = (TextView) ViewBindings.findChildViewById(view, R.id.currentTimeText);
                                                 if (currentTimeText != null) {
-                                                    missingId = 2131362597;
-                                                    SeekBar progressSeekBar = (SeekBar) ViewBindings.findChildViewById(view, 2131362597);
+                                                    missingId = R.id.progressSeekBar;
+                                                    SeekBar progressSeekBar = (SeekBar) ViewBindings.findChildViewById(view, R.id.progressSeekBar);
                                                     if (progressSeekBar != null) {
-                                                        missingId = 2131362659;
-                                                        TextView durationText = (TextView) ViewBindings.findChildViewById(view, 2131362659);
+                                                        missingId = R.id.durationText;
+                                                        TextView durationText = (TextView) ViewBindings.findChildViewById(view, R.id.durationText);
                                                         if (durationText != null) {
                                                             // Casting the inflated root requires the top element
                                                             // of the layout to be a ConstraintLayout.

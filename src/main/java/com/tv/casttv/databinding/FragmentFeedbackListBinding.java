@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.tv.casttv.R;
 import unnamed.ErrorThrower;
 
 public final class FragmentFeedbackListBinding implements ViewBinding {
@@ -27,13 +28,13 @@ public final class FragmentFeedbackListBinding implements ViewBinding {
      * returned view. Lookups run list container then empty text.
      */
     public static FragmentFeedbackListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View view = layoutInflater.inflate(2131558508, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_feedback_list, viewGroup, false);
         // Set before each lookup, so the thrown message names the view that is missing.
-        int missingId = 2131362021;
-        LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131362021);
+        int missingId = R.id.list_container;
+        LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.list_container);
         if (listContainer != null) {
-            missingId = 2131362290;
-            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, 2131362290);
+            missingId = R.id.empty_text;
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.empty_text);
             if (emptyText != null) {
                 return new FragmentFeedbackListBinding((LinearLayout) view, listContainer, emptyText);
             }

@@ -175,14 +175,14 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
             // the lead dialog is only offered on phone-sized screens
             if (!isPad && !isFinishing && !isDestroyed) {
                 val dialog = Dialog(this, R.style.TransparentDialog)
-                val dialogView = View.inflate(this, 2131558472, null)
-                val confirmView = dialogView.findViewById<TextView>(2131362232)!!
+                val dialogView = View.inflate(this, R.layout.dialog_mobile_lead, null)
+                val confirmView = dialogView.findViewById<TextView>(R.id.lead_dialog_download)!!
                 confirmView.text = toStyledText(confirmView.text.toString())
-                val descView = dialogView.findViewById<TextView>(2131362723)!!
-                descView.text = toStyledText(getString(2131952504))
+                val descView = dialogView.findViewById<TextView>(R.id.lead_dialog_desc)!!
+                descView.text = toStyledText(getString(R.string.mobile_lead_desc))
                 confirmView.setOnClickListener(DialogClickListener2(this, dialog, 1))
-                dialogView.findViewById<TextView>(2131362029)!!.setOnClickListener(DialogClickListener(dialog, 0))
-                dialogView.findViewById<CheckBox>(2131362450)!!.setOnCheckedChangeListener(DotToggleListener())
+                dialogView.findViewById<TextView>(R.id.lead_dialog_keep_tv)!!.setOnClickListener(DialogClickListener(dialog, 0))
+                dialogView.findViewById<CheckBox>(R.id.lead_dialog_no_more)!!.setOnCheckedChangeListener(DotToggleListener())
                 dialog.setContentView(dialogView)
                 dialog.setCanceledOnTouchOutside(false)
                 val params = dialog.window?.attributes!!
@@ -245,9 +245,9 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
             // drawer. Otherwise one more pop leaves the drawer, and the focus listener and
             // destination listener that setupNavigation changed are restored.
             // Back on the root itself leaves the drawer with that one pop.
-            if (navController.currentDestination?.id != 2131362186 && navController.popBackStack()) {
+            if (navController.currentDestination?.id != R.id.feedbackFirstFragment && navController.popBackStack()) {
                 val destination = navController.currentDestination
-                if (destination == null || destination.id != 2131362186) {
+                if (destination == null || destination.id != R.id.feedbackFirstFragment) {
                     return true
                 }
             }
@@ -346,48 +346,48 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
 
     // Each tab picks its transition action from the destination currently shown.
     fun navigateTo(tab: Int) {
-        val navController = findNavController(2131362430)
+        val navController = findNavController(R.id.nav_host_fragment)
         val currentId = navController.currentDestination?.id
         // launchSingleTop with popUpTo on the current destination replaces it rather than stacking
         // tabs. When nothing is shown yet, the fallback destination is used.
         val options = navOptions {
             launchSingleTop = true
-            popUpTo(currentId ?: 2131362254) { inclusive = true }
+            popUpTo(currentId ?: R.id.homeFragment) { inclusive = true }
         }
         when (tab) {
             30 -> when (currentId) {
-                2131362320 -> navController.navigate(2131361874, null, options)
-                2131362254 -> navController.navigate(2131361871, null, options)
-                2131362446 -> {}
-                else -> navController.navigate(2131362446, null, options)
+                R.id.localFragment -> navController.navigate(R.id.action_local_to_new_purchase, null, options)
+                R.id.homeFragment -> navController.navigate(R.id.action_home_to_new_purchase, null, options)
+                R.id.newPurchaseFragment -> {}
+                else -> navController.navigate(R.id.newPurchaseFragment, null, options)
             }
 
             1 -> when (currentId) {
-                2131362254 -> {}
-                2131362548 -> navController.navigate(2131361887, null, options)
-                2131362446 -> navController.navigate(2131361882, null, options)
-                else -> navController.navigate(2131362254, null, options)
+                R.id.homeFragment -> {}
+                R.id.purchaseFragment -> navController.navigate(R.id.action_purchase_to_home, null, options)
+                R.id.newPurchaseFragment -> navController.navigate(R.id.action_new_purchase_to_home, null, options)
+                else -> navController.navigate(R.id.homeFragment, null, options)
             }
 
             2 -> when (currentId) {
-                2131362446 -> navController.navigate(2131361883, null, options)
-                2131362548 -> navController.navigate(2131361888, null, options)
-                2131362320 -> {}
-                else -> navController.navigate(2131362320, null, options)
+                R.id.newPurchaseFragment -> navController.navigate(R.id.action_new_purchase_to_local, null, options)
+                R.id.purchaseFragment -> navController.navigate(R.id.action_purchase_to_local, null, options)
+                R.id.localFragment -> {}
+                else -> navController.navigate(R.id.localFragment, null, options)
             }
 
             3 -> when (currentId) {
-                2131362320 -> navController.navigate(2131361876, null, options)
-                2131362254 -> navController.navigate(2131361872, null, options)
-                2131362548 -> {}
-                else -> navController.navigate(2131362548, null, options)
+                R.id.localFragment -> navController.navigate(R.id.action_local_to_purchase, null, options)
+                R.id.homeFragment -> navController.navigate(R.id.action_home_to_purchase, null, options)
+                R.id.purchaseFragment -> {}
+                else -> navController.navigate(R.id.purchaseFragment, null, options)
             }
 
             4 -> when (currentId) {
-                2131362320 -> navController.navigate(2131361875, null, options)
-                2131362607 -> navController.navigate(2131361890, null, options)
-                2131362511 -> {}
-                else -> navController.navigate(2131362511, null, options)
+                R.id.localFragment -> navController.navigate(R.id.action_local_to_phone, null, options)
+                R.id.settingsFragment -> navController.navigate(R.id.action_settings_to_phone, null, options)
+                R.id.phoneFragment -> {}
+                else -> navController.navigate(R.id.phoneFragment, null, options)
             }
 
             5 -> {
@@ -395,29 +395,29 @@ class MainActivity : BasicAppCompatActivity<ActivityMainBinding>() {
                 bundle.putString("title_key", pendingTitle)
                 // pendingTitle is cleared only once a navigation has consumed it. If that screen
                 // is already shown, the title is kept for a later call.
-                if (currentId != 2131362607) {
+                if (currentId != R.id.settingsFragment) {
                     when (currentId) {
-                        2131362511 -> navController.navigate(2131361885, bundle, options)
-                        2131362246 -> navController.navigate(2131361869, bundle, options)
-                        else -> navController.navigate(2131362607, bundle, options)
+                        R.id.phoneFragment -> navController.navigate(R.id.action_phone_to_settings, bundle, options)
+                        R.id.helpFragment -> navController.navigate(R.id.action_help_to_settings, bundle, options)
+                        else -> navController.navigate(R.id.settingsFragment, bundle, options)
                     }
                     pendingTitle = ""
                 }
             }
 
             6 -> when (currentId) {
-                2131362246 -> {}
-                2131362607 -> navController.navigate(2131361889, null, options)
-                2131362254 -> navController.navigate(2131361870, null, options)
-                2131362047 -> navController.navigate(2131361862, null, options)
-                else -> navController.navigate(2131362246, null, options)
+                R.id.helpFragment -> {}
+                R.id.settingsFragment -> navController.navigate(R.id.action_settings_to_help, null, options)
+                R.id.homeFragment -> navController.navigate(R.id.action_home_to_help, null, options)
+                R.id.debugTestFragment -> navController.navigate(R.id.action_debug_to_help, null, options)
+                else -> navController.navigate(R.id.helpFragment, null, options)
             }
 
             // Tab 7 navigates only from one specific destination and is ignored elsewhere.
             7 -> {
                 EnvManager.getInstance().config
-                if (currentId == 2131362246) {
-                    navController.navigate(2131361868, null, options)
+                if (currentId == R.id.helpFragment) {
+                    navController.navigate(R.id.action_help_to_debug, null, options)
                 }
             }
         }

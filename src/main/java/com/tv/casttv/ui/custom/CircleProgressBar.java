@@ -91,7 +91,7 @@ public class CircleProgressBar extends View {
 
         // The shader is set after drawing, so it only affects the next onDraw.
         Shader sweepAngle = new SweepGradient(bounds.centerX(), bounds.centerY(),
-                new int[]{getResources().getColor(R.color.color_7871AE), getResources().getColor(R.color.color_5973DF), getResources().getColor(2131099707)},
+                new int[]{getResources().getColor(R.color.color_7871AE), getResources().getColor(R.color.color_5973DF), getResources().getColor(R.color.circle_progress_end)},
                 new float[]{0.3f, 0.5f, 0.8f});
 
         arcPaint.setShader(sweepAngle);

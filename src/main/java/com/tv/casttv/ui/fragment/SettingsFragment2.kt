@@ -98,7 +98,7 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
         }
 
         // The about panel with the version is what the fragment shows first.
-        bindItem(SettingsItem(key = "about us", title = "about us", list = null, tips = null, icon = 2131231336, type = 5), null)
+        bindItem(SettingsItem(key = "about us", title = "about us", list = null, tips = null, icon = R.drawable.ic_settings_about, type = 5), null)
     }
 
     fun setYoutubeTvEnabled(enable: Boolean) {
@@ -196,7 +196,7 @@ class SettingsFragment2 : MainBasicFragment<FragmentSettings2Binding>() {
 
                 binding.backEditText.isVisible = false
                 binding.switch1.apply {
-                    text = this@SettingsFragment2.resources.getText(if (checked) 2131952307 else 2131951746)
+                    text = this@SettingsFragment2.resources.getText(if (checked) R.string.switch_on else R.string.switch_off)
                     isVisible = true
                     // The listener is removed before isChecked is set, so the programmatic update
                     // does not fire it, and is attached again only after the state is in place.
