@@ -387,11 +387,11 @@ public class AirPlayVideoActivity extends BaseActivity implements VideoViewEx.Pr
         super.onCreate(savedInstanceState);
         // The values are AudioManager.STREAM_MUSIC, FEATURE_NO_TITLE, FLAG_FULLSCREEN and
         // FLAG_KEEP_SCREEN_ON. requestFeature must come before setContentView.
-        this.setVolumeControlStream(3);
+        this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         Window window = this.getWindow();
-        window.requestFeature(1);
-        window.addFlags(1024);
-        window.addFlags(128);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowManager.LayoutParams attrs = window.getAttributes();
         attrs.buttonBrightness = 0;
         attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;

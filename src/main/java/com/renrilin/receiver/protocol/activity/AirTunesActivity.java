@@ -3,6 +3,7 @@ package com.renrilin.receiver.protocol.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -251,16 +252,16 @@ public class AirTunesActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Stream 3 is STREAM_MUSIC, so volume keys adjust media volume.
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         Window window = getWindow();
         // No title bar, full screen, and the screen is kept on while shown.
-        window.requestFeature(1);
-        window.addFlags(1024);
-        window.addFlags(128);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // A button brightness of 0 switches off the key backlight.
         attributes.buttonBrightness = 0.0f;
-        attributes.flags |= 1024;
+        attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         window.setAttributes(attributes);
         setContentView(R.layout.activity_airtunes);
         this.rootView = findViewById(R.id.layout);
@@ -274,7 +275,7 @@ public class AirTunesActivity extends BaseActivity {
         this.fpsView = (TextView) findViewById(R.id.fps);
         this.showFps = VeldeRexAppImpl.getMediaApp().getConfig().preferences.getBoolean("airmirror_setting_show_fps", false);
         if (this.fpsView != null && this.showFps) {
-            this.fpsView.setVisibility(0);
+            this.fpsView.setVisibility(View.VISIBLE);
         }
         applyOverscan(this);
         try {

@@ -134,19 +134,19 @@ public class BaseActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         int direction;
         // KEYCODE_BACK only marks the press for statistics. The key still reaches super.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             backPressed = true;
         }
         // On Cinemood devices the centre key exits and the other keys change the volume.
         if (OemDetector.isCinemood()) {
             // On the detected OEM device, DPAD_CENTER exits playback. DPAD_UP raises the volume
             // and every other key lowers it.
-            if (keyCode == 23) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 exitPlayback();
                 backPressed = true;
                 postUiAction();
             } else {
-                if (keyCode == 19) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     direction = 1;
                 } else {
                     direction = -1;

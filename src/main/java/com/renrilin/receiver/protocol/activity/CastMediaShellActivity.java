@@ -2,6 +2,7 @@ package com.renrilin.receiver.protocol.activity;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -159,16 +160,16 @@ public class CastMediaShellActivity extends BaseActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         Window window = getWindow();
-        // No title bar, fullscreen (1024) and keep the screen on (128); requestFeature must run
+        // No title bar, fullscreen and keep the screen on; requestFeature must run
         // before setContentView or it throws.
-        window.requestFeature(1);
-        window.addFlags(1024);
-        window.addFlags(128);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.buttonBrightness = 0.0f;
-        attributes.flags |= 1024;
+        attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         window.setAttributes(attributes);
         window.setBackgroundDrawable(null);
         // A missing extra gives session 0, which finishSession(0) also matches.

@@ -1,5 +1,6 @@
 package com.renrilin.receiver.protocol.activity;
 
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -7,6 +8,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -128,13 +130,13 @@ public class CastMirrorActivity extends BaseActivity implements InterfaceSetSurf
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         Window window = getWindow();
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         // No title bar, fullscreen and keep the screen on; requestFeature must precede
         // setContentView.
-        window.addFlags(1024);
-        window.addFlags(128);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         window.setBackgroundDrawable(null);
         this.sessionId = getIntent().getLongExtra("session_id", 0);
         this.config = ((VeldeRexAppImpl) getApplication()).getConfig();
@@ -164,7 +166,7 @@ public class CastMirrorActivity extends BaseActivity implements InterfaceSetSurf
         }
         // The FPS overlay and its one-second refresh start only when the preference is on.
         if (this.fpsView != null && this.config.preferences.getBoolean("airmirror_setting_show_fps", false)) {
-            this.fpsView.setVisibility(0);
+            this.fpsView.setVisibility(View.VISIBLE);
             this.handler4.sendMessageDelayed(Message.obtain(this.handler4, 2), 1000);
         }
         // Wakes threads waiting on lock for the mirror activity to appear.

@@ -104,7 +104,7 @@ public class DMRActivity extends BaseActivity implements VideoViewEx.PreparedLis
 
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.buttonBrightness = 0;
-        lp.flags |= 0x400;
+        lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         window.setAttributes(lp);
 
         window.setBackgroundDrawable(null);

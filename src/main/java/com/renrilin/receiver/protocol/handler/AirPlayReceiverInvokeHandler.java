@@ -85,7 +85,7 @@ public class AirPlayReceiverInvokeHandler implements NativeAirplay.AirplayInter,
                     intent.putExtra("airplay_passcode", passcode);
                     // FLAG_ACTIVITY_NEW_TASK is required because the application context is not an
                     // activity.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Throwable e) {
                     Log.e("PasscodeUIActivity", "", e);
