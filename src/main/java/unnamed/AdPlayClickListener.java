@@ -92,9 +92,9 @@ public final class AdPlayClickListener implements View.OnClickListener {
                         }
                     }
                     // The ad cannot be skipped or has already finished, so the skip button is
-                    // hidden (8 is View.GONE).
+                    // hidden.
                     ActivityAdPlayBinding activityAdPlayBinding = (ActivityAdPlayBinding) basicActivity.binding;
-                    activityAdPlayBinding.skipButton.setVisibility(8);
+                    activityAdPlayBinding.skipButton.setVisibility(View.GONE);
                     return;
                 }
                 return;

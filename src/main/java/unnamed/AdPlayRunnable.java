@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.tv.common.activity.AdPlayActivity;
 import com.tv.common.databinding.ActivityAdPlayBinding;
 import com.tv.common.video.SdkAdManager;
@@ -22,7 +23,7 @@ public final class AdPlayRunnable implements Runnable {
             case 0:
                 SdkAdManager sdkAdManager = AdPlayActivity.adManager;
                 adPlayActivity.refreshControls();
-                ((ActivityAdPlayBinding) adPlayActivity.binding).controlsLayout.setVisibility(0);
+                ((ActivityAdPlayBinding) adPlayActivity.binding).controlsLayout.setVisibility(View.VISIBLE);
                 adPlayActivity.startSkipTimer();
                 break;
             default:

@@ -28,7 +28,7 @@ public final class DeviceNameKeyListener implements View.OnKeyListener {
         event.getClass();
         // Only the key-up of key code 66 is consumed. Its key-down and all other keys return
         // false, so default handling still runs.
-        if (keyCode == 66 && event.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             // If input is not active or the fragment has no activity, nothing is saved, but the key-up is still
             // consumed.
             if (this.inputMethodManager.isAcceptingText()) {

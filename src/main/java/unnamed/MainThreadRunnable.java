@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import selnoto.MainThreadExecutor;
@@ -32,7 +33,7 @@ public final class MainThreadRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 1:
-                ((TextView) this.target).setVisibility(4);
+                ((TextView) this.target).setVisibility(View.INVISIBLE);
                 return;
             case 2:
                 ((VastCancellationSource) this.target).cancel();

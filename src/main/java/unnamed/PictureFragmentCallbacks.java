@@ -60,7 +60,7 @@ public final class PictureFragmentCallbacks implements ActivityResultCallback<Ma
                 Intent intent = new Intent(context, (Class<?>) ImagePreviewActivity.class);
                 intent.putExtra("KeyExtra.Current", position);
                 intent.putStringArrayListExtra("KeyExtra.List", arrayList);
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.tv.casttv.databinding.FragmentSettings2Binding;
 import com.tv.casttv.ui.fragment.SettingsFragment2;
 
@@ -36,7 +37,7 @@ public final class SettingsRefreshAction implements Function0 {
                     // The flag is set before the layout is shown. If showing fails, the exception
                     // is only printed and the flag stays true.
                     fragment.adContainerVisible = true;
-                    ((FragmentSettings2Binding) fragment.binding).frameLayout.setVisibility(0);
+                    ((FragmentSettings2Binding) fragment.binding).frameLayout.setVisibility(View.VISIBLE);
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();

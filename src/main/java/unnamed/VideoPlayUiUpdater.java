@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -32,11 +33,11 @@ public final class VideoPlayUiUpdater implements Runnable {
          boolean adFreeShow = VideoPlayActivity.adFree;
          ViewBinding showBinding = activity.binding;
          showBinding.getClass();
-         // 0 is View.VISIBLE. Visibility is set only when the controls are not already visible.
-         if(((ActivityVideoPlayBinding)showBinding).controlsGroup.getVisibility() != 0) {
+         // Visibility is set only when the controls are not already visible.
+         if(((ActivityVideoPlayBinding)showBinding).controlsGroup.getVisibility() != View.VISIBLE) {
             ViewBinding visibleBinding = activity.binding;
             visibleBinding.getClass();
-            ((ActivityVideoPlayBinding)visibleBinding).controlsGroup.setVisibility(0);
+            ((ActivityVideoPlayBinding)visibleBinding).controlsGroup.setVisibility(View.VISIBLE);
          }
 
          // Focus moves to the next button even when the controls were already showing.
@@ -48,11 +49,11 @@ public final class VideoPlayUiUpdater implements Runnable {
          boolean adFreeHide = VideoPlayActivity.adFree;
          ViewBinding hideBinding = activity.binding;
          hideBinding.getClass();
-         // 8 is View.GONE. Already-hidden controls are left as they are.
-         if(((ActivityVideoPlayBinding)hideBinding).controlsGroup.getVisibility() == 0) {
+         // Already-hidden controls are left as they are.
+         if(((ActivityVideoPlayBinding)hideBinding).controlsGroup.getVisibility() == View.VISIBLE) {
             ViewBinding goneBinding = activity.binding;
             goneBinding.getClass();
-            ((ActivityVideoPlayBinding)goneBinding).controlsGroup.setVisibility(8);
+            ((ActivityVideoPlayBinding)goneBinding).controlsGroup.setVisibility(View.GONE);
             return;
          }
          break;

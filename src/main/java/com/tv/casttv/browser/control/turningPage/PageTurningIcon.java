@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -34,10 +35,10 @@ public final class PageTurningIcon extends AppCompatImageView {
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Key codes 4 and 111 are back and escape; 19 and 20 are up and down.
         if (keyCode != 4 && keyCode != 111) {
-            if (keyCode == 19) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 // Only the down action is forwarded, but the key is consumed even when no manager
                 // is set.
-                if (keyEvent != null && keyEvent.getAction() == 0) {
+                if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     IPageTurningManager manager = this.pageTurningManager;
                     if (manager != null) {
                         manager.onKeyDown(keyEvent.getKeyCode(), keyEvent);
@@ -45,8 +46,8 @@ public final class PageTurningIcon extends AppCompatImageView {
                     }
                 }
                 return true;
-            } else if (keyCode == 20) {
-                if (keyEvent != null && keyEvent.getAction() == 0) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     IPageTurningManager manager = this.pageTurningManager;
                     if (manager != null) {
                         manager.onKeyDown(keyEvent.getKeyCode(), keyEvent);
@@ -54,11 +55,11 @@ public final class PageTurningIcon extends AppCompatImageView {
                 }
                 return true;
             }
-        } else if (getVisibility() == 0) {
+        } else if (getVisibility() == View.VISIBLE) {
             // Back is consumed on press and acted on at release, so it hides once per press; a
             // null event counts as a release.
-            if (keyEvent == null || keyEvent.getAction() != 0) {
-                setVisibility(8);
+            if (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                setVisibility(View.GONE);
                 IPageTurningManager manager = this.pageTurningManager;
                 if (manager != null) {
                     manager.hide();
