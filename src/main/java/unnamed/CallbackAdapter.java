@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
 /**
  * Carries a callback whose kind is chosen by type. first and second hold its two operands, and
  * each method casts them according to type, so a mismatched pair fails with ClassCastException.
- * VastSessionLoader reads it as a plain holder: first the VastSlsFlow, second the SelnotoMode.
+ * VastSessionLoader reads it as a plain holder: first the VastSlsFlow, second the VpaidMode.
  */
 public final class CallbackAdapter implements ConsentInformation.OnConsentInfoUpdateSuccessListener, OnItemClickListener, VastSessionLoader.ResolvedAdObserver {
     public final byte type;

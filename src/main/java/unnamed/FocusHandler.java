@@ -16,7 +16,7 @@ import com.tv.casttv.ui.fragment.PremiumLeadFragment;
 import com.tv.casttv.ui.fragment.SettingsFragment2;
 import com.tv.common.activity.GdprBreakActivity;
 import com.tv.common.databinding.ActivityGdprBreakBinding;
-import com.tv.common.video.TvSelnotoPlayer;
+import com.tv.common.video.TvVpaidPlayer;
 
 /**
  * Focus callback whose behaviour and target type are chosen by type. (Two material-library
@@ -75,15 +75,15 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 ((TempLeadDialog) this.target).binding.subtitleText.setTextColor(z ? Color.parseColor("#A25700") : -1);
                 return;
             default:
-                TvSelnotoPlayer tvSelnotoPlayer = (TvSelnotoPlayer) this.target;
+                TvVpaidPlayer tvVpaidPlayer = (TvVpaidPlayer) this.target;
                 // Any outside listener is told first. Then a focus gain is moved to the player's
                 // container when it exists.
-                View.OnFocusChangeListener onFocusChangeListener = tvSelnotoPlayer.focusListener;
+                View.OnFocusChangeListener onFocusChangeListener = tvVpaidPlayer.focusListener;
                 if (onFocusChangeListener != null) {
                     onFocusChangeListener.onFocusChange(view, z);
                 }
                 if (z) {
-                    View view2 = tvSelnotoPlayer.container;
+                    View view2 = tvVpaidPlayer.container;
                     if (view2 != null) {
                         view2.requestFocus();
                         return;

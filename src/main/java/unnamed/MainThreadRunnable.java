@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-import selnoto.MainThreadExecutor;
+import vpaid.MainThreadExecutor;
 
 import com.selsavio.mobile.smart.api.OnConnectCallback;
 import com.selsavio.mobile.smart.api.OnReceiveListener;

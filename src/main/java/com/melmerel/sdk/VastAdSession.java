@@ -82,8 +82,8 @@ public final class VastAdSession {
                     j4 = Long.MAX_VALUE;
                 } else {
                     long indexOf;
-                    if (VastMediaSelector.isSelnotoFile(vastMediaFile3)) {
-                        // SELNOTO files rank just after the last listed MIME type.
+                    if (VastMediaSelector.isVpaidFile(vastMediaFile3)) {
+                        // VPAID files rank just after the last listed MIME type.
                         indexOf = list2.size();
                     } else {
                         String mimeType = VastMediaSelector.normalize(vastMediaFile3.mimeType);

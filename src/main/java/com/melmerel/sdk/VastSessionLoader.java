@@ -4,7 +4,7 @@ import com.melmerel.sdk.diagnostics.VastFailureDetails;
 import com.melmerel.sdk.macro.VastMacroContext;
 import com.melmerel.sdk.network.VastHttpException;
 import com.melmerel.sdk.player.VastMediaSelector;
-import com.melmerel.sdk.player.SelnotoMode;
+import com.melmerel.sdk.player.VpaidMode;
 import com.melmerel.sdk.resolve.ResolutionAccumulator;
 import com.melmerel.sdk.resolve.VastLoadResponse;
 import com.melmerel.sdk.resolve.VastResolution;
@@ -44,8 +44,8 @@ import com.melmerel.sdk.resolve.VastCancellationToken;
  */
 public final class VastSessionLoader {
     /**
-     * first must be a VastSlsFlow and second a SelnotoMode, because loadPod casts both when it
-     * reports SELNOTO ads.
+     * first must be a VastSlsFlow and second a VpaidMode, because loadPod casts both when it
+     * reports VPAID ads.
      */
     public final CallbackAdapter config;
     public final VastAdLoader adLoader;
@@ -243,19 +243,19 @@ public final class VastSessionLoader {
             }
             final CallbackAdapter callbackAdapter = config;
             final VastSlsFlow vastSlsFlow = (VastSlsFlow) callbackAdapter.first;
-            SelnotoMode searchedMode = (SelnotoMode) callbackAdapter.second;
+            VpaidMode searchedMode = (VpaidMode) callbackAdapter.second;
             // Locked on the flow so the check-and-add on identitySet and the ad_index read stay
             // consistent across concurrent loads.
             synchronized (vastSlsFlow) {
                 Iterator<VastLinear> iterator = ((List<VastLinear>) ad.linears).iterator();
                 boolean found = false;
-                // Stops at the first SELNOTO media file in any linear.
+                // Stops at the first VPAID media file in any linear.
                 while (iterator.hasNext()) {
                     List<VastMediaFile> mediaFiles = (List<VastMediaFile>) iterator.next().mediaFiles;
                     if (!mediaFiles.isEmpty()) {
                         Iterator<VastMediaFile> mediaIterator = mediaFiles.iterator();
                         while (mediaIterator.hasNext()) {
-                            if (VastMediaSelector.isSelnotoFile(mediaIterator.next())) {
+                            if (VastMediaSelector.isVpaidFile(mediaIterator.next())) {
                                 found = true;
                                 break;
                             }
@@ -263,19 +263,19 @@ public final class VastSessionLoader {
                         if (found) break;
                     }
                 }
-                // Each SELNOTO ad is reported only once per flow
+                // Each VPAID ad is reported only once per flow
                 if (found && vastSlsFlow.getIdentitySet().add(ad)) {
                     VastSlsPlaybackSnapshot snapshot = new VastSlsPlaybackSnapshot();
                     // ad_index is the set size after the add, so the first reported ad gets 1.
                     Map<String, String> attributes = MapsKt.mapOf(
-                            new Pair<>("ad_type", "selnoto_js"),
+                            new Pair<>("ad_type", "vpaid_js"),
                             new Pair<>("ad_count", "1"),
-                            new Pair<>("selnoto_enabled", String.valueOf(searchedMode == SelnotoMode.ENABLED)),
+                            new Pair<>("vpaid_enabled", String.valueOf(searchedMode == VpaidMode.ENABLED)),
                             new Pair<>("ad_index", String.valueOf(vastSlsFlow.getIdentitySet().size()))
                     );
                     VastSlsFlow.Companion.reportEvent(
                             vastSlsFlow,
-                            "selnotoAdDetected",
+                            "vpaidAdDetected",
                             snapshot,
                             null,
                             "system",

@@ -6,7 +6,7 @@ import com.melmerel.sdk.network.HttpVastResourceLoader
 import com.melmerel.sdk.network.VastHttpConfig
 import com.melmerel.sdk.network.VastNetworkClient
 import com.melmerel.sdk.network.VastNetworkRoute
-import com.melmerel.sdk.player.SelnotoMode
+import com.melmerel.sdk.player.VpaidMode
 import com.melmerel.sdk.player.VastMediaSelector
 import com.melmerel.sdk.resolve.VastCancellationSource
 import com.melmerel.sdk.resolve.VastResolverConfig
@@ -102,7 +102,7 @@ class VastSessionLoaderTest {
             val adLoader = VastAdLoader(VastXmlParser(), HttpVastResourceLoader(VastHttpConfig(VastHttpConfig.Builder()), client),
                 VastMacroReplacer(), VastResolverConfig.DEFAULT)
             val flow = VastSlsFlow("user", "flow", "fullscreen", "unit", null, "com.tv.casttv")
-            val loader = VastSessionLoader(adLoader, VastMediaSelector(SELECTION), CallbackAdapter(flow, SelnotoMode.DISABLED, 0))
+            val loader = VastSessionLoader(adLoader, VastMediaSelector(SELECTION), CallbackAdapter(flow, VpaidMode.DISABLED, 0))
             return loader.loadPod(VastUrl.parse(server.base + path), VastMacroContext(VastMacroContext.Builder()), VastCancellationSource().token)
         }
 
@@ -111,7 +111,7 @@ class VastSessionLoaderTest {
             deliveryTypes = listOf("progressive")
             apiFrameworks = emptyList()
             codecs = emptyList()
-            selnotoMode = SelnotoMode.DISABLED
+            vpaidMode = VpaidMode.DISABLED
         }.let { VastMediaSelector.Config(it) }
 
         /** An inline ad of 4 s; only its last media file is progressive MP4. */

@@ -1,6 +1,6 @@
 package com.melmerel.sdk.player;
 
-import selnoto.MainThreadExecutor;
+import vpaid.MainThreadExecutor;
 
 import com.melmerel.sdk.VastAdSession;
 import com.melmerel.sdk.macro.VastMacroContext;

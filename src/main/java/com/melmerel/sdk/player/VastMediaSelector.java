@@ -29,20 +29,20 @@ public final class VastMediaSelector {
         this.cfg = cfg;
     }
 
-    public static boolean isSelnotoFile(VastMediaFile f) {
+    public static boolean isVpaidFile(VastMediaFile f) {
         String m = normalize(f.mimeType);
-        return "selnoto".equals(normalize(f.apiFramework))
+        return "vpaid".equals(normalize(f.apiFramework))
                 && ("application/javascript".equals(m) || "text/javascript".equals(m));
     }
 
     public final RejectionReason evaluate(VastMediaFile f) {
-        if (!isSelnotoFile(f)) {
+        if (!isVpaidFile(f)) {
             if (cfg.strictMime && !VastMediaDownloader.isSupportedMediaType(f)) {
                 return RejectionReason.MIME;
             }
-            // A selnoto framework on a file that is not JavaScript is rejected before the list
+            // A vpaid framework on a file that is not JavaScript is rejected before the list
             // checks.
-            if ("selnoto".equals(normalize(f.apiFramework))) {
+            if ("vpaid".equals(normalize(f.apiFramework))) {
                 return RejectionReason.API_FRAMEWORK;
             }
             // The lists never hold null, so a missing type or delivery is always rejected.
@@ -63,7 +63,7 @@ public final class VastMediaSelector {
                 if (effective <= 0 && f.minBitrate > 0 && f.maxBitrate > 0) effective = (f.maxBitrate - f.minBitrate) / 2 + f.minBitrate;
                 if (effective > cfg.maxBitrate) return RejectionReason.BITRATE;
             }
-        } else if (cfg.selnotoMode != SelnotoMode.ENABLED || !"progressive".equals(normalize(f.delivery))) {
+        } else if (cfg.vpaidMode != VpaidMode.ENABLED || !"progressive".equals(normalize(f.delivery))) {
             return RejectionReason.API_FRAMEWORK;
         }
         return RejectionReason.SUPPORTED;
@@ -117,7 +117,7 @@ public final class VastMediaSelector {
         public final short                     minHeight;
         public final short                     maxWidth;
         public final short                     maxBitrate;
-        public final SelnotoMode           selnotoMode;
+        public final VpaidMode           vpaidMode;
         public final boolean                   strictMime;
 
         public Config(Builder b) {
@@ -129,7 +129,7 @@ public final class VastMediaSelector {
             minHeight      = b.minHeight;
             maxWidth       = b.maxWidth;
             maxBitrate     = b.maxBitrate;
-            selnotoMode      = b.selnotoMode;
+            vpaidMode      = b.vpaidMode;
             strictMime     = b.strictMime;
         }
 
@@ -142,7 +142,7 @@ public final class VastMediaSelector {
             public short               minHeight;
             public short               maxWidth;
             public short               maxBitrate;
-            public SelnotoMode      selnotoMode;
+            public VpaidMode      vpaidMode;
             public boolean             strictMime;
         }
     }

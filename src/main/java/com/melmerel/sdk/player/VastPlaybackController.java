@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import selnoto.MainThreadExecutor;
+import vpaid.MainThreadExecutor;
 import unnamed.ActionRunnable;
 import unnamed.AdPlaybackTask;
 import unnamed.ThrowingBundleCreator;

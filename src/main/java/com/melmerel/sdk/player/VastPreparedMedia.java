@@ -179,7 +179,7 @@ public final class VastPreparedMedia implements AutoCloseable {
     }
 
     /**
-     * Makes sure repeats 1..sequence of the session's media file each have a Download. SELNOTO files
+     * Makes sure repeats 1..sequence of the session's media file each have a Download. VPAID files
      * return with nothing downloaded. Failures carry a status code and a Kind.
      */
     public void downloadForSession(VastAdSession session,
@@ -196,7 +196,7 @@ public final class VastPreparedMedia implements AutoCloseable {
             throw new Failure(session, 304, Failure.Kind.EXPIRED, new IOException("广告下载前已过期"));
         }
         VastMediaFile mediaFile = session.mediaFile;
-        if (VastMediaSelector.isSelnotoFile(mediaFile)) {
+        if (VastMediaSelector.isVpaidFile(mediaFile)) {
             return;
         }
         if (!VastMediaDownloader.supports(mediaFile)) {

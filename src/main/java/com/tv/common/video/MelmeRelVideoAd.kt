@@ -3,7 +3,7 @@ package com.tv.common.video
 import android.content.Context
 import android.view.SurfaceView
 import android.view.ViewGroup
-import com.melmerel.sdk.player.SelnotoMode
+import com.melmerel.sdk.player.VpaidMode
 import com.melmerel.sdk.player.VastAdEvent
 import com.melmerel.sdk.vast.VastActionUri
 import com.melmerel.sdk.player.AndroidVastClickOpener
@@ -49,7 +49,7 @@ class MelmeRelVideoAd(private val context: Context, placement: String = "list") 
         override fun onAdClicked(actionUri: VastActionUri) {
             AndroidVastClickOpener.openUri(context, actionUri)
         }
-    }, SelnotoMode.DISABLED)
+    }, VpaidMode.DISABLED)
 
     /** Loads the ad into a surface in [container]; false when no in-house ad tag is configured. */
     fun attach(container: ViewGroup): Boolean {

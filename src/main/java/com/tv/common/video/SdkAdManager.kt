@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.SurfaceView
 import android.view.ViewGroup
 import com.base.log.CouldLog
-import com.melmerel.sdk.player.SelnotoMode
+import com.melmerel.sdk.player.VpaidMode
 import com.tv.common.activity.AdPlayActivity
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class SdkAdManager(
     internal val context: Context,
-    private val mode: SelnotoMode,
+    private val mode: VpaidMode,
 ) : IVideoAd {
 
     /** The ad page, told when playback pauses or resumes. */

@@ -13,7 +13,7 @@ import com.melmerel.sdk.macro.VastMacroContext
 import com.melmerel.sdk.macro.VastMacroReplacer
 import com.melmerel.sdk.network.HttpVastResourceLoader
 import com.melmerel.sdk.network.VastHttpConfig
-import com.melmerel.sdk.player.SelnotoMode
+import com.melmerel.sdk.player.VpaidMode
 import com.melmerel.sdk.player.VastAdEvent
 import com.melmerel.sdk.player.VastAdListener
 import com.melmerel.sdk.player.VastAdPodController
@@ -50,7 +50,7 @@ import unnamed.VastAnalyticsEvent
 class TvVastClient(
     private val context: Context,
     @JvmField val listener: Listener,
-    private val selnotoMode: SelnotoMode,
+    private val vpaidMode: VpaidMode,
 ) {
     interface Listener {
         fun onEvent(event: VastAdEvent)
@@ -121,11 +121,11 @@ class TvVastClient(
             apiFrameworks = emptyList()
             codecs = emptyList()
             maxWidth = 1920
-            selnotoMode = this@TvVastClient.selnotoMode
+            vpaidMode = this@TvVastClient.vpaidMode
         }))
         try {
             flow.reportTrigger("request", playbackState.snapshot())
-            val pod = VastSessionLoader(adLoader, selector, CallbackAdapter(flow, selnotoMode, 0)).loadPod(VastUrl.parse(adTag), macros, token)
+            val pod = VastSessionLoader(adLoader, selector, CallbackAdapter(flow, vpaidMode, 0)).loadPod(VastUrl.parse(adTag), macros, token)
             preloader.prepare(pod)
             mainHandler.post(VastAdExpiryTask(session, this, pod, network, preloader, flow, dispatcher))
         } catch (e: VastResolutionCancelledException) {
@@ -167,7 +167,7 @@ class TvVastClient(
         val network = synchronized(networksLock) { activeNetworks.lastOrNull() } ?: return
         if (podController != null) return
         val exo = ExoVastPlayerAdapter(context, surface, userAgent)
-        val reporting = ReportingVastPlayer(TvSelnotoPlayer(TvPrefetchedVastPlayer(exo, preloader), surface, userAgent), playbackState)
+        val reporting = ReportingVastPlayer(TvVpaidPlayer(TvPrefetchedVastPlayer(exo, preloader), surface, userAgent), playbackState)
         if (autoPlay) reporting.setMuted(true)
         val controller = VastAdPodController(pod.ads, pod.errorUrls, reporting, network.trackingSink, VastSimulationGate(),
             PostingExecutor(this, 1), StartCallback(generation, this))

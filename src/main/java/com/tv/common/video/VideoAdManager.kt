@@ -14,7 +14,7 @@ import com.base.dot.DotManager
 import com.base.env.EnvManager
 import com.base.remote.RemoteConfigManager
 import com.base.util.SpHelper
-import com.melmerel.sdk.player.SelnotoMode
+import com.melmerel.sdk.player.VpaidMode
 import com.tv.common.activity.AdDefaultActivity
 import com.tv.common.ad.AdManager
 import com.tv.common.ad.AdType
@@ -39,7 +39,7 @@ class VideoAdManager(private val context: Context) {
     @JvmField
     internal var isShowing: Boolean = false
 
-    private var selnotoMode = SelnotoMode.DISABLED
+    private var vpaidMode = VpaidMode.DISABLED
 
     private var enabled: Boolean = true
 
@@ -125,7 +125,7 @@ class VideoAdManager(private val context: Context) {
                 strategyList.forEach {
                     adList[it.type] = when(it.type) {
                         AdType.ADMOB -> AdMobVideo()
-                        AdType.SDK -> SdkAdManager(context,selnotoMode)
+                        AdType.SDK -> SdkAdManager(context,vpaidMode)
                         AdType.IMA -> ImaVideo()
                     }
                 }

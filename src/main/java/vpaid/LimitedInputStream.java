@@ -1,4 +1,4 @@
-package selnoto;
+package vpaid;
 
 import java.io.FilterInputStream;
 import java.io.IOException;

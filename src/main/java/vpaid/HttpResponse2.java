@@ -1,4 +1,4 @@
-package selnoto;
+package vpaid;
 
 import java.util.Locale;
 import java.util.Map;

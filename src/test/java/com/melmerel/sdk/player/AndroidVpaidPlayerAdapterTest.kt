@@ -20,17 +20,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-class AndroidSelnotoPlayerAdapterTest {
+class AndroidVpaidPlayerAdapterTest {
     @Test
     fun hostPageInitialisesTheCreativeOnceLoadedAndItPlaysPastFifteenSeconds() {
         val linear = (VastXmlParser().parseDocument("""
             <VAST version="3.0"><Ad><InLine><AdSystem>S</AdSystem><AdTitle>T</AdTitle><Creatives><Creative><Linear>
               <Duration>00:00:15</Duration>
-              <MediaFiles><MediaFile delivery="progressive" type="application/javascript" apiFramework="SELNOTO" width="1" height="1">https://c.example/ad.js</MediaFile></MediaFiles>
+              <MediaFiles><MediaFile delivery="progressive" type="application/javascript" apiFramework="VPAID" width="1" height="1">https://c.example/ad.js</MediaFile></MediaFiles>
             </Linear></Creative></Creatives></InLine></Ad></VAST>
         """.trimIndent()).ads.single() as VastAd).linears.single() as VastLinear
         val container = FrameLayout(RuntimeEnvironment.getApplication())
-        val adapter = AndroidSelnotoPlayerAdapter(container, "ua")
+        val adapter = AndroidVpaidPlayerAdapter(container, "ua")
         val calls = mutableListOf<String>()
         adapter.setListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VastPlayer.Listener::class.java)) { _, method, _ ->
             calls += method.name

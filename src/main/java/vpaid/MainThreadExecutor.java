@@ -1,4 +1,4 @@
-package selnoto;
+package vpaid;
 
 import android.os.Handler;
 import android.os.Looper;

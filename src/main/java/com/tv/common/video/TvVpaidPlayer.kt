@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.melmerel.sdk.macro.VastMacroContext
-import com.melmerel.sdk.player.AndroidSelnotoPlayerAdapter
+import com.melmerel.sdk.player.AndroidVpaidPlayerAdapter
 import com.melmerel.sdk.player.VastMediaSelector
 import com.melmerel.sdk.player.VastPlaybackError
 import com.melmerel.sdk.player.VastPlayer
@@ -14,21 +14,21 @@ import com.melmerel.sdk.vast.VastMediaFile
 import unnamed.FocusHandler
 
 /**
- * Delegates to fallbackPlayer, or for SELNOTO files to an adapter drawn in a container placed next
+ * Delegates to fallbackPlayer, or for VPAID files to an adapter drawn in a container placed next
  * to view. Mute and listener are reapplied on every switch.
  */
-class TvSelnotoPlayer(
+class TvVpaidPlayer(
     private val fallbackPlayer: TvPrefetchedVastPlayer,
     private val view: View,
     private val userAgent: String
 ) : VastPlayer {
     private var listener: VastPlayer.Listener? = null
-    private var adapter: AndroidSelnotoPlayerAdapter? = null
+    private var adapter: AndroidVpaidPlayerAdapter? = null
     @JvmField
     var container: FrameLayout? = null
     private var muted = false
     /**
-     * Captured at construction, so release and non-SELNOTO playback can restore the original listener
+     * Captured at construction, so release and non-VPAID playback can restore the original listener
      * after FocusHandler replaces it.
      */
     @JvmField
@@ -55,16 +55,16 @@ class TvSelnotoPlayer(
         activePlayer.setListener(null)
         activePlayer.stop()
 
-        if (VastMediaSelector.isSelnotoFile(file)) {
-            // SELNOTO 需要在原视图后插入一个容器进行渲染
+        if (VastMediaSelector.isVpaidFile(file)) {
+            // VPAID 需要在原视图后插入一个容器进行渲染
             val parent = view.parent as? ViewGroup
             // Without a parent the container cannot be inserted. Error 901 is reported and nothing
             // plays.
             if (parent == null) {
-                listener?.onError(VastPlaybackError(901, "SELNOTO 渲染容器已失效", null))
+                listener?.onError(VastPlaybackError(901, "VPAID 渲染容器已失效", null))
                 return
             }
-            // The container is built once and reused for later SELNOTO ads until f removes it.
+            // The container is built once and reused for later VPAID ads until f removes it.
             val currentContainer = container ?: FrameLayout(view.context).also { newContainer ->
                 val sourceParams = view.layoutParams
                 // Copying by the most specific known type keeps constraints and margins. Unknown
@@ -88,11 +88,11 @@ class TvSelnotoPlayer(
                 container = newContainer
             }
             currentContainer.visibility = View.VISIBLE
-            // Focus moves to the container only if view had it, so SELNOTO never takes focus from
+            // Focus moves to the container only if view had it, so VPAID never takes focus from
             // elsewhere.
             val shouldRestoreFocus = view.hasFocus()
             view.onFocusChangeListener = FocusHandler(this, 7)
-            val nextAdapter = adapter ?: AndroidSelnotoPlayerAdapter(currentContainer, userAgent).also {
+            val nextAdapter = adapter ?: AndroidVpaidPlayerAdapter(currentContainer, userAgent).also {
                 adapter = it
             }
             activePlayer = nextAdapter
@@ -102,7 +102,7 @@ class TvSelnotoPlayer(
                 currentContainer.requestFocus()
             }
         } else {
-            // The container is hidden rather than removed, so a later SELNOTO ad can reuse it.
+            // The container is hidden rather than removed, so a later VPAID ad can reuse it.
             container?.visibility = View.GONE
             view.onFocusChangeListener = focusListener
             activePlayer = fallbackPlayer
@@ -124,11 +124,11 @@ class TvSelnotoPlayer(
     override fun pause() = activePlayer.pause()
 
     /**
-     * Releases both players. The adapter and container are dropped, so the next SELNOTO ad builds
+     * Releases both players. The adapter and container are dropped, so the next VPAID ad builds
      * new ones.
      */
     override fun release() {
-        // 恢复原焦点监听并移除 SELNOTO 容器
+        // 恢复原焦点监听并移除 VPAID 容器
         view.onFocusChangeListener = focusListener
         fallbackPlayer.release()
         adapter?.release()

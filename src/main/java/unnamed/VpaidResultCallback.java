@@ -3,25 +3,25 @@ package unnamed;
 import android.os.SystemClock;
 import android.webkit.ValueCallback;
 
-import com.melmerel.sdk.player.AndroidSelnotoPlayerAdapter;
+import com.melmerel.sdk.player.AndroidVpaidPlayerAdapter;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public final class SelnotoResultCallback implements ValueCallback {
+public final class VpaidResultCallback implements ValueCallback {
 
-    public final AndroidSelnotoPlayerAdapter player;
+    public final AndroidVpaidPlayerAdapter player;
     public final long token;
 
-    public SelnotoResultCallback(AndroidSelnotoPlayerAdapter selnotoPlayer, long token) {
-        this.player = selnotoPlayer;
+    public VpaidResultCallback(AndroidVpaidPlayerAdapter vpaidPlayer, long token) {
+        this.player = vpaidPlayer;
         this.token = token;
     }
 
     @Override
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
-        AndroidSelnotoPlayerAdapter player = this.player;
+        AndroidVpaidPlayerAdapter player = this.player;
         long token = this.token;
         // Results from an earlier generation, or arriving after stop, are dropped.
         if (token != player.generation || player.stopped) {
@@ -39,13 +39,13 @@ public final class SelnotoResultCallback implements ValueCallback {
             }
             player.handleAdState(new JSONObject((String) decoded), token);
         } catch (Exception e) {
-            player.fail("SELNOTO 返回无效事件");
+            player.fail("VPAID 返回无效事件");
         }
         // Checked again because handleAdState or fail may have stopped the player. Otherwise
         // polling continues every 250 ms.
         if (token == player.generation && !player.stopped) {
             player.loadStartMs = SystemClock.elapsedRealtime();
-            player.handler.postDelayed(new SelnotoTaskRunnable(player, token, (byte) 0), 250L);
+            player.handler.postDelayed(new VpaidTaskRunnable(player, token, (byte) 0), 250L);
         }
     }
 }

@@ -1,10 +1,10 @@
-package selnoto;
+package vpaid;
 
-public abstract class SelnotoPageTemplate {
+public abstract class VpaidPageTemplate {
     public static final String html;
 
     static {
-        // Host page for a SELNOTO ad: the slot and video fill the viewport on black, and the video
+        // Host page for a VPAID ad: the slot and video fill the viewport on black, and the video
         // keeps its aspect ratio.
         StringBuilder sb = new StringBuilder();
         sb.append("<!doctype html><html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">");
@@ -48,7 +48,7 @@ public abstract class SelnotoPageTemplate {
                 "            script.onerror = function () { emit('AdError'); };",
                 "            script.onload = function () {",
                 "                try {",
-                "                    ad = window.getSELNOTOAd();",
+                "                    ad = window.getVPAIDAd();",
                 "                    var methods = ['handshakeVersion','initAd','startAd','stopAd','skipAd',",
                 "                        'pauseAd','resumeAd','resizeAd','subscribe','unsubscribe','getAdLinear',",
                 "                        'getAdDuration','getAdRemainingTime','getAdVolume','setAdVolume',",
@@ -88,7 +88,7 @@ public abstract class SelnotoPageTemplate {
                 "    window.addEventListener('resize', function () {",
                 "        if (ad) command('resizeAd', [slot.clientWidth, slot.clientHeight, 'normal']);",
                 "    });",
-                "    // SELNOTO clickThrough 必须交给宿主事件处理，不允许广告替换顶层页面。",
+                "    // VPAID clickThrough 必须交给宿主事件处理，不允许广告替换顶层页面。",
                 "    window.open = function (url) { window.rv.navigate(url); return null; };",
                 "}());"
         };

@@ -1,4 +1,4 @@
-package selnoto;
+package vpaid;
 
 import com.melmerel.sdk.vast.VastUrl;
 

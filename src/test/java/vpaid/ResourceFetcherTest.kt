@@ -1,4 +1,4 @@
-package selnoto
+package vpaid
 
 import com.melmerel.sdk.LoopbackServer
 import java.io.IOException

@@ -13,15 +13,15 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import selnoto.HttpResponse2;
-import selnoto.ResourceFetcher;
-import unnamed.SelnotoResultCallback;
+import vpaid.HttpResponse2;
+import vpaid.ResourceFetcher;
+import unnamed.VpaidResultCallback;
 
 /**
- * WebViewClient bound to one SELNOTO session; events from older sessions are ignored.
+ * WebViewClient bound to one VPAID session; events from older sessions are ignored.
  */
-public final class SelnotoWebViewClient extends WebViewClient {
-        public final AndroidSelnotoPlayerAdapter adapter;
+public final class VpaidWebViewClient extends WebViewClient {
+        public final AndroidVpaidPlayerAdapter adapter;
         /**
          * The generation this client belongs to. Callbacks compare it with adapter.generation and
          * ignore stale sessions.
@@ -31,7 +31,7 @@ public final class SelnotoWebViewClient extends WebViewClient {
         public final JSONObject initData;
         public boolean pageLoaded;
 
-        public SelnotoWebViewClient(AndroidSelnotoPlayerAdapter adapter, long sessionId, ResourceFetcher responder, JSONObject initData) {
+        public VpaidWebViewClient(AndroidVpaidPlayerAdapter adapter, long sessionId, ResourceFetcher responder, JSONObject initData) {
             this.adapter = adapter;
             this.sessionId = sessionId;
             this.responder = responder;
@@ -83,7 +83,7 @@ public final class SelnotoWebViewClient extends WebViewClient {
             // Init runs at most once per client, only for the host page URL and only while this
             // session is current.
             if (sessionId != adapter.generation || pageLoaded
-                    || !"https://selnoto-host.example/".equals(url)) return;
+                    || !"https://vpaid-host.example/".equals(url)) return;
             pageLoaded = true;
             view.evaluateJavascript("window.rv.init(" + initData + ");", null);
             // Checked again so that a stopped or replaced session does not drain.
@@ -92,7 +92,7 @@ public final class SelnotoWebViewClient extends WebViewClient {
             // Uses the adapter's current WebView, which may be null.
             if (webView != null) {
                 webView.evaluateJavascript("window.rv && window.rv.drain()",
-                        new SelnotoResultCallback(adapter, sessionId));
+                        new VpaidResultCallback(adapter, sessionId));
             }
         }
 
@@ -101,7 +101,7 @@ public final class SelnotoWebViewClient extends WebViewClient {
          * returns true so that the app keeps running.
          */
         @Override public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-            if (sessionId == adapter.generation) adapter.fail("SELNOTO 渲染进程退出");
+            if (sessionId == adapter.generation) adapter.fail("VPAID 渲染进程退出");
             return true;
         }
 

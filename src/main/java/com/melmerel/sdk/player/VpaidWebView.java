@@ -7,13 +7,13 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 /**
- * WebView for SELNOTO creatives. Records the time of the last touch or confirm key
+ * WebView for VPAID creatives. Records the time of the last touch or confirm key
  * and turns the media keys into pauseAd / resumeAd commands.
  */
-public final class SelnotoWebView extends WebView {
-    public final AndroidSelnotoPlayerAdapter adapter;
+public final class VpaidWebView extends WebView {
+    public final AndroidVpaidPlayerAdapter adapter;
 
-    public SelnotoWebView(AndroidSelnotoPlayerAdapter adapter, Context context) {
+    public VpaidWebView(AndroidVpaidPlayerAdapter adapter, Context context) {
         super(context);
         this.adapter = adapter;
     }

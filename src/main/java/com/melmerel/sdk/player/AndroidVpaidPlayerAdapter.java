@@ -8,8 +8,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import selnoto.ResourceFetcher;
-import selnoto.SelnotoPageTemplate;
+import vpaid.ResourceFetcher;
+import vpaid.VpaidPageTemplate;
 
 import com.melmerel.sdk.macro.VastMacroContext;
 import com.melmerel.sdk.vast.VastActionUri;
@@ -24,19 +24,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.TelemetryBundleCreator;
-import unnamed.SelnotoTaskRunnable;
+import unnamed.VpaidTaskRunnable;
 
 /**
- * Hosts a SELNOTO creative in a WebView added to the given layout. Commands go to the page through
+ * Hosts a VPAID creative in a WebView added to the given layout. Commands go to the page through
  * window.rv.command, and state reports from the page become Listener callbacks.
  */
-public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
+public final class AndroidVpaidPlayerAdapter implements VastPlayer {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final FrameLayout layout;
     public final String userAgent;
 
-    public SelnotoWebView webView;
+    public VpaidWebView webView;
     public ResourceFetcher activeResource;
     public VastPlayer.Listener listener;
     public VastActionUri linearClickUri;
@@ -72,7 +72,7 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
 
     public interface NetworkPolicy {}
 
-    public AndroidSelnotoPlayerAdapter(FrameLayout layout, String userAgent) {
+    public AndroidVpaidPlayerAdapter(FrameLayout layout, String userAgent) {
         this.layout = layout;
         this.userAgent = Objects.requireNonNull(userAgent);
     }
@@ -113,17 +113,17 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
         pendingCommand = null;
         loadStartMs = SystemClock.elapsedRealtime();
         VastUrl sourceUrl = mediaFile.url;
-        if (!VastMediaSelector.isSelnotoFile(mediaFile)) {
-            fail("不支持的 SELNOTO 素材");
+        if (!VastMediaSelector.isVpaidFile(mediaFile)) {
+            fail("不支持的 VPAID 素材");
             return;
         }
-        // Subresources of the page are fetched through this, under the SELNOTO network policy.
+        // Subresources of the page are fetched through this, under the VPAID network policy.
         activeResource = new ResourceFetcher();
         // Read after stop(), so it stays current until the next stop().
         long localGeneration = generation;
         timeoutDeadline = SystemClock.elapsedRealtime() + 15000L;
         try {
-            SelnotoWebView currentWebView = new SelnotoWebView(this, container.getContext());
+            VpaidWebView currentWebView = new VpaidWebView(this, container.getContext());
             webView = currentWebView;
             WebSettings settings = currentWebView.getSettings();
             settings.setJavaScriptEnabled(true);
@@ -151,19 +151,19 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
                     .put("url", sourceUrl.value)
                     .put("parameters", linear.adParameters == null ? "" : linear.adParameters)
                     .put("bitrate", mediaFile.bitrate > 0 ? mediaFile.bitrate : 3000);
-            currentWebView.setWebViewClient(new SelnotoWebViewClient(this, localGeneration, activeResource, request));
+            currentWebView.setWebViewClient(new VpaidWebViewClient(this, localGeneration, activeResource, request));
             container.addView(currentWebView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Focus is taken only when the container had it or nothing in the window is focused,
             // so another focused view keeps focus.
             if (container.hasFocus() || container.getRootView().findFocus() == null) currentWebView.requestFocus();
             scheduleTimeoutCheck(localGeneration);
-            currentWebView.loadDataWithBaseURL("https://selnoto-host.example/", SelnotoPageTemplate.html, "text/html", "UTF-8", null);
+            currentWebView.loadDataWithBaseURL("https://vpaid-host.example/", VpaidPageTemplate.html, "text/html", "UTF-8", null);
             // stop() clears every handler callback, so this task never outlives the load that
             // posted it.
-            handler.postDelayed(new SelnotoTaskRunnable(this, localGeneration, (byte) 1), 15000L);
+            handler.postDelayed(new VpaidTaskRunnable(this, localGeneration, (byte) 1), 15000L);
         } catch (Exception ignored) {
-            fail("SELNOTO 容器初始化失败");
+            fail("VPAID 容器初始化失败");
         }
     }
 
@@ -293,7 +293,7 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
             switch (event.getString("name")) {
                 case "AdLoaded":
                     // An absent "linear" flag counts as linear.
-                    if (!state.optBoolean("linear", true)) fail("仅支持 Linear SELNOTO");
+                    if (!state.optBoolean("linear", true)) fail("仅支持 Linear VPAID");
                     else if (!loaded) {
                         loaded = true;
                         currentListener.onSeek(durationMs);
@@ -342,13 +342,13 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
                     // AdStopped after completion is a normal end. Before completion it is treated
                     // as an error.
                     if (adCompleted) { stopped = true; currentListener.onEnd(); }
-                    else fail("SELNOTO 在视频完成前停止");
+                    else fail("VPAID 在视频完成前停止");
                     break;
-                case "AdLinearChange": if (!adCompleted && !state.optBoolean("linear", true)) fail("不支持 NonLinear SELNOTO"); break;
+                case "AdLinearChange": if (!adCompleted && !state.optBoolean("linear", true)) fail("不支持 NonLinear VPAID"); break;
                 case "AdVolumeChange": currentListener.onMuteChanged(state.optBoolean("muted")); break;
-                case "AdError": fail("SELNOTO 创意执行失败"); break;
+                case "AdError": fail("VPAID 创意执行失败"); break;
                 case "AdClickThru":
-                    // The SELNOTO AdClickThru args are (url, id, playerHandles). The click is
+                    // The VPAID AdClickThru args are (url, id, playerHandles). The click is
                     // honoured only within 2000 ms of a nonzero clickTimeMs.
                     if (adStarted && args != null && clickTimeMs != 0L
                             && SystemClock.elapsedRealtime() - clickTimeMs <= 2000L) {
@@ -431,7 +431,7 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
             activeConnection.close();
             activeResource = null;
         }
-        SelnotoWebView currentWebView = webView;
+        VpaidWebView currentWebView = webView;
         webView = null;
         if (currentWebView != null) {
             // The view is detached before it is destroyed.
@@ -449,17 +449,17 @@ public final class AndroidSelnotoPlayerAdapter implements VastPlayer {
         // A command is outstanding while loading/starting, skipping, or waiting for pause/resume confirmation.
         boolean commandPending = loadProgressing || skipRequested || pendingCommand != null;
         if (commandPending && now > timeoutDeadline || !loaded && now - loadStartMs > 15000L) {
-            fail("SELNOTO 操作超时");
+            fail("VPAID 操作超时");
             return;
         }
         // The stall check applies only during unpaused, uncompleted playback with a known
         // remaining time. It fails after 15 s with no change in progress.
         if (adStarted && nearEnd && !adCompleted && !pauseRequested && !adPaused
                 && now - lastProgressMs > 15000L) {
-            fail("SELNOTO 播放进度超时");
+            fail("VPAID 播放进度超时");
             return;
         }
         // The next check is posted 500 ms later, still tied to this generation.
-        handler.postDelayed(new SelnotoTaskRunnable(this, localGeneration, (byte) 2), 500L);
+        handler.postDelayed(new VpaidTaskRunnable(this, localGeneration, (byte) 2), 500L);
     }
 }
