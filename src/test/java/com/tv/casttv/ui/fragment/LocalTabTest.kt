@@ -165,7 +165,10 @@ class LocalTabTest {
         assertEquals(b.nextButton, root.findFocus())
         var at = b.playerView.getCurrentPosition()
         key(KeyEvent.KEYCODE_DPAD_CENTER)
-        assertEquals(at + 10_000, b.playerView.getCurrentPosition())
+        // Once the player's own thread has taken the seek, it lands on an MP3 frame and plays on by
+        // a few frames as that thread runs, so the position can be off the requested one by a little.
+        val drift = 100
+        assertTrue(b.playerView.getCurrentPosition() - at in 10_000L - drift..10_000L + drift)
         // On the seek bar RIGHT and LEFT move the playing position by the bar's step, from where the
         // last tick put the bar (at most a second behind).
         key(KeyEvent.KEYCODE_DPAD_UP)
@@ -175,7 +178,7 @@ class LocalTabTest {
             at = b.playerView.getCurrentPosition()
             key(code)
             val moved = b.playerView.getCurrentPosition() - at
-            assertTrue("$moved", moved in step * b.progressSeekBar.keyProgressIncrement - 1000..step * b.progressSeekBar.keyProgressIncrement)
+            assertTrue("$moved", moved in step * b.progressSeekBar.keyProgressIncrement - 1000..step * b.progressSeekBar.keyProgressIncrement + drift)
         }
         // LEFT at the bar's start leaves focus on the bar and the player at its start; the next tick
         // moves the time text and bar with the player again, and RIGHT seeks on from there.
@@ -189,7 +192,7 @@ class LocalTabTest {
         assertEquals(TimeUtil.formatTime(b.progressSeekBar.progress.toLong()), b.durationText.text.toString())
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
         val moved = b.playerView.getCurrentPosition() - at
-        assertTrue("$moved", moved in b.progressSeekBar.keyProgressIncrement - 1000..b.progressSeekBar.keyProgressIncrement)
+        assertTrue("$moved", moved in b.progressSeekBar.keyProgressIncrement - 1000..b.progressSeekBar.keyProgressIncrement + drift)
         // The other buttons are reached with the arrows, and each looks different focused.
         key(KeyEvent.KEYCODE_DPAD_UP)
         assertEquals(b.backIcon, root.findFocus())
