@@ -105,7 +105,7 @@ public final class VastAdSession {
                     int i5 = vastMediaFile3.height;
                     short s2 = vastMediaSelector.cfg.minHeight;
                     long abs2 = i5 <= 0 ? s2 : Math.abs((long) i5 - s2);
-                    short s3 = vastMediaSelector.cfg.maxWidth;
+                    short s3 = vastMediaSelector.cfg.maxBitrate;
                     long abs3 = i3 <= 0 ? s3 : Math.abs((long) i3 - s3);
                     // Lower is better; earlier keys outweigh later ones, the list position breaks ties.
                     j4 = abs3 * 10L + (abs2 * 10000L

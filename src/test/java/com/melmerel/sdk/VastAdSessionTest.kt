@@ -2,6 +2,7 @@ package com.melmerel.sdk
 
 import com.melmerel.sdk.macro.VastMacroContext
 import com.melmerel.sdk.player.VastMediaSelector
+import com.melmerel.sdk.player.VpaidMode
 import com.melmerel.sdk.vast.VastAd
 import com.melmerel.sdk.vast.VastXmlParser
 import org.junit.Assert.assertEquals
@@ -27,6 +28,17 @@ class VastAdSessionTest {
             linear(1, file("video/x-flv", "a.flv"), file("video/webm", "a.webm"), file("video/mp4", "a.mp4")))
         val session = VastAdSession.select(ad, VastMediaSelector(VastSessionLoaderTest.SELECTION), context)!!
         assertEquals("http://m.example/a.mp4", session.mediaFile.url.value)
+    }
+
+    @Test
+    fun amongEqualFilesTheBitrateNearestTheCapIsPicked() {
+        val rate = { name: String, kbps: Int -> "<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\" bitrate=\"$kbps\">http://m.example/$name</MediaFile>" }
+        val selection = VastMediaSelector.Config(VastMediaSelector.Config.Builder().apply {
+            mimeTypes = listOf("video/mp4"); deliveryTypes = listOf("progressive"); apiFrameworks = emptyList(); codecs = emptyList()
+            maxWidth = 1920; maxBitrate = 3000; vpaidMode = VpaidMode.DISABLED
+        })
+        val ad = ad(linear(1, rate("low.mp4", 1900), rate("high.mp4", 2900), rate("over.mp4", 4000)))
+        assertEquals("http://m.example/high.mp4", VastAdSession.select(ad, VastMediaSelector(selection), context)!!.mediaFile.url.value)
     }
 
     @Test
