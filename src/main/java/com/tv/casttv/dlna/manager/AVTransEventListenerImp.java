@@ -30,10 +30,10 @@ public class AVTransEventListenerImp implements AVTransEventListener {
     public final void setAVTransportURI(String playUrl, String currentURIMetaData, String mediaType, String mediaTitle) {
         LogUtil.b("setAVTransportURI = "+playUrl+" ,type="+mediaType+", title:"+mediaTitle);
         LogUtil.b("setAVTransportURI currentURIMetaData = "+currentURIMetaData);
-        // URLs starting with "/" count as local paths. They are refused with a toast and never
-        // played.
+        // URLs starting with "/" count as local paths. They are refused with a toast, shown on
+        // the UI thread, and never played.
         if (playUrl.startsWith("/")) {
-            android.widget.Toast.makeText(activity, R.string.dlna_not_play_local_video, Toast.LENGTH_LONG).show();
+            activity.runOnUiThread(() -> Toast.makeText(activity, R.string.dlna_not_play_local_video, Toast.LENGTH_LONG).show());
             return;
         }
         activity.runOnUiThread(new TaskRunnable(this, mediaType, mediaTitle, playUrl, (byte) 0));
