@@ -84,7 +84,7 @@ class VastSlsFlow(
                         // The key is the event name itself, so each name is reported at most once
                         // per flow, even if the policy later filters it.
                         if (!reportedEvents.add(event)) return
-                        reportEvent(this, event, snapshot, triggerType = "system")
+                        reportEvent(this, event, snapshot, triggerType = VastSlsTriggerClassifier.classify(event))
                 }
         }
 
