@@ -23,7 +23,7 @@ public final class FragmentCallbackConsumer implements Consumer {
                 FragmentManager fragmentManager = this.manager;
                 // Each branch forwards only while Q() holds. Otherwise the event is dropped.
                 if (fragmentManager.Q()) {
-                    fragmentManager.k(false);
+                    fragmentManager.k(configuration, false);
                     return;
                 }
                 return;
@@ -41,7 +41,7 @@ public final class FragmentCallbackConsumer implements Consumer {
                 FragmentManager fragmentManager3 = this.manager;
                 if (fragmentManager3.Q()) {
                     boolean inMultiWindowMode = multiWindowModeChangedInfo.a;
-                    fragmentManager3.p(false);
+                    fragmentManager3.p(inMultiWindowMode, false);
                     return;
                 }
                 return;
@@ -52,7 +52,7 @@ public final class FragmentCallbackConsumer implements Consumer {
                 FragmentManager fragmentManager4 = this.manager;
                 if (fragmentManager4.Q()) {
                     boolean inPictureInPictureMode = pictureInPictureModeChangedInfo.a;
-                    fragmentManager4.u(false);
+                    fragmentManager4.u(inPictureInPictureMode, false);
                     return;
                 }
                 return;
