@@ -8,6 +8,7 @@ import com.selsavio.mobile.smart.api.SmartApiRegistry;
 
 import java.util.AbstractMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -89,8 +90,8 @@ public final class ConnectCallbackTask implements Runnable {
                 Iterator it5 = SmartApiRegistry.searchCallbacks.iterator();
                 while (it5.hasNext()) {
                     OnSearchCallback onSearchCallback = (OnSearchCallback) it5.next();
-                    CollectionsKt.toList(((AbstractMap) SmartApiRegistry.concurrentCache).keySet());
-                    onSearchCallback.onDevicesChanged();
+                    List servers = CollectionsKt.toList(((AbstractMap) SmartApiRegistry.concurrentCache).keySet());
+                    onSearchCallback.onDevicesChanged(servers);
                 }
                 return;
         }

@@ -92,7 +92,7 @@ public final class MainThreadRunnable implements Runnable {
                 Map.Entry entry = (Map.Entry) this.target;
                 for (OnSearchCallback callback : (Set<OnSearchCallback>) SmartApiRegistry.searchCallbacks) {
                     ServerInfo info = (ServerInfo) entry.getKey();
-                    callback.onServerFound();
+                    callback.onServerFound(info);
                 }
                 return;
         }
