@@ -93,8 +93,8 @@ class ImaAdHelper(activity: Activity, val container: ViewGroup) {
         val adDisplayContainer = sdkFactory.createAdDisplayContainer(container, adPlayerAdapter)
 
         adsLoader = sdkFactory.createAdsLoader(activity, sdkSetting, adDisplayContainer)
-        // Loader errors and manager errors both reach the current imaVideo's load listener. Code
-        // 303 with message "m" gives "VAST_IMA: 303 m".
+        // Loader errors, and manager errors before a show, reach the current imaVideo's load
+        // listener. Code 303 with message "m" gives "VAST_IMA: 303 m".
         adsLoader.addAdErrorListener(AdErrorEvent.AdErrorListener { adsError ->
             imaVideo?.loadListener?.onLoadFailed("VAST_IMA: " + adsError.error.errorCodeNumber + " " + adsError.error.message)
         })
@@ -104,7 +104,9 @@ class ImaAdHelper(activity: Activity, val container: ViewGroup) {
             }
             adsManager = adsLoadedEvent.adsManager
             adsManager.addAdErrorListener(AdErrorEvent.AdErrorListener { error ->
-                imaVideo?.loadListener?.onLoadFailed("VAST_IMA: " + error.error.errorCodeNumber + " " + error.error.message)
+                // An error while a show is pending ends that show; before one, it fails the load.
+                if (imaVideo?.showListener != null) imaVideo?.notifyShowFinished()
+                else imaVideo?.loadListener?.onLoadFailed("VAST_IMA: " + error.error.errorCodeNumber + " " + error.error.message)
             })
             adsManager.addAdEventListener(AdEvent.AdEventListener { event ->
                 Log.e("VideoAD.ImaAdHelper", "adEvent:${event.type.name}")
